@@ -1,0 +1,65 @@
+package com.example.achcoasystemad.Activity.Affairs;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.example.achcoasystemad.R;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Binds the views of TicketApplyActivity into its fields and clears them again in unbind; each
+ * field must exist in the layout under the given id.
+ */
+public class TicketApplyActivity_ViewBinding implements Unbinder {
+  private TicketApplyActivity target;
+
+  public TicketApplyActivity_ViewBinding(TicketApplyActivity target) {
+    // With no source view given, views are looked up from the window's decor view, so the content
+    // view must already be set before this runs.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public TicketApplyActivity_ViewBinding(TicketApplyActivity target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if the id is missing or the view is not of the given class, so
+    // a layout change fails here at bind time.
+    target.ib = Utils.findRequiredViewAsType(source, R.id.ib, "field 'ib'", ImageView.class);
+    target.tvBack = Utils.findRequiredViewAsType(source, R.id.tv_back, "field 'tvBack'", TextView.class);
+    target.btBack = Utils.findRequiredViewAsType(source, R.id.bt_back, "field 'btBack'", LinearLayout.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", TextView.class);
+    target.toolbarRightFrame = Utils.findRequiredViewAsType(source, R.id.toolbarRightFrame, "field 'toolbarRightFrame'", FrameLayout.class);
+    target.toolbarRightFrame0 = Utils.findRequiredViewAsType(source, R.id.toolbarRightFrame0, "field 'toolbarRightFrame0'", FrameLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.mTabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    TicketApplyActivity target = this.target;
+    // A second call to unbind is an error rather than a no-op, since the target is cleared on the
+    // first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ib = null;
+    target.tvBack = null;
+    target.btBack = null;
+    target.toolbarTitle = null;
+    target.toolbarRightFrame = null;
+    target.toolbarRightFrame0 = null;
+    target.toolbar = null;
+    target.mTabLayout = null;
+    target.mViewPager = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.example.achcoasystemad.Entity;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class GetNotesACMEntity {
+}

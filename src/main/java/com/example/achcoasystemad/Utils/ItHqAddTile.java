@@ -1,0 +1,12 @@
+package com.example.achcoasystemad.Utils;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class ItHqAddTile {
+    public static List<String> addTile(String... args ) {
+        // Returns a fixed-size list; adding or removing elements throws.
+        List<String> list = Arrays.asList(args);
+        return list;
+    }
+}
