@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.example.achcoasystemad.Activity.BaseActivity;
-import com.example.achcoasystemad.Adapter.MyPagerTabFragmentAdapter;
+import com.example.achcoasystemad.Utils.MyViewPagerTabAdapter;
 import com.example.achcoasystemad.Fragment.Fragment_HRpaCQ;
 import com.example.achcoasystemad.R;
 import com.example.achcoasystemad.Utils.OnMultiMinClickListener;
@@ -77,7 +77,7 @@ public class HRpaCQActivity extends BaseActivity {
         }
 
         //绑定adapter
-        MyPagerTabFragmentAdapter.addTab(mTabLayout, mViewPager, mFragment, mTitle, getSupportFragmentManager());
+        MyViewPagerTabAdapter.addTab(mTabLayout, mViewPager, mFragment, mTitle, getSupportFragmentManager());
     }
 
     @Override

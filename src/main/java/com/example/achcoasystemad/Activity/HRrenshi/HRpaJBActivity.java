@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.example.achcoasystemad.Activity.BaseActivity;
-import com.example.achcoasystemad.Adapter.MyPagerTabFragmentAdapter;
+import com.example.achcoasystemad.Utils.MyViewPagerTabAdapter;
 import com.example.achcoasystemad.Fragment.Fragment_HRpaJB;
 import com.example.achcoasystemad.R;
 import com.example.achcoasystemad.Utils.BottomMenu;
@@ -75,7 +75,7 @@ public class HRpaJBActivity extends BaseActivity {
         }
 
         //绑定adapter
-        MyPagerTabFragmentAdapter.addTab(mTabLayout, mViewPager, mFragment, mTitle, getSupportFragmentManager());
+        MyViewPagerTabAdapter.addTab(mTabLayout, mViewPager, mFragment, mTitle, getSupportFragmentManager());
 
     }
 

@@ -33,7 +33,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.achcoasystemad.Activity.Base.LoginPageActivity;
 import com.example.achcoasystemad.Activity.BaseActivity;
-import com.example.achcoasystemad.Adapter.MyPagerTabFragmentAdapter;
+import com.example.achcoasystemad.Utils.MyViewPagerTabAdapter;
 import com.example.achcoasystemad.Entity.PCmaint.QrCodeEntity;
 import com.example.achcoasystemad.Fragment.Fragment_PCmElectricalSafety;
 import com.example.achcoasystemad.R;
@@ -113,7 +113,7 @@ public class ElectricalSafetyActivity extends BaseActivity {
 
         // The fragments and titles must be created before this call, because the adapter is built
         // from both lists.
-        MyPagerTabFragmentAdapter.addTab(mTabLayout, mViewPager, mFragment, mTitle, getSupportFragmentManager());
+        MyViewPagerTabAdapter.addTab(mTabLayout, mViewPager, mFragment, mTitle, getSupportFragmentManager());
     }
 
     @Override
@@ -156,7 +156,7 @@ public class ElectricalSafetyActivity extends BaseActivity {
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         //刷新adapter
-        MyPagerTabFragmentAdapter.addTab(mTabLayout, mViewPager, mFragment, mTitle, getSupportFragmentManager());
+        MyViewPagerTabAdapter.addTab(mTabLayout, mViewPager, mFragment, mTitle, getSupportFragmentManager());
         if (requestCode == PICK) {
             return;
         }

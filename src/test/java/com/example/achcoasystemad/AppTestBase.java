@@ -1,0 +1,87 @@
+package com.example.achcoasystemad;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.example.achcoasystemad.Activity.Base.LoginPageActivity;
+
+import com.example.achcoasystemad.Utils.F;
+import com.example.achcoasystemad.Utils.Services_Interface;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import stub.notesapi.NotesApiServer;
+
+/**
+ * Runs each test against a fresh NotesAPI stand-in on 127.0.0.1, with the app pointed at it through its
+ * own server switch; helpers to wait for Volley's answers and to follow the screens the app opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected NotesApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NotesApiServer(0);
+        server.start();
+        F.domain_normal = server.root();
+        F.domain_test = server.root();
+        Services_Interface.setZSorTEST(server.root());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper (where Volley answers) until the condition holds, for at most 15 s. */
+    protected static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Logs in through the login screen, as a user does; F then holds the account and its token. */
+    protected void login(String name, String password) {
+        F.token = "";
+        LoginPageActivity page = Robolectric.buildActivity(LoginPageActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.et_name)).setText(name);
+        ((EditText) page.findViewById(R.id.et_password)).setText(password);
+        page.findViewById(R.id.login).performClick();
+        waitFor(() -> !F.token.isEmpty());
+    }
+
+    /** The next screen the activity started, or null. */
+    protected static Intent nextStarted(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Opens the screen the intent names, as the system would. */
+    protected static <T extends Activity> T open(Intent intent, Class<T> type) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        return c.setup().get();
+    }
+}
