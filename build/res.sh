@@ -9,7 +9,7 @@ S=""; P=""
 for a in "$T"/aars/*.aar; do
   d=${a%.aar}
   [ "$a" -nt "$d" ] && rm -rf "$d" && mkdir -p "$d" && (cd "$d" && unzip -qo "$a")
-  [ -f "$d/classes.jar" ] && (cd "$T/classes" && unzip -qo "$d/classes.jar" -x 'META-INF/*')
+  [ -f "$d/classes.jar" ] && (cd "$T/classes" && unzip -qqo "$d/classes.jar" -x 'META-INF/*' >/dev/null 2>&1 || true)
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     S="$S -S $d/res"
     P="$P:$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)"

@@ -127,7 +127,7 @@ public final class NotesApiServer {
         ErrandRoutes.register(this);
         AffairsRoutes.register(this);
         ElectricalRoutes.register(this);
-        BoardRoutes.register(this);
+        FormRoutes.register(this);
     }
 
     public void start() {

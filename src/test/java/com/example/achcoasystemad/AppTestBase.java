@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.example.achcoasystemad.Activity.Base.LoginPageActivity;
+import com.example.achcoasystemad.Utils.OnMultiClickListener;
+import com.example.achcoasystemad.Utils.OnMultiMinClickListener;
+import com.example.achcoasystemad.Utils.OnMultiTouchMove;
 
 import com.example.achcoasystemad.Utils.F;
 import com.example.achcoasystemad.Utils.Services_Interface;
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -64,13 +69,26 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * Taps a view as a user does after a pause: the app ignores a second tap within one or two
+     * seconds (OnMultiClickListener and its siblings), so the pause is granted by clearing their
+     * last-tap time instead of sleeping.
+     */
+    protected static void click(View v) {
+        for (Class<?> c : new Class<?>[]{OnMultiClickListener.class, OnMultiMinClickListener.class, OnMultiTouchMove.class}) {
+            ReflectionHelpers.setStaticField(c, "lastClickTime", 0L);
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Logs in through the login screen, as a user does; F then holds the account and its token. */
     protected void login(String name, String password) {
         F.token = "";
         LoginPageActivity page = Robolectric.buildActivity(LoginPageActivity.class).setup().get();
         ((EditText) page.findViewById(R.id.et_name)).setText(name);
         ((EditText) page.findViewById(R.id.et_password)).setText(password);
-        page.findViewById(R.id.login).performClick();
+        click(page.findViewById(R.id.login));
         waitFor(() -> !F.token.isEmpty());
     }
 

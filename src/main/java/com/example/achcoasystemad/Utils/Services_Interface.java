@@ -28,7 +28,7 @@ public class Services_Interface {
         Services_Interface.domain = domain;
     }
 
-    // 以指定根地址重建各接口地址（deleteForm 与 AccountInfo 不变）
+    // 以指定根地址重建各接口地址（AccountInfo 不变）
     public static void setZSorTEST(String root){
 
         nlogin =root+"/main/NotesLogin";
@@ -71,6 +71,7 @@ public class Services_Interface {
         hr_HRAbsence_setFormNotManagers =  root + "/notes2/notescreateQJ";//流程 请假 新增流程（非 组长）
         hr_HRAbsence_setFormManagers =  root+ "/notes2/notescreatedwzgQJ";//流程 请假 新增流程（组长）
         hr_HRAbsence_QJview =  root + "/notes2/checkQJForApplyMan";//流程 请假bpm_request_id查询Service
+        deleteForm =root + "/notesccd/notessetzuofei";//人资相关流程的作废功能
 
 
         //人资加补申请接口
@@ -95,9 +96,8 @@ public class Services_Interface {
         pcm_EletricalSafety_view =root + "/notesqsd/checkQSDForDutyMan";
         pcm_EletricalSafety_setFormDY =root + "/notesqsd/notesOperateQSD";
         pcm_EletricalSafety_getQrCodeDetails =root + "/notesqsd/checkQRcode";
-        // Reset to the same fixed file-server address whatever root is passed, so this call never
-        // moves image uploads.
-        imageurl = "https://files.example:50000/fastdfs/fastdfs/upload/file/sample";
+        // The image file server follows the root too, so a switch also moves image uploads.
+        imageurl = root + "/fastdfs/fastdfs/upload/file/sample";
 
 
         //航空票行政管理
@@ -153,10 +153,6 @@ public static String getAllHREmployee =domain + "/main/allHRnEmployee";//通讯�
 
 
 
-    /**
-     * Not reassigned in setZSorTEST, so it keeps the load-time root after a switch while the other
-     * process addresses move.
-     */
     public static String deleteForm =domain + "/notesccd/notessetzuofei";//人资相关流程的作废功能
 
 /**
