@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.achcoasystemad.Activity.BaseActivity;
+import com.example.achcoasystemad.Fragment.HomeFragment;
 import com.example.achcoasystemad.R;
 import com.example.achcoasystemad.Utils.MyViewPagerTabAdapter;
 import com.google.android.material.tabs.TabLayout;
@@ -24,6 +25,8 @@ public class HomeActivity extends BaseActivity {
         setContentView(R.layout.activity_home);
         List<String> title = new ArrayList<>();
         List<Fragment> fragment = new ArrayList<>();
+        title.add(getString(R.string.tab_home));
+        fragment.add(new HomeFragment());
         MyViewPagerTabAdapter.addTab((TabLayout) findViewById(R.id.mTabLayout), (ViewPager) findViewById(R.id.mViewPager),
                 fragment, title, getSupportFragmentManager());
     }
