@@ -1,6 +1,7 @@
 package com.example.achcoasystemad.Activity.Base;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -19,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.example.achcoasystemad.Activity.BaseActivity;
 import com.example.achcoasystemad.R;
+import com.example.achcoasystemad.Utils.F;
 import com.example.achcoasystemad.Utils.PinyinComparator;
 import com.example.achcoasystemad.Utils.PinyinUtils;
 import com.example.achcoasystemad.Utils.Services_Interface;
@@ -36,7 +38,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Read-only view of the saved common agents, sorted by pinyin initial, with no add or delete.
+ * Pick list of the saved common agents, sorted by pinyin initial, with no add or delete here: a
+ * tapped row is handed back to the form through F.agent, and the toolbar button opens
+ * CommonAgentActivity to edit the list.
  */
 public class CommonAgentFormActivity extends BaseActivity {
     @BindView(R.id.ib)
@@ -92,6 +96,34 @@ public class CommonAgentFormActivity extends BaseActivity {
             }
         });
 
+        //编辑常用代理人
+        toolbarRightFrame.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(CommonAgentFormActivity.this, CommonAgentActivity.class), 1);
+            }
+        });
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 常用代理人页面返回后重新读取缓存
+        if (requestCode == 1) {
+            List<SortModel> list1 = new Gson().fromJson(SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).getString(this, "listJsonSignAgent"), new TypeToken<List<SortModel>>(){}.getType());
+            if (list1 != null) {
+                listsignflow_common = list1;
+                if (mAdapter1 == null) {
+                    initViews();
+                } else {
+                    mDateList.clear();
+                    mDateList.addAll(filledData(listsignflow_common));
+                    Collections.sort(mDateList, mComparator);
+                    mAdapter1.notifyDataSetChanged();
+                }
+            }
+        }
     }
 
     @Override
@@ -106,6 +138,10 @@ public class CommonAgentFormActivity extends BaseActivity {
         super.initial();
         initToolbar();
         setToolbarTitle(getString(R.string.form_commonagent_title));
+        TextView tvEdit = new TextView(activity);
+        tvEdit.setText(R.string.common_edit_title);
+        tvEdit.setTextColor(getResources().getColor(R.color.colorWhite));
+        addToolbarRightFrame(tvEdit);
     }
 
     private void initViews() {
@@ -132,11 +168,13 @@ public class CommonAgentFormActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(mDecoration);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
 
-        // Row taps are handled by an empty listener and do nothing.
+        // 点选一行：代理人姓名写入 F.agent，返回表单（表单在 onActivityResult 里读 F.agent）。
         mAdapter1.setOnItemClickListener(new SortAgentCommonFormAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-
+                F.agent = mDateList.get(position).getName();
+                setResult(RESULT_OK);
+                finish();
             }
         });
     }

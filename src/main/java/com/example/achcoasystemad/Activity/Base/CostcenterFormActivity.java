@@ -199,11 +199,13 @@ public class CostcenterFormActivity extends BaseActivity {
 // 设置item之间的间隔  Decoration为分隔符，翻译的话是装饰者的意思，其实就是处理RecyclerView的各个item的间隔以及位置。
 
 
+        // 点选一行：成本中心编号写入 F.costCenterCheck，返回表单（表单在 onActivityResult 里读取）。
         mAdapter1.setOnItemClickListener(new SortCostcenterFormAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-
-
+                F.costCenterCheck = mDateList.get(position).getCostcenter();
+                setResult(RESULT_OK);
+                finish();
             }
         });
 

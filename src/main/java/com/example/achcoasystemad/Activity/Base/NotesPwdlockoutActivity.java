@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -306,7 +307,7 @@ public class NotesPwdlockoutActivity extends BaseActivity {
 
     /**
      * Reply to the unlock request. On success, the toast and a confirm dialog are shown, and the
-     * dialog closes the screen.
+     * dialog opens the login page (which waits out its countdown) and closes the screen.
      */
     private void parseObject(String a) {
         Gson gson = new Gson();
@@ -335,6 +336,7 @@ public class NotesPwdlockoutActivity extends BaseActivity {
 
                 public void onClick(DialogInterface dialog, int which) {
 
+                    startActivity(new Intent(NotesPwdlockoutActivity.this, LoginPageActivity.class).putExtra("EXTRA_MESSAGE", EXTRA_MESSAGE));
                     finish();
 
                 }

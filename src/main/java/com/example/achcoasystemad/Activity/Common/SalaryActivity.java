@@ -127,6 +127,7 @@ public class SalaryActivity extends BaseActivity {
     private TimePickerView pvCustomTime;
     private String etjlj, etnzj, ettcjj;
     private String etxz;
+    private Handler handler;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {

@@ -470,7 +470,7 @@ public class HRpaJBRBFormActivity extends BaseActivity {
                 endDateTime = simpleDateFormatDateTime.parse(nowDateStr + " " + endTimeString);
             }
 
-            if (startDate.equals(nowDateStr)) { // 如果选的是当天的日期
+            if (startDate.equals(nowDateStr) && beginTime > endTime) { // 选的是当天的日期，不能跨天
                 ToastUtil.show(this, "加班开始时间大于结束时间,请重新选择！");
                 return;
             } else {
