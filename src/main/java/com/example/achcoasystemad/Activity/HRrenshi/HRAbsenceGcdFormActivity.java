@@ -100,6 +100,8 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
     ClearEditText tvAgent;
     @BindView(R.id.iv_agent)
     ImageView ivAgent;
+    @BindView(R.id.ll_agent)
+    LinearLayout llAgent;
     @BindView(R.id.bt_apply)
     Button btApply;
     @BindView(R.id.tv_back)
