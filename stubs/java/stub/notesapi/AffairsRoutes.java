@@ -1,4 +1,4 @@
-// General-affairs area of the NotesAPI stand-in: car requests / post checks (/notes/*), air tickets and cost centres / department approvers (/notesdp/*), form table names (/common/getfromName).
+// General-affairs area of the NotesAPI stand-in: car requests (/notes/checkGWPCForApplyMan, notescreateGWPC, notescreatedwzg), air/train ticket requests and department approvers (/notesdp/*); cost centres are served by ContactRoutes, company/form names and voiding by FormRoutes.
 package stub.notesapi;
 
 import com.google.gson.JsonArray;

@@ -872,7 +872,7 @@ public class TicketApplyFormActivity extends BaseActivity {
             }
 
         } else {
-            ToastUtil.show(TicketApplyFormActivity.this, getDeptManagersEntity.getMsg());
+            ToastUtil.show(TicketApplyFormActivity.this, ticketGetDeptApproveEntity.getMsg());
         }
     }
 
