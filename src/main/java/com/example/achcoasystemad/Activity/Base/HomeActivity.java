@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.achcoasystemad.Activity.BaseActivity;
 import com.example.achcoasystemad.Fragment.HomeFragment;
+import com.example.achcoasystemad.Fragment.WorkFragment;
 import com.example.achcoasystemad.R;
 import com.example.achcoasystemad.Utils.MyViewPagerTabAdapter;
 import com.google.android.material.tabs.TabLayout;
@@ -27,6 +28,8 @@ public class HomeActivity extends BaseActivity {
         List<Fragment> fragment = new ArrayList<>();
         title.add(getString(R.string.tab_home));
         fragment.add(new HomeFragment());
+        title.add(getString(R.string.tab_work));
+        fragment.add(new WorkFragment());
         MyViewPagerTabAdapter.addTab((TabLayout) findViewById(R.id.mTabLayout), (ViewPager) findViewById(R.id.mViewPager),
                 fragment, title, getSupportFragmentManager());
     }

@@ -608,7 +608,8 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
                 imageUrl = "";
                 isUploadImage = false;
                 proDialog.dismiss();
-                ToastUtil.show(ElectricalSafetyFormEditActivity.this, "照片上传失败");
+                // OkHttp 在后台线程回调：提示回到主线程显示
+                runOnUiThread(() -> ToastUtil.show(ElectricalSafetyFormEditActivity.this, "照片上传失败"));
             }
 
             @Override
@@ -620,7 +621,7 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
                 // Setting this flag is what lets checkForm go past the photo checks.
                 isUploadImage = true;
                 proDialog.dismiss();
-                ToastUtil.show(ElectricalSafetyFormEditActivity.this, "照片上传成功");
+                runOnUiThread(() -> ToastUtil.show(ElectricalSafetyFormEditActivity.this, "照片上传成功"));
             }
         });
     }
