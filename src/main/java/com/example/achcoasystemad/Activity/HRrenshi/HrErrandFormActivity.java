@@ -244,6 +244,7 @@ public class HrErrandFormActivity extends BaseActivity {
             ivEndTimeymd.setVisibility(View.GONE);
             tvEndTimehm.setBackground(null);
             ivEndTimehm.setVisibility(View.GONE);
+            etTotalDays.setKeyListener(null);
             etTotalDays.setBackground(null);
             llSign.setVisibility(View.GONE);
             diSign.setVisibility(View.GONE);
