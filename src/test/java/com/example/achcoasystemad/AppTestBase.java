@@ -43,6 +43,8 @@ public abstract class AppTestBase {
         F.domain_normal = server.root();
         F.domain_test = server.root();
         Services_Interface.setZSorTEST(server.root());
+        // the image file server is a separate address that the switch keeps: point it here too
+        Services_Interface.imageurl = server.root() + "/fastdfs/fastdfs/upload/file/sample";
     }
 
     @After

@@ -49,6 +49,8 @@ public class StartApp {
         F.domain_normal = server.root();
         F.domain_test = server.root();
         Services_Interface.setZSorTEST(F.domain_normal);
+        // the image file server is a separate address that the switch keeps: point it here too
+        Services_Interface.imageurl = server.root() + "/fastdfs/fastdfs/upload/file/sample";
         System.out.println("NotesAPI stand-in at " + server.root());
         try {
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);

@@ -96,8 +96,9 @@ public class Services_Interface {
         pcm_EletricalSafety_view =root + "/notesqsd/checkQSDForDutyMan";
         pcm_EletricalSafety_setFormDY =root + "/notesqsd/notesOperateQSD";
         pcm_EletricalSafety_getQrCodeDetails =root + "/notesqsd/checkQRcode";
-        // The image file server follows the root too, so a switch also moves image uploads.
-        imageurl = root + "/fastdfs/fastdfs/upload/file/sample";
+        // Reset to the same fixed file-server address whatever root is passed, so this call never
+        // moves image uploads.
+        imageurl = "https://files.example:50000/fastdfs/fastdfs/upload/file/sample";
 
 
         //航空票行政管理
