@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -15,7 +14,6 @@ import java.time.format.DateTimeParseException;
 import java.time.format.ResolverStyle;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -56,7 +54,6 @@ final class AbsenceRoutes {
     private static final String DB = "APDB/hr/Xqjd.nsf";
     private static final String ERRAND_TYPE = "公出";
     private static final String DAY_SHIFT = "常日班";
-    private static final String[] TAB_STATUS = {null, "签核中", "已归档", "已退回", null};
     /** Fields of HRAbsenceViewEntity.CheckitemsBean, as stored on each form (frmstate is the status). */
     private static final String[] ROW_FIELDS = {"cancelabsence", "applyman", "applyname", "applyunit", "applytitle",
             "agentman", "tdate", "fdate", "ttime", "ftime", "hours", "type", "daysdescription", "nextsigner", "frmno",
@@ -64,12 +61,7 @@ final class AbsenceRoutes {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("uuuu/MM/dd").withResolverStyle(ResolverStyle.STRICT);
 
     static void register(NotesApiServer s) {
-        for (JsonElement e : s.list("absences")) {
-            JsonObject f = e.getAsJsonObject().deepCopy();
-            f.addProperty("id", s.nextId("forms"));
-            f.addProperty("voided", false);
-            s.list("forms").add(f);
-        }
+        FormRoutes.seed(s, "absences", null);
 
         s.route("/notes2/Dlrjiandang", p -> {
             String refused = agentRefused(s, p.getOrDefault("applyName", "").trim(), p.getOrDefault("AgentName", "").trim());
@@ -106,61 +98,16 @@ final class AbsenceRoutes {
         s.route("/notes2/notescreateQJ", p -> create(s, p, false));
         s.route("/notes2/notescreatedwzgQJ", p -> create(s, p, true));
 
-        s.route("/notes2/checkQJForApplyMan", p -> {
-            JsonObject u = s.caller(p);
-            if (u == null) {
-                return NotesApiServer.relogin();
-            }
-            int key;
-            try {
-                key = Integer.parseInt(p.getOrDefault("key", "").trim());
-            } catch (NumberFormatException ex) {
-                key = 0;
-            }
-            if (key < 1 || key > 4) {
-                return NotesApiServer.fail("查询类别不正确");
-            }
-            List<JsonObject> mine = new ArrayList<>();
-            for (JsonElement e : s.list("forms")) {
-                JsonObject f = e.getAsJsonObject();
-                String kind = NotesApiServer.str(f, "kind");
-                if (!(KIND_LEAVE.equals(kind) || KIND_ERRAND.equals(kind))
-                        || !NotesApiServer.str(f, "applicant").equals(NotesApiServer.str(u, "username"))) {
-                    continue;
-                }
-                boolean voided = f.has("voided") && f.get("voided").getAsBoolean();
-                if (key == 4 || (!voided && TAB_STATUS[key].equals(NotesApiServer.str(f, "status")))) {
-                    mine.add(f);
-                }
-            }
-            // newest first
-            mine.sort((a, b) -> Integer.compare(b.get("id").getAsInt(), a.get("id").getAsInt()));
-            JsonArray items = new JsonArray();
-            for (JsonObject f : mine) {
-                JsonObject row = new JsonObject();
-                for (String field : ROW_FIELDS) {
-                    row.addProperty(field, NotesApiServer.str(f, field));
-                }
-                row.addProperty("frmstate", NotesApiServer.str(f, "status"));
-                items.add(row);
-            }
-            JsonObject o = NotesApiServer.ok(items.size() == 0 ? "暂无数据" : "查询成功");
-            o.addProperty("server", SERVER);
-            o.addProperty("db", DB);
-            o.add("checkitems", NotesApiServer.page(items, p));
-            return o;
-        });
+        s.route("/notes2/checkQJForApplyMan", p -> FormRoutes.tab(s, p, SERVER, DB, ROW_FIELDS, KIND_LEAVE, KIND_ERRAND));
     }
 
     /** null when agent may stand in for applicant, else the reason. */
     private static String agentRefused(NotesApiServer s, String applicant, String agent) {
-        if (agent.isEmpty()) {
-            return "请挑选代理人！";
+        String unknown = FormRoutes.agentUnknown(s, agent);
+        if (unknown != null) {
+            return unknown;
         }
         JsonObject a = s.user(agent);
-        if (a == null) {
-            return "代理人" + agent + "不存在";
-        }
         if (NotesApiServer.str(a, "username").equals(applicant)) {
             return "请假人不能为代理人！";
         }
@@ -215,46 +162,17 @@ final class AbsenceRoutes {
         if (c.total.signum() <= 0) {
             return NotesApiServer.fail("所选期间没有上班时数，请确认" + what + "日期");
         }
-        String deptManager = managerOf(s, u);
-        if (deptManager == null) {
-            return NotesApiServer.fail("未找到部门主管");
+        Object checked = FormRoutes.signFlow(s, u, p.getOrDefault("deptflow", ""), manager);
+        if (checked instanceof JsonObject) {
+            return checked;
         }
-        String status;
-        String nextsigner;
-        String flow = p.getOrDefault("deptflow", "").trim();
-        if (manager) {
-            if (!deptManager.equals(name)) {
-                return NotesApiServer.fail("您不是部门主管，请选择签核流程");
-            }
-            status = "已归档";
-            nextsigner = "";
-            flow = "";
-        } else {
-            if (flow.isEmpty()) {
-                return NotesApiServer.fail("请选择签核流程");
-            }
-            String[] names = flow.split(",");
-            if (!names[names.length - 1].trim().equals(deptManager)) {
-                return NotesApiServer.fail("签核流程最后一位须为部门主管：" + deptManager);
-            }
-            status = "签核中";
-            nextsigner = names[0].trim();
-        }
+        String[] sign = (String[]) checked;
 
-        String kind = errand ? KIND_ERRAND : KIND_LEAVE;
-        int id = s.nextId("forms");
-        String frmno = kind + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", id);
         List<String> hours = new ArrayList<>();
         for (BigDecimal h : c.rows) {
             hours.add(h.toPlainString());
         }
-        JsonObject f = new JsonObject();
-        f.addProperty("id", id);
-        f.addProperty("frmno", frmno);
-        f.addProperty("kind", kind);
-        f.addProperty("applicant", name);
-        f.addProperty("status", status);
-        f.addProperty("voided", false);
+        JsonObject f = FormRoutes.newForm(s, u, errand ? KIND_ERRAND : KIND_LEAVE, sign[0]);
         f.addProperty("form", errand ? "frmGCD" : "frmMain");
         f.addProperty("applyman", name);
         f.addProperty("applyname", name);
@@ -271,30 +189,11 @@ final class AbsenceRoutes {
         f.addProperty("type", String.join(",", c.types));
         f.addProperty("hours", String.join(",", hours));
         f.addProperty("totalresthours", c.total.toPlainString());
-        f.addProperty("deptflow", flow);
-        f.addProperty("nextsigner", nextsigner);
+        f.addProperty("deptflow", sign[1]);
+        f.addProperty("nextsigner", sign[2]);
         f.addProperty("created", NotesApiServer.now());
         s.list("forms").add(f);
-
-        JsonObject o = NotesApiServer.ok(what + "单开立成功");
-        o.addProperty("frmno", frmno);
-        o.addProperty("server", SERVER);
-        o.addProperty("db", DB);
-        o.addProperty("formname", errand ? "公出单" : "请假单");
-        o.addProperty("docid", String.valueOf(id));
-        return o;
-    }
-
-    /** The manager's name of the user's department (departments: same ou1 and ou2), or null. */
-    private static String managerOf(NotesApiServer s, JsonObject u) {
-        for (JsonElement e : s.list("departments")) {
-            JsonObject d = e.getAsJsonObject();
-            if (NotesApiServer.str(d, "ou1").equals(NotesApiServer.str(u, "ou1"))
-                    && NotesApiServer.str(d, "ou2").equals(NotesApiServer.str(u, "ou2"))) {
-                return NotesApiServer.str(d, "manager");
-            }
-        }
-        return null;
+        return FormRoutes.created(f, SERVER, DB, errand ? "公出单" : "请假单");
     }
 
     /** The rows as sent (trimmed) and the hours counted for each. */

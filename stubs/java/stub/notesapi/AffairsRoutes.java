@@ -83,9 +83,7 @@ final class AffairsRoutes {
         JsonArray forms = s.list("forms");
         for (int i = forms.size() - 1; i >= 0; i--) {
             JsonObject f = forms.get(i).getAsJsonObject();
-            if (!kind.equals(NotesApiServer.str(f, "kind"))
-                    || !NotesApiServer.str(f, "applicant").equals(NotesApiServer.str(u, "username"))
-                    || (f.has("voided") && f.get("voided").getAsBoolean())
+            if (!FormRoutes.mine(f, u, kind) || FormRoutes.voided(f)
                     || !tabs[tab - 1].equals(NotesApiServer.str(f, "status"))) {
                 continue;
             }
@@ -207,7 +205,7 @@ final class AffairsRoutes {
      * needed); anyone else files through the other one with a flow ending with the manager.
      */
     private static String checkFlow(NotesApiServer s, JsonObject u, Map<String, String> p, boolean managerRoute, String managerLast) {
-        String manager = manager(s, u);
+        String manager = FormRoutes.managerOf(s, u);
         if (manager == null) {
             return "未找到部门主管";
         }
@@ -244,17 +242,6 @@ final class AffairsRoutes {
         return false;
     }
 
-    private static String manager(NotesApiServer s, JsonObject u) {
-        for (JsonElement e : s.list("departments")) {
-            JsonObject d = e.getAsJsonObject();
-            if (NotesApiServer.str(d, "ou1").equals(NotesApiServer.str(u, "ou1"))
-                    && NotesApiServer.str(d, "ou2").equals(NotesApiServer.str(u, "ou2"))) {
-                return NotesApiServer.str(d, "manager");
-            }
-        }
-        return null;
-    }
-
     private static JsonObject approver(NotesApiServer s, JsonObject u) {
         for (JsonElement e : affairs(s, "deptApprovers")) {
             JsonObject d = e.getAsJsonObject();
@@ -267,14 +254,7 @@ final class AffairsRoutes {
     }
 
     private static JsonObject newForm(NotesApiServer s, JsonObject u, String kind) {
-        int id = s.nextId("forms");
-        JsonObject f = new JsonObject();
-        f.addProperty("id", id);
-        f.addProperty("frmno", kind + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", id));
-        f.addProperty("kind", kind);
-        f.addProperty("applicant", NotesApiServer.str(u, "username"));
-        f.addProperty("status", "签核中");
-        f.addProperty("voided", false);
+        JsonObject f = FormRoutes.newForm(s, u, kind, "签核中");
         f.addProperty("created", NotesApiServer.now());
         return f;
     }

@@ -1,16 +1,12 @@
 // Business-trip area of the NotesAPI stand-in: trip day calculation, filing and viewing (/notesccd/*).
 package stub.notesapi;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -37,20 +33,13 @@ final class ErrandRoutes {
     static final String KIND = "CCD";
     private static final String SERVER = "dn3.notes.example";
     private static final String DB = "APDB/hr/Xccd.nsf";
-    private static final String[] TAB_STATUS = {null, "签核中", "已归档", "已退回", null};
     /** Fields of HrErrandViewEntity.CheckitemsBean, as stored on each trip. */
     private static final String[] ROW_FIELDS = {"agentname_1", "applyman", "applyname", "applyno", "applyunit",
             "costcenter", "days", "endtime_1", "form", "frmno", "fromtime_1", "nextsigner", "pdate", "pdate2",
             "place", "plant", "position", "summary_1"};
 
     static void register(NotesApiServer s) {
-        for (JsonElement e : s.list("errands")) {
-            JsonObject f = e.getAsJsonObject().deepCopy();
-            f.addProperty("id", s.nextId("forms"));
-            f.addProperty("kind", KIND);
-            f.addProperty("voided", false);
-            s.list("forms").add(f);
-        }
+        FormRoutes.seed(s, "errands", KIND);
 
         s.route("/notesccd/setCCdays", p -> {
             if (s.caller(p) == null) {
@@ -68,49 +57,7 @@ final class ErrandRoutes {
         s.route("/notesccd/notescreateCCD", p -> create(s, p, false));
         s.route("/notesccd/notescreatedwzgCCD", p -> create(s, p, true));
 
-        s.route("/notesccd/checkCCQForApplyMan", p -> {
-            JsonObject u = s.caller(p);
-            if (u == null) {
-                return NotesApiServer.relogin();
-            }
-            int key;
-            try {
-                key = Integer.parseInt(p.getOrDefault("key", "").trim());
-            } catch (NumberFormatException ex) {
-                key = 0;
-            }
-            if (key < 1 || key > 4) {
-                return NotesApiServer.fail("查询类别不正确");
-            }
-            List<JsonObject> mine = new ArrayList<>();
-            for (JsonElement e : s.list("forms")) {
-                JsonObject f = e.getAsJsonObject();
-                if (!KIND.equals(NotesApiServer.str(f, "kind"))
-                        || !NotesApiServer.str(f, "applicant").equals(NotesApiServer.str(u, "username"))) {
-                    continue;
-                }
-                boolean voided = f.has("voided") && f.get("voided").getAsBoolean();
-                if (key == 4 || (!voided && TAB_STATUS[key].equals(NotesApiServer.str(f, "status")))) {
-                    mine.add(f);
-                }
-            }
-            // newest first
-            mine.sort((a, b) -> Integer.compare(b.get("id").getAsInt(), a.get("id").getAsInt()));
-            JsonArray items = new JsonArray();
-            for (JsonObject f : mine) {
-                JsonObject row = new JsonObject();
-                for (String field : ROW_FIELDS) {
-                    row.addProperty(field, NotesApiServer.str(f, field));
-                }
-                row.addProperty("frmstate", NotesApiServer.str(f, "status"));
-                items.add(row);
-            }
-            JsonObject o = NotesApiServer.ok(items.size() == 0 ? "暂无数据" : "查询成功");
-            o.addProperty("server", SERVER);
-            o.addProperty("db", DB);
-            o.add("checkitems", NotesApiServer.page(items, p));
-            return o;
-        });
+        s.route("/notesccd/checkCCQForApplyMan", p -> FormRoutes.tab(s, p, SERVER, DB, ROW_FIELDS, KIND));
     }
 
     private static Object create(NotesApiServer s, Map<String, String> p, boolean manager) {
@@ -122,11 +69,9 @@ final class ErrandRoutes {
         String agent = p.getOrDefault("agentName", "").trim();
         String summary = p.getOrDefault("summary", "").trim();
         String place = p.getOrDefault("place", "").trim();
-        if (agent.isEmpty()) {
-            return NotesApiServer.fail("请挑选代理人！");
-        }
-        if (s.user(agent) == null) {
-            return NotesApiServer.fail("代理人" + agent + "不存在");
+        String unknown = FormRoutes.agentUnknown(s, agent);
+        if (unknown != null) {
+            return NotesApiServer.fail(unknown);
         }
         if (agent.equals(name)) {
             return NotesApiServer.fail("出差人不能为代理人！");
@@ -154,41 +99,13 @@ final class ErrandRoutes {
         if (counted.compareTo(BigDecimal.ONE) <= 0) {
             return NotesApiServer.fail("出差总天数必须大于1天,1天以内请填公出单！");
         }
-        String deptManager = managerOf(s, u);
-        if (deptManager == null) {
-            return NotesApiServer.fail("未找到部门主管");
+        Object checked = FormRoutes.signFlow(s, u, p.getOrDefault("deptflow", ""), manager);
+        if (checked instanceof JsonObject) {
+            return checked;
         }
-        String status;
-        String nextsigner;
-        String flow = p.getOrDefault("deptflow", "").trim();
-        if (manager) {
-            if (!deptManager.equals(name)) {
-                return NotesApiServer.fail("您不是部门主管，请选择签核流程");
-            }
-            status = "已归档";
-            nextsigner = "";
-            flow = "";
-        } else {
-            if (flow.isEmpty()) {
-                return NotesApiServer.fail("请选择签核流程");
-            }
-            String[] names = flow.split(",");
-            if (!names[names.length - 1].trim().equals(deptManager)) {
-                return NotesApiServer.fail("签核流程最后一位须为部门主管：" + deptManager);
-            }
-            status = "签核中";
-            nextsigner = names[0].trim();
-        }
+        String[] sign = (String[]) checked;
 
-        int id = s.nextId("forms");
-        String frmno = KIND + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", id);
-        JsonObject f = new JsonObject();
-        f.addProperty("id", id);
-        f.addProperty("frmno", frmno);
-        f.addProperty("kind", KIND);
-        f.addProperty("applicant", name);
-        f.addProperty("status", status);
-        f.addProperty("voided", false);
+        JsonObject f = FormRoutes.newForm(s, u, KIND, sign[0]);
         f.addProperty("form", "frmCCD");
         f.addProperty("applyman", name);
         f.addProperty("applyname", name);
@@ -205,30 +122,11 @@ final class ErrandRoutes {
         f.addProperty("pdate2", p.get("enddate").trim());
         f.addProperty("endtime_1", p.get("endTime").trim());
         f.addProperty("days", counted.toPlainString());
-        f.addProperty("deptflow", flow);
-        f.addProperty("nextsigner", nextsigner);
+        f.addProperty("deptflow", sign[1]);
+        f.addProperty("nextsigner", sign[2]);
         f.addProperty("created", NotesApiServer.now());
         s.list("forms").add(f);
-
-        JsonObject o = NotesApiServer.ok("出差单开立成功");
-        o.addProperty("frmno", frmno);
-        o.addProperty("server", SERVER);
-        o.addProperty("db", DB);
-        o.addProperty("formname", "出差单");
-        o.addProperty("docid", String.valueOf(id));
-        return o;
-    }
-
-    /** The manager's name of the user's department (departments: same ou1 and ou2), or null. */
-    private static String managerOf(NotesApiServer s, JsonObject u) {
-        for (JsonElement e : s.list("departments")) {
-            JsonObject d = e.getAsJsonObject();
-            if (NotesApiServer.str(d, "ou1").equals(NotesApiServer.str(u, "ou1"))
-                    && NotesApiServer.str(d, "ou2").equals(NotesApiServer.str(u, "ou2"))) {
-                return NotesApiServer.str(d, "manager");
-            }
-        }
-        return null;
+        return FormRoutes.created(f, SERVER, DB, "出差单");
     }
 
     /**

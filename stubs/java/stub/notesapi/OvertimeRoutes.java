@@ -9,10 +9,8 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -57,7 +55,6 @@ final class OvertimeRoutes {
     private static final String SERVER = "dn3.notes.example";
     private static final String DB_JB = "APDB/hr/Xjbsq.nsf";
     private static final String DB_CQ = "APDB/hr/Xcq.nsf";
-    private static final String[] TAB_STATUS = {null, "签核中", "已归档", "已退回", null};
     /** Fields of HRpaJBViewEntity.CheckitemsBean, as stored on each overtime form. */
     private static final String[] JB_FIELDS = {"allwork", "applyman", "applyunit", "endtime", "form", "frmno",
             "nextsigner", "overtimedate", "reason", "starttime", "totaltime"};
@@ -66,11 +63,11 @@ final class OvertimeRoutes {
             "hours", "nextsigner", "overtimedate", "reason", "selrang", "starttime"};
 
     static void register(NotesApiServer s) {
-        seed(s, "overtimes");
-        seed(s, "timeoffs");
+        FormRoutes.seed(s, "overtimes", null);
+        FormRoutes.seed(s, "timeoffs", null);
 
         s.route("/notesjbsq/notescreateJBSQD", p -> createOvertime(s, p));
-        s.route("/notesjbsq/checkJBSQForApplyMan", p -> view(s, p, DB_JB, JB_FIELDS, KIND_APPLY, KIND_REPORT));
+        s.route("/notesjbsq/checkJBSQForApplyMan", p -> FormRoutes.tab(s, p, SERVER, DB_JB, JB_FIELDS, KIND_APPLY, KIND_REPORT));
 
         s.route("/notescq/getScheduleDefineDWSA01", p -> {
             JsonObject u = s.caller(p);
@@ -116,66 +113,7 @@ final class OvertimeRoutes {
 
         s.route("/notescq/notescreateCQD", p -> createTimeOff(s, p, false));
         s.route("/notescq/notescreatedwzgCQD", p -> createTimeOff(s, p, true));
-        s.route("/notescq/checkCQForApplyMan", p -> view(s, p, DB_CQ, CQ_FIELDS, KIND_CQ, KIND_CQ));
-    }
-
-    private static void seed(NotesApiServer s, String key) {
-        for (JsonElement e : s.list(key)) {
-            JsonObject f = e.getAsJsonObject().deepCopy();
-            f.addProperty("id", s.nextId("forms"));
-            f.addProperty("voided", false);
-            s.list("forms").add(f);
-        }
-    }
-
-    private static boolean voided(JsonObject f) {
-        return f.has("voided") && f.get("voided").getAsBoolean();
-    }
-
-    private static boolean mine(JsonObject f, JsonObject u, String kind1, String kind2) {
-        String kind = NotesApiServer.str(f, "kind");
-        return (kind.equals(kind1) || kind.equals(kind2))
-                && NotesApiServer.str(f, "applicant").equals(NotesApiServer.str(u, "username"));
-    }
-
-    /** The list of one tab: key 1 to 3 by status (voided left out), 4 all of the caller's forms; newest first. */
-    private static Object view(NotesApiServer s, Map<String, String> p, String db, String[] fields, String kind1, String kind2) {
-        JsonObject u = s.caller(p);
-        if (u == null) {
-            return NotesApiServer.relogin();
-        }
-        int key;
-        try {
-            key = Integer.parseInt(p.getOrDefault("key", "").trim());
-        } catch (NumberFormatException ex) {
-            key = 0;
-        }
-        if (key < 1 || key > 4) {
-            return NotesApiServer.fail("查询类别不正确");
-        }
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : s.list("forms")) {
-            JsonObject f = e.getAsJsonObject();
-            if (mine(f, u, kind1, kind2)
-                    && (key == 4 || (!voided(f) && TAB_STATUS[key].equals(NotesApiServer.str(f, "status"))))) {
-                rows.add(f);
-            }
-        }
-        rows.sort((a, b) -> Integer.compare(b.get("id").getAsInt(), a.get("id").getAsInt()));
-        JsonArray items = new JsonArray();
-        for (JsonObject f : rows) {
-            JsonObject row = new JsonObject();
-            for (String field : fields) {
-                row.addProperty(field, NotesApiServer.str(f, field));
-            }
-            row.addProperty("frmstate", NotesApiServer.str(f, "status"));
-            items.add(row);
-        }
-        JsonObject o = NotesApiServer.ok(items.size() == 0 ? "暂无数据" : "查询成功");
-        o.addProperty("server", SERVER);
-        o.addProperty("db", db);
-        o.add("checkitems", NotesApiServer.page(items, p));
-        return o;
+        s.route("/notescq/checkCQForApplyMan", p -> FormRoutes.tab(s, p, SERVER, DB_CQ, CQ_FIELDS, KIND_CQ));
     }
 
     // ------------------------------------------------------------------ overtime
@@ -248,7 +186,7 @@ final class OvertimeRoutes {
         }
         for (JsonElement e : s.list("forms")) {
             JsonObject f = e.getAsJsonObject();
-            if (!mine(f, u, KIND_APPLY, KIND_REPORT) || voided(f) || "已退回".equals(NotesApiServer.str(f, "status"))) {
+            if (!FormRoutes.mine(f, u, KIND_APPLY, KIND_REPORT) || FormRoutes.voided(f) || "已退回".equals(NotesApiServer.str(f, "status"))) {
                 continue;
             }
             Integer m = minutesBetween(NotesApiServer.str(f, "starttime"), NotesApiServer.str(f, "endtime"));
@@ -272,7 +210,7 @@ final class OvertimeRoutes {
         f.addProperty("allwork", allWork);
         f.addProperty("reason", reason);
         s.list("forms").add(f);
-        return created(f, DB_JB, report ? "加班日报表" : "加班申请单");
+        return FormRoutes.created(f, SERVER, DB_JB, report ? "加班日报表" : "加班申请单");
     }
 
     /** Minutes from start to end (HH:mm); an end before the start is on the next day; null if not times. */
@@ -390,7 +328,7 @@ final class OvertimeRoutes {
         String rang = NotesApiServer.str(times, "hourrang");
         for (JsonElement e : s.list("forms")) {
             JsonObject f = e.getAsJsonObject();
-            if (mine(f, u, KIND_CQ, KIND_CQ) && !voided(f) && !"已退回".equals(NotesApiServer.str(f, "status"))
+            if (FormRoutes.mine(f, u, KIND_CQ) && !FormRoutes.voided(f) && !"已退回".equals(NotesApiServer.str(f, "status"))
                     && date.equals(NotesApiServer.str(f, "overtimedate"))) {
                 String other = NotesApiServer.str(f, "selrang");
                 if (rang.equals("2") || other.equals("2") || rang.equals(other)) {
@@ -401,7 +339,7 @@ final class OvertimeRoutes {
         String status;
         String[] flow;
         if (manager) {
-            String deptManager = managerOf(s, u);
+            String deptManager = FormRoutes.managerOf(s, u);
             if (!NotesApiServer.str(u, "username").equals(deptManager)) {
                 return NotesApiServer.fail("您不是部门主管，请选择签核流程");
             }
@@ -425,7 +363,7 @@ final class OvertimeRoutes {
         f.addProperty("endtime", NotesApiServer.str(times, "endtime"));
         f.addProperty("hours", NotesApiServer.str(times, "hours"));
         s.list("forms").add(f);
-        return created(f, DB_CQ, "排休公休出勤申请单");
+        return FormRoutes.created(f, SERVER, DB_CQ, "排休公休出勤申请单");
     }
 
     // ------------------------------------------------------------------ shared
@@ -436,7 +374,7 @@ final class OvertimeRoutes {
         if (flow.isEmpty()) {
             return NotesApiServer.fail("请选择签核流程");
         }
-        String deptManager = managerOf(s, u);
+        String deptManager = FormRoutes.managerOf(s, u);
         if (deptManager == null) {
             return NotesApiServer.fail("未找到部门主管");
         }
@@ -453,44 +391,14 @@ final class OvertimeRoutes {
         return names;
     }
 
-    /** The manager's name of the user's department (departments: same ou1 and ou2), or null. */
-    private static String managerOf(NotesApiServer s, JsonObject u) {
-        for (JsonElement e : s.list("departments")) {
-            JsonObject d = e.getAsJsonObject();
-            if (NotesApiServer.str(d, "ou1").equals(NotesApiServer.str(u, "ou1"))
-                    && NotesApiServer.str(d, "ou2").equals(NotesApiServer.str(u, "ou2"))) {
-                return NotesApiServer.str(d, "manager");
-            }
-        }
-        return null;
-    }
-
     private static JsonObject newForm(NotesApiServer s, JsonObject u, String kind, String form, String status, String[] flow) {
-        int id = s.nextId("forms");
-        String name = NotesApiServer.str(u, "username");
-        JsonObject f = new JsonObject();
-        f.addProperty("id", id);
-        f.addProperty("frmno", kind + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", id));
-        f.addProperty("kind", kind);
-        f.addProperty("applicant", name);
-        f.addProperty("status", status);
-        f.addProperty("voided", false);
+        JsonObject f = FormRoutes.newForm(s, u, kind, status);
         f.addProperty("form", form);
-        f.addProperty("applyman", name);
+        f.addProperty("applyman", NotesApiServer.str(u, "username"));
         f.addProperty("applyunit", NotesApiServer.str(u, "ou2"));
         f.addProperty("deptflow", String.join(",", flow));
         f.addProperty("nextsigner", flow.length == 0 ? "" : flow[0]);
         f.addProperty("created", NotesApiServer.now());
         return f;
-    }
-
-    private static JsonObject created(JsonObject f, String db, String formname) {
-        JsonObject o = NotesApiServer.ok(formname + "开立成功");
-        o.addProperty("frmno", NotesApiServer.str(f, "frmno"));
-        o.addProperty("server", SERVER);
-        o.addProperty("db", db);
-        o.addProperty("formname", formname);
-        o.addProperty("docid", NotesApiServer.str(f, "id"));
-        return o;
     }
 }

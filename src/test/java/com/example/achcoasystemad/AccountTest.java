@@ -25,7 +25,6 @@ import com.example.achcoasystemad.Utils.F;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -58,8 +57,7 @@ public class AccountTest extends AppTestBase {
 
     /** Confirms login's answer dialog and opens the screen it starts. */
     private static <T extends Activity> T answerDialogOpens(LoginPageActivity page, Class<T> type) {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
+        click(answerDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
         Intent next = nextStarted(page);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return open(next, type);
@@ -119,9 +117,9 @@ public class AccountTest extends AppTestBase {
 
         type(unlock, R.id.et_yzm, requestCode(unlock, "13900000002"));
         click(unlock.findViewById(R.id.change));
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog done = answerDialog();
         assertEquals("Notes密码解锁成功", ShadowToast.getTextOfLatestToast());
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
+        click(done.getButton(AlertDialog.BUTTON_NEGATIVE));
         assertTrue(unlock.isFinishing());
         loginAfterCountdown(unlock, "等待\\d+秒后登录", "lisi", "123456");
     }

@@ -3,6 +3,8 @@ package com.example.achcoasystemad;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
@@ -92,6 +95,13 @@ public abstract class AppTestBase {
         ((EditText) page.findViewById(R.id.et_password)).setText(password);
         click(page.findViewById(R.id.login));
         waitFor(() -> !F.token.isEmpty());
+    }
+
+    /** Waits for the screen's answer dialog (not the progress dialog shown while the request runs). */
+    protected static AlertDialog answerDialog() {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** The next screen the activity started, or null. */

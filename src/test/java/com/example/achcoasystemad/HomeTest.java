@@ -21,7 +21,6 @@ import com.example.achcoasystemad.View.XListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -93,8 +92,7 @@ public class HomeTest extends AppTestBase {
         F.token = "stale";
         F.bbsType = "0";
         ZBbbsActivity board = Robolectric.buildActivity(ZBbbsActivity.class).setup().get();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+        click(answerDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE));
         assertEquals(LoginPageActivity.class.getName(), nextStarted(board).getComponent().getClassName());
     }
 }

@@ -61,8 +61,7 @@ public class StartTest extends AppTestBase {
     }
 
     private static Class<?> answerDialogLeadsTo(LoginPageActivity page) {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
+        click(answerDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
         try {
             return Class.forName(nextStarted(page).getComponent().getClassName());
         } catch (ClassNotFoundException e) {
