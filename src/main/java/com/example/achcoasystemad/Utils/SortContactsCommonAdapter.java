@@ -15,7 +15,7 @@ import com.example.achcoasystemad.R;
 import java.util.List;
 
 /**
- * 常用签核流程列表：每行姓名、工号、部门，左滑露出“删除”。点行看人员信息，点删除回调删除监听。
+ * 常用签核流程（及常用代理人）列表：每行姓名、工号、部门，左滑露出“删除”。点行看人员信息，点删除回调删除监听。
  */
 public class SortContactsCommonAdapter extends BaseRecyclerViewAdapter<SortContactsCommonAdapter.ViewHolder> {
     private List<SortModel> mData;

@@ -22,11 +22,14 @@ import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * 问卷调查列表：点击打开问卷页面，下拉或加载更多时重新获取。
+ * 规章制度列表（ZkroolsActivity）沿用本页，只换接口、参数、解析与打开方式。
  */
 public class QuestionnaireActivity extends BaseActivity implements XListView.IXListViewListener {
     private XListView tvSelview;
@@ -45,8 +48,7 @@ public class QuestionnaireActivity extends BaseActivity implements XListView.IXL
         tvSelview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                F.loadurlquestionnaire = questionnaireListEntity.getCheckitems().get(position - 1).getUrl1();
-                startActivity(new Intent(QuestionnaireActivity.this, QuestionnaireWebviewActivity.class));
+                openItem(position - 1);
             }
         });
         findViewById(R.id.bt_back).setOnClickListener(new View.OnClickListener() {
@@ -55,7 +57,7 @@ public class QuestionnaireActivity extends BaseActivity implements XListView.IXL
                 finish();
             }
         });
-        getquestionnairedata();
+        getdata();
     }
 
     @Override
@@ -65,26 +67,47 @@ public class QuestionnaireActivity extends BaseActivity implements XListView.IXL
         setToolbarTitle(getString(R.string.title_questionnaire));
     }
 
-    private void getquestionnairedata() {
+    protected String address() {
+        return Services_Interface.questionnaire;
+    }
+
+    protected Map<String, Object> params() {
         Map<String, Object> map = new HashMap<>();
         map.put("db", F.NOTES_DATABASEquestionnaire);
         map.put("db_vw", F.NOTES_VIEWquestionnaire1);
         map.put("server", F.NOTES_SERVERquestionnaire);
+        return map;
+    }
+
+    /** 解析返回并给出每行标题；code 不为 1 时提示并返回空表。 */
+    protected List<String> titles(String response) {
+        questionnaireListEntity = new Gson().fromJson(response, QuestionnaireListEntity.class);
+        List<String> titles = new ArrayList<>();
+        if (questionnaireListEntity.getCode() == 1) {
+            for (QuestionnaireListEntity.CheckitemsBean item : questionnaireListEntity.getCheckitems()) {
+                titles.add(item.getProject());
+            }
+        } else {
+            ToastUtil.show(this, questionnaireListEntity.getMsg());
+        }
+        return titles;
+    }
+
+    protected void openItem(int index) {
+        F.loadurlquestionnaire = questionnaireListEntity.getCheckitems().get(index).getUrl1();
+        startActivity(new Intent(this, QuestionnaireWebviewActivity.class));
+    }
+
+    private void getdata() {
+        Map<String, Object> map = params();
         map.put("mobile", F.phone);
         map.put("token", F.token);
-        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.POST, Services_Interface.questionnaire,
+        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.POST, address(),
                 new JSONObject(map), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                questionnaireListEntity = new Gson().fromJson(response.toString(), QuestionnaireListEntity.class);
                 adapter.clear();
-                if (questionnaireListEntity.getCode() == 1) {
-                    for (QuestionnaireListEntity.CheckitemsBean item : questionnaireListEntity.getCheckitems()) {
-                        adapter.add(item.getProject());
-                    }
-                } else {
-                    ToastUtil.show(QuestionnaireActivity.this, questionnaireListEntity.getMsg());
-                }
+                adapter.addAll(titles(response.toString()));
                 tvSelview.stopRefresh();
             }
         }, new Response.ErrorListener() {
@@ -98,11 +121,11 @@ public class QuestionnaireActivity extends BaseActivity implements XListView.IXL
 
     @Override
     public void onRefresh() {
-        getquestionnairedata();
+        getdata();
     }
 
     @Override
     public void onLoadMore() {
-        getquestionnairedata();
+        getdata();
     }
 }
