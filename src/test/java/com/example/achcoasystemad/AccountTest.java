@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.example.achcoasystemad.Activity.Base.AppCountlockoutActivity;
 import com.example.achcoasystemad.Activity.Base.BdPhoneActivity;
@@ -20,11 +23,12 @@ import com.example.achcoasystemad.Activity.Base.HomeActivity;
 import com.example.achcoasystemad.Activity.Base.LoginPageActivity;
 import com.example.achcoasystemad.Activity.Base.NotesPwdlockoutActivity;
 import com.example.achcoasystemad.Activity.Base.PersonInforActivity;
+import com.example.achcoasystemad.Fragment.MineFragment;
 import com.example.achcoasystemad.Utils.F;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -87,6 +91,21 @@ public class AccountTest extends AppTestBase {
         assertEquals(HomeActivity.class.getName(), nextStarted(page).getComponent().getClassName());
     }
 
+    /** Opens home's 我的 tab and taps row n; the screen it starts. */
+    private static Intent mineRow(HomeActivity home, int n, String label) {
+        TabLayout tabs = home.findViewById(R.id.mTabLayout);
+        assertEquals("我的", tabs.getTabAt(2).getText().toString());
+        tabs.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) rows = (ListView) f.getView();
+        }
+        assertEquals(label, rows.getAdapter().getItem(n));
+        rows.performItemClick(null, n, 0);
+        return nextStarted(home);
+    }
+
     @Test
     public void lockedAccountIsUnlockedByCodeAndWrongOrEmptyCodeIsRefused() {
         AppCountlockoutActivity unlock = answerDialogOpens(tryLogin(loginPage(), "lisi", "123456"), AppCountlockoutActivity.class);
@@ -109,26 +128,26 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void notesUnlockThenLoginWaitsOutItsCountdown() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotesPwdlockoutActivity.class);
+        Intent intent = mineRow(homeFromLauncher("zhangsan", "123456"), 2, "Notes密码解锁");
         NotesPwdlockoutActivity unlock = open(intent, NotesPwdlockoutActivity.class);
         assertEquals("Notes密码解锁", text(unlock, R.id.toolbarTitle));
         click(unlock.findViewById(R.id.change));
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
-        type(unlock, R.id.et_yzm, requestCode(unlock, "13900000002"));
+        type(unlock, R.id.et_yzm, requestCode(unlock, "13800000001"));
         click(unlock.findViewById(R.id.change));
         AlertDialog done = answerDialog();
         assertEquals("Notes密码解锁成功", ShadowToast.getTextOfLatestToast());
         click(done.getButton(AlertDialog.BUTTON_NEGATIVE));
         assertTrue(unlock.isFinishing());
-        loginAfterCountdown(unlock, "等待\\d+秒后登录", "lisi", "123456");
+        loginAfterCountdown(unlock, "等待\\d+秒后登录", "zhangsan", "123456");
     }
 
     @Test
     public void changedPasswordReplacesTheOldOne() {
-        ChangePassWordActivity change = answerDialogOpens(tryLogin(loginPage(), "zhaoliu", "123456"), ChangePassWordActivity.class);
+        ChangePassWordActivity change = open(mineRow(homeFromLauncher("zhangsan", "123456"), 1, "修改密码"), ChangePassWordActivity.class);
         assertEquals("修改密码", text(change, R.id.toolbarTitle));
-        type(change, R.id.et_yzm, requestCode(change, "15800000004"));
+        type(change, R.id.et_yzm, requestCode(change, "13800000001"));
         type(change, R.id.new_password, "654321");
         type(change, R.id.check_new_password, "654320");
         click(change.findViewById(R.id.change1));
@@ -139,11 +158,11 @@ public class AccountTest extends AppTestBase {
         waitFor(change::isFinishing);
         LoginPageActivity page = open(nextStarted(change), LoginPageActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
-        tryLogin(page, "zhaoliu", "123456");
+        tryLogin(page, "zhangsan", "123456");
         waitFor(() -> ShadowToast.getTextOfLatestToast().contains("密码错误"));
-        tryLogin(page, "zhaoliu", "654321");
+        tryLogin(page, "zhangsan", "654321");
         waitFor(page::isFinishing);
-        assertEquals("赵六", F.usernname);
+        assertEquals("张三", F.usernname);
     }
 
     @Test
@@ -163,8 +182,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void personInfoShowsTheContactHandedInOrTheLoggedInUser() {
-        login("zhangsan", "123456");
-        Intent own = new Intent(RuntimeEnvironment.getApplication(), PersonInforActivity.class);
+        Intent own = mineRow(homeFromLauncher("zhangsan", "123456"), 0, "个人信息");
         PersonInforActivity me = open(own, PersonInforActivity.class);
         assertEquals("张三", text(me, R.id.tv_name));
         assertEquals("示例实业有限公司", text(me, R.id.tv_company));

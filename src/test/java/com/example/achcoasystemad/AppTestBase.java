@@ -1,5 +1,6 @@
 package com.example.achcoasystemad;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.example.achcoasystemad.Activity.Base.FlashActivity;
+import com.example.achcoasystemad.Activity.Base.HomeActivity;
 import com.example.achcoasystemad.Activity.Base.LoginPageActivity;
 import com.example.achcoasystemad.Utils.OnMultiClickListener;
 import com.example.achcoasystemad.Utils.OnMultiMinClickListener;
@@ -27,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stub.notesapi.NotesApiServer;
@@ -48,6 +52,7 @@ public abstract class AppTestBase {
         Services_Interface.setZSorTEST(server.root());
         // the image file server is a separate address that the switch keeps: point it here too
         Services_Interface.imageurl = server.root() + "/fastdfs/fastdfs/upload/file/sample";
+        F.serverVersion = 0; // no update on offer unless this test's own splash finds one
     }
 
     @After
@@ -95,6 +100,28 @@ public abstract class AppTestBase {
         ((EditText) page.findViewById(R.id.et_password)).setText(password);
         click(page.findViewById(R.id.login));
         waitFor(() -> !F.token.isEmpty());
+    }
+
+    /**
+     * Starts the app from the launcher as a user does: the splash (its version check answered, as
+     * on a fresh start), then the login screen if the splash opens it, then home.
+     */
+    protected static HomeActivity homeFromLauncher(String name, String password) {
+        F.serverVersion = 0;
+        FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        waitFor(() -> F.serverVersion > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = nextStarted(flash);
+        if (next.getComponent().getClassName().equals(LoginPageActivity.class.getName())) {
+            LoginPageActivity page = open(next, LoginPageActivity.class);
+            ((EditText) page.findViewById(R.id.et_name)).setText(name);
+            ((EditText) page.findViewById(R.id.et_password)).setText(password);
+            click(page.findViewById(R.id.login));
+            waitFor(page::isFinishing);
+            next = nextStarted(page);
+        }
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        return open(next, HomeActivity.class);
     }
 
     /** Waits for the screen's answer dialog (not the progress dialog shown while the request runs). */

@@ -13,11 +13,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -99,6 +101,7 @@ public class ElectricalSafetyTest extends AppTestBase {
         assertEquals("QF102", text(edit, R.id.tv_sbnumber));
         assertEquals(View.VISIBLE, edit.findViewById(R.id.ll_sign).getVisibility()); // last device: a reviewer is needed
         takePhotoAndUpload(edit);
+        waitForPicture(edit.findViewById(R.id.image)); // the preview shows the photo taken
         ((EditText) edit.findViewById(R.id.et_description)).setText("已断开QF102并挂牌");
 
         tap(edit.findViewById(R.id.iv_signflow));
@@ -144,8 +147,9 @@ public class ElectricalSafetyTest extends AppTestBase {
         Intent show = nextStarted(read);
         assertEquals(ShowImageActivity.class.getName(), show.getComponent().getClassName());
         assertEquals(server.root() + "/fastdfs/group1/M00/seed1.png", F.showfilepath);
-        open(show, ShowImageActivity.class);
+        ShowImageActivity big = open(show, ShowImageActivity.class);
         assertEquals("image/png", fetch(F.showfilepath));
+        waitForPicture(big.findViewById(R.id.iv_showimage));
 
         rv.getChildAt(0).findViewById(R.id.iv_call).performClick();
         tapMenu("呼叫：13800000021");
@@ -294,6 +298,12 @@ public class ElectricalSafetyTest extends AppTestBase {
     private static void takePhotoAndUpload(ElectricalSafetyFormEditActivity edit) throws Exception {
         takePhoto(edit);
         upload(edit);
+    }
+
+    /** Waits until Glide has put a decoded picture into this view. */
+    private static void waitForPicture(ImageView view) {
+        waitFor(() -> view.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() > 0);
     }
 
     private JsonObject task(String frmno) {

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,11 +20,14 @@ import com.example.achcoasystemad.Activity.Common.QuestionnaireActivity;
 import com.example.achcoasystemad.Activity.Common.QuestionnaireWebviewActivity;
 import com.example.achcoasystemad.Utils.F;
 import com.example.achcoasystemad.View.XListView;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+
+import stub.notesapi.NotesApiServer;
 
 /** The home tab: both notice boards, the questionnaires, and the screens they open. */
 public class HomeTest extends AppTestBase {
@@ -53,6 +58,54 @@ public class HomeTest extends AppTestBase {
         open = tapRow(home, qn, 0);
         assertEquals(QuestionnaireWebviewActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(F.loadurlquestionnaire.contains("questionnairePage"));
+    }
+
+    @Test
+    public void eachRefreshShowsTheNewRowsAtOnce() {
+        HomeActivity home = home();
+        ListView zb = home.findViewById(R.id.tv_zbbbsview);
+        ListView gs = home.findViewById(R.id.tv_companybbsview);
+        ListView qn = home.findViewById(R.id.tv_questionnaireview);
+        waitFor(() -> zb.getCount() == 3 && gs.getCount() == 2 && qn.getCount() == 2);
+        boolean[] told = new boolean[3];
+        ListView[] lists = {zb, gs, qn};
+        for (int i = 0; i < 3; i++) {
+            int list = i;
+            lists[i].getAdapter().registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    told[list] = true;
+                }
+            });
+        }
+        server.seed.getAsJsonObject("boards").getAsJsonArray("zbgg").add(notice(5, null, "新的集团通知"));
+        server.seed.getAsJsonObject("boards").getAsJsonArray("gsgg").add(notice(9, "示例实业有限公司", "新的公司通知"));
+        server.list("questionnaires").add(NotesApiServer.GSON.fromJson(
+                "{\"id\":3,\"project\":\"新的问卷\",\"startdate\":\"2099-01-01\"}", JsonObject.class));
+
+        click(home.findViewById(R.id.button_refresh1));
+        click(home.findViewById(R.id.button_refresh2));
+        click(home.findViewById(R.id.button_refresh3));
+        // each list's own adapter tells its list, which then counts and shows the new rows
+        waitFor(() -> told[0] && told[1] && told[2]);
+        assertEquals(3, gs.getCount());
+        assertEquals(3, qn.getCount());
+        assertEquals("新的集团通知", firstRow(zb));
+        assertEquals("新的公司通知", firstRow(gs));
+        assertEquals("新的问卷", firstRow(qn));
+    }
+
+    private static JsonObject notice(int id, String company, String subject) {
+        JsonObject n = new JsonObject();
+        n.addProperty("id", id);
+        n.addProperty("company", company);
+        n.addProperty("subject", subject);
+        n.addProperty("composedate", "2099-01-01");
+        return n;
+    }
+
+    private static String firstRow(ListView list) {
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_subject)).getText().toString();
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
@@ -19,6 +20,7 @@ import com.example.achcoasystemad.Activity.Base.HomeActivity;
 import com.example.achcoasystemad.Activity.Base.LoginPageActivity;
 import com.example.achcoasystemad.Utils.F;
 import com.example.achcoasystemad.Utils.Services_Interface;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,6 +52,25 @@ public class StartTest extends AppTestBase {
 
         login("zhangsan", "123456");
         assertEquals(HomeActivity.class, splashGoesTo());
+    }
+
+    @Test
+    public void homeOffersOnlyANewerVersionAndHandsItsApkToTheSystem() {
+        JsonObject android = server.seed.getAsJsonObject("version").getAsJsonObject("android");
+        android.addProperty("v_number", 12); // the manifest's versionCode
+        homeFromLauncher("zhangsan", "123456");
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shown == null || shown instanceof ProgressDialog || !shown.isShowing());
+
+        android.addProperty("v_number", 13);
+        HomeActivity home = homeFromLauncher("zhangsan", "123456");
+        AlertDialog offer = answerDialog();
+        assertEquals("发现新版本", shadowOf(offer).getTitle().toString());
+        assertEquals("1. 修复已知问题\n2. 优化登录体验", shadowOf(offer).getMessage().toString());
+        click(offer.getButton(AlertDialog.BUTTON_POSITIVE));
+        Intent view = nextStarted(home);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(server.root() + "/download/achcoa.apk", view.getDataString());
     }
 
     private LoginPageActivity tryLogin(String name, String password) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -82,8 +83,12 @@ public class WorkGridTest extends AppTestBase {
         ZkroolsActivity rules = Robolectric.buildActivity(ZkroolsActivity.class).setup().get();
         XListView list = rules.findViewById(R.id.tv_selview);
         waitFor(() -> list.getAdapter().getCount() == 3 + 2);
+        F.bbsType = "1"; // a board was opened before: the rule page keeps its own title
         list.performItemClick(null, 1, 0);
-        assertEquals(ZBbbsWebviewActivity.class.getName(), nextStarted(rules).getComponent().getClassName());
+        Intent page = nextStarted(rules);
+        assertEquals(ZBbbsWebviewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(F.loadurl.contains("board=rules"));
+        TextView title = open(page, ZBbbsWebviewActivity.class).findViewById(R.id.toolbarTitle);
+        assertEquals("规章制度", title.getText().toString());
     }
 }

@@ -937,18 +937,14 @@ public class HomeFragment extends BaseFragment {
                     // The refresh request is asynchronous, so llRefresh1 is shown and then hidden
                     // within this same click, before any response arrives.
                     llRefresh1.setVisibility(View.VISIBLE);
-                    adapter = new MyAdapter();
                     getzbbbsdataRefresh();
                     llRefresh1.setVisibility(View.GONE);
 
                     break;
                 case R.id.button_refresh2:
-                    adapter2 = new MyAdapter2();
                     getzbbbsdata1Refresh();
                     break;
                 case R.id.button_refresh3:
-
-                    adapter1 = new MyAdapter1();
                     getquestionnairedataRefresh();
                     break;
                 default:

@@ -39,6 +39,7 @@ public class ZBbbsWebviewActivity extends BaseActivity {
     protected void initial() {
         super.initial();
         initToolbar();
-        setToolbarTitle(getString(F.bbsType.equals("1") ? R.string.home_title2 : R.string.home_title1));
+        // 规章制度 passes its own title; the boards are titled by F.bbsType
+        setToolbarTitle(getString(getIntent().getIntExtra("title", F.bbsType.equals("1") ? R.string.home_title2 : R.string.home_title1)));
     }
 }

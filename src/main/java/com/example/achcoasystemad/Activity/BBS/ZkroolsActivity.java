@@ -58,6 +58,6 @@ public class ZkroolsActivity extends QuestionnaireActivity {
     @Override
     protected void openItem(int index) {
         F.loadurl = zBbbsListEntity.getCheckitems().get(index).getUrl();
-        startActivity(new Intent(this, ZBbbsWebviewActivity.class));
+        startActivity(new Intent(this, ZBbbsWebviewActivity.class).putExtra("title", R.string.title_regulatory));
     }
 }
