@@ -1,99 +1,35 @@
 package com.example.achcoasystemad.Activity.Affairs;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.example.achcoasystemad.Activity.BaseActivity;
+import com.example.achcoasystemad.Activity.FormListActivity;
 import com.example.achcoasystemad.Fragment.Fragment_AfTicketApply;
 import com.example.achcoasystemad.R;
-import com.example.achcoasystemad.Utils.MyViewPagerTabAdapter;
-import com.example.achcoasystemad.Utils.OnMultiMinClickListener;
-import com.google.android.material.tabs.TabLayout;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * 机票预订：签核中、已归档、草稿箱三页，每页一个 Fragment_AfTicketApply（key 1~3）；标题栏右侧“提交”打开订票核定单。
+ * 机票预订：签核中、已归档、草稿箱三页（key 1 显示下一签办，3 显示删除按钮）；“提交”打开订票核定单。
  */
-public class TicketApplyActivity extends BaseActivity {
-
-    @BindView(R.id.ib) ImageView ib;
-    @BindView(R.id.tv_back) TextView tvBack;
-    @BindView(R.id.bt_back) LinearLayout btBack;
-    @BindView(R.id.toolbarTitle) TextView toolbarTitle;
-    @BindView(R.id.toolbarRightFrame) FrameLayout toolbarRightFrame;
-    @BindView(R.id.toolbarRightFrame0) FrameLayout toolbarRightFrame0;
-    @BindView(R.id.toolbar) Toolbar toolbar;
-    @BindView(R.id.mTabLayout) TabLayout mTabLayout;
-    @BindView(R.id.mViewPager) ViewPager mViewPager;
-
-    private List<String> mTitle;
-    private List<Fragment> mFragment;
+public class TicketApplyActivity extends FormListActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_tablayoutviewpagefragment);
-        ButterKnife.bind(this);
-
-        initial();
-
-        btBack.setOnClickListener(new MyOnClickListener());
-        toolbarRightFrame.setOnClickListener(new MyOnClickListener());
-
-        //标题
-        mTitle = new ArrayList<>();
-        mTitle.add("签核中");
-        mTitle.add("已归档");
-        mTitle.add("草稿箱");
-
-        //fragment：key 从 1 开始，1 显示下一签办，3 显示删除按钮
-        mFragment = new ArrayList<>();
-        for (int i = 0; i < mTitle.size(); i++) {
-            mFragment.add(Fragment_AfTicketApply.newInstance(i + 1));
-        }
-
-        //绑定adapter
-        MyViewPagerTabAdapter.addTab(mTabLayout, mViewPager, mFragment, mTitle, getSupportFragmentManager());
+    protected int titleRes() {
+        return R.string.title_bookTicket;
     }
 
     @Override
-    protected void initial() {
-        super.initial();
-        initToolbar();
-        setToolbarTitle(getString(R.string.title_bookTicket));
-        TextView tv_toolbarRightApply = new TextView(activity);
-        tv_toolbarRightApply.setText(R.string.common_apply);
-        tv_toolbarRightApply.setTextColor(getResources().getColor(R.color.colorWhite));
-        addToolbarRightFrame(tv_toolbarRightApply);
+    protected String[] tabTitles() {
+        return new String[]{"签核中", "已归档", "草稿箱"};
     }
 
-    private class MyOnClickListener extends OnMultiMinClickListener {
-        @Override
-        public void onMultiClick(View v) {
-            switch (v.getId()) {
-                case R.id.bt_back:
-                    finish();
-                    break;
-                case R.id.toolbarRightFrame:
-                    Intent intent = new Intent(TicketApplyActivity.this, TicketApplyFormActivity.class);
-                    startActivity(intent);
-                    break;
-            }
-        }
+    @Override
+    protected Fragment tab(int key) {
+        return Fragment_AfTicketApply.newInstance(key);
     }
 
+    @Override
+    protected void apply() {
+        startActivity(new Intent(this, TicketApplyFormActivity.class));
+    }
 }

@@ -1,4 +1,4 @@
-package com.example.achcoasystemad.Activity.HRrenshi;
+package com.example.achcoasystemad.Activity;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,16 +16,16 @@ import butterknife.internal.Utils;
 import com.example.achcoasystemad.R;
 import com.google.android.material.tabs.TabLayout;
 
-public class HRAbsenceActivity_ViewBinding implements Unbinder {
-  private HRAbsenceActivity target;
+public class FormListActivity_ViewBinding implements Unbinder {
+  private FormListActivity target;
 
   @UiThread
-  public HRAbsenceActivity_ViewBinding(HRAbsenceActivity target) {
+  public FormListActivity_ViewBinding(FormListActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public HRAbsenceActivity_ViewBinding(HRAbsenceActivity target, View source) {
+  public FormListActivity_ViewBinding(FormListActivity target, View source) {
     this.target = target;
 
     target.ib = Utils.findRequiredViewAsType(source, R.id.ib, "field 'ib'", ImageView.class);
@@ -41,7 +41,7 @@ public class HRAbsenceActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    HRAbsenceActivity target = this.target;
+    FormListActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
