@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.NetworkDispatcher;
 import com.example.achcoasystemad.Activity.Base.AppCountlockoutActivity;
 import com.example.achcoasystemad.Activity.Base.BdPhoneActivity;
 import com.example.achcoasystemad.Activity.Base.ChangePassWordActivity;
@@ -178,6 +179,8 @@ public class AccountTest extends AppTestBase {
         tryLogin(page, "13700000003", "123456");
         waitFor(page::isFinishing);
         assertEquals("王五", F.usernname);
+        // every request went through the app's one queue: its four dispatchers, not four more a tap
+        assertTrue(Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count() <= 4);
     }
 
     @Test

@@ -463,7 +463,7 @@ public class Fragment_AF_CarApply extends BaseFragment implements XListView.IXLi
         // A new dialog is assigned on every call. Only the latest one is referenced, and that is
         // the one dismissed.
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
-        final RequestQueue queue = Volley.newRequestQueue(getContext());
+        final RequestQueue queue = HttpUtil.getRequestQueue(getContext());
         // The parameters go in the URL built from map, not in a request body.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.affairs_gwpc_view, map), new Response.Listener<String>() {
             @Override
@@ -516,7 +516,7 @@ public class Fragment_AF_CarApply extends BaseFragment implements XListView.IXLi
         map.put("PhoneSystemDevice", EquipmentUtil.getSystemDevice());
         map.put("PhoneSystemVersion", EquipmentUtil.getSystemVersion());
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
-        final RequestQueue queue = Volley.newRequestQueue(getContext());
+        final RequestQueue queue = HttpUtil.getRequestQueue(getContext());
         JSONObject jsonObject = new JSONObject(map);
         String url = Services_Interface.deleteForm;
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {

@@ -263,7 +263,7 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
 
         // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = HttpUtil.getRequestQueue(getContext());
         String url = HttpUtil.getRequestUrl(Services_Interface.affairs_ticket_view, map);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url
 
@@ -328,7 +328,7 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
 
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = HttpUtil.getRequestQueue(getContext());
         // The JSON body is built from the whole shared map, so it also carries mobile, token and
         // key from getdata.
         JSONObject mJsonObject = new JSONObject(map);

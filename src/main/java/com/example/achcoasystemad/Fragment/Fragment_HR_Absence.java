@@ -263,7 +263,7 @@ private void loadData(){
         map.put("key",key);
 
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
-        RequestQueue requestQueue= Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue= HttpUtil.getRequestQueue(getContext());
         // Parameters go into the URL built by HttpUtil even though the method is POST; no body is
         // supplied.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.hr_HRAbsence_QJview, map), new Response.Listener<String>() {
@@ -451,7 +451,7 @@ private void loadData(){
 
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
 
-        RequestQueue requestQueue= Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue= HttpUtil.getRequestQueue(getContext());
         // The delete request sends the whole shared map as a JSON body, including mobile, token
         // and key left from the list query.
         JSONObject jsonObject= new JSONObject(map);

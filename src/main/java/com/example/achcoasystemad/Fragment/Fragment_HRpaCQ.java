@@ -395,7 +395,7 @@ public class Fragment_HRpaCQ extends BaseFragment implements XListView.IXListVie
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
 
         // Creates a new Volley queue for each call instead of reusing one.
-        RequestQueue mQueue = Volley.newRequestQueue(getContext());
+        RequestQueue mQueue = HttpUtil.getRequestQueue(getContext());
         StringRequest stringRequest = new StringRequest(
                 Request.Method.POST,
                 HttpUtil.getRequestUrl(Services_Interface.hr_HRPaCQ_view, map),
@@ -467,7 +467,7 @@ public class Fragment_HRpaCQ extends BaseFragment implements XListView.IXListVie
 
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
 
-        RequestQueue mQueue = Volley.newRequestQueue(getContext());
+        RequestQueue mQueue = HttpUtil.getRequestQueue(getContext());
         // Unlike getdata, which sends parameters through the URL helper, this sends map as a JSON
         // body.
         JSONObject jsonObject=new JSONObject(map);

@@ -261,7 +261,7 @@ public class Fragment_HRpaJB extends BaseFragment implements XListView.IXListVie
         //开启等待进度条
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
         // A new RequestQueue is created on each call.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue mRequestQueue = HttpUtil.getRequestQueue(getContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 HttpUtil.getRequestUrl(Services_Interface.hr_HRPaJB_view, map), new Response.Listener<String>() {
             @Override
@@ -315,7 +315,7 @@ public class Fragment_HRpaJB extends BaseFragment implements XListView.IXListVie
         map.put("PhoneSystemVersion", EquipmentUtil.getSystemVersion());
         //开启等待进度条
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue mRequestQueue = HttpUtil.getRequestQueue(getContext());
         JSONObject paramsjson = new JSONObject(map);
         String deleteform = Services_Interface.deleteForm;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, deleteform, paramsjson, new Response.Listener<JSONObject>() {

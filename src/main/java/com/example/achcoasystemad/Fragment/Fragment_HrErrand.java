@@ -259,7 +259,7 @@ public class Fragment_HrErrand extends BaseFragment implements XListView.IXListV
         map.put("token",F.token);
         map.put("key",key);
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");//等待提示框
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = HttpUtil.getRequestQueue(getContext());
         // Parameters go in the URL built by HttpUtil, not in a body, even though the method is
         // POST.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.hr_HrErrand_view,map), new Response.Listener<String>() {
@@ -315,7 +315,7 @@ public class Fragment_HrErrand extends BaseFragment implements XListView.IXListV
         map.put("PhoneSystemDevice",EquipmentUtil.getSystemDevice());//设备名称
         map.put("PhoneSystemVersion",EquipmentUtil.getSystemVersion());//当前版本
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");//等待提示框
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = HttpUtil.getRequestQueue(getContext());
         // The JSON body holds every key in the shared map, including the "key" entry left by
         // getdata.
         JSONObject jsonObject = new JSONObject(map);

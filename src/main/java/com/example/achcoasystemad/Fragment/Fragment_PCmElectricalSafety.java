@@ -572,7 +572,7 @@ public class Fragment_PCmElectricalSafety extends BaseFragment implements XListV
         map.put("mobile", F.phone);
         map.put("token", F.token);
         map.put("key", key);
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = HttpUtil.getRequestQueue(getContext());
         StringRequest stringRequest = new StringRequest(
                 Request.Method.POST,
                 HttpUtil.getRequestUrl(Services_Interface.pcm_EletricalSafety_view, map),

@@ -56,6 +56,7 @@ import com.example.achcoasystemad.Entity.QuestionnaireListEntity;
 import com.example.achcoasystemad.Entity.ZBbbsListEntity;
 import com.example.achcoasystemad.R;
 import com.example.achcoasystemad.Utils.F;
+import com.example.achcoasystemad.Utils.HttpUtil;
 import com.example.achcoasystemad.Utils.OnMultiClickListener;
 import com.example.achcoasystemad.Utils.Services_Interface;
 import com.example.achcoasystemad.Utils.ToastUtil;
@@ -318,7 +319,7 @@ public class HomeFragment extends BaseFragment {
         map.put("token", F.token);
 
         // Each call builds a new RequestQueue for its single request.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = HttpUtil.getRequestQueue(getContext());
         JSONObject jsonObject = new JSONObject(map);
         String url = Services_Interface.zbgg;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject
@@ -368,7 +369,7 @@ public class HomeFragment extends BaseFragment {
         // listener and in the response branches other than code 9.
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = HttpUtil.getRequestQueue(getContext());
         JSONObject jsonObject = new JSONObject(map);
         String url = Services_Interface.zbgg;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject
@@ -409,7 +410,7 @@ public class HomeFragment extends BaseFragment {
         map.put("mobile", F.phone);
         map.put("token", F.token);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = HttpUtil.getRequestQueue(getContext());
         JSONObject jsonObject = new JSONObject(map);
         String url = Services_Interface.gsgg;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject
@@ -450,7 +451,7 @@ public class HomeFragment extends BaseFragment {
         map.put("token", F.token);
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = HttpUtil.getRequestQueue(getContext());
         JSONObject jsonObject = new JSONObject(map);
         String url = Services_Interface.gsgg;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject
@@ -491,7 +492,7 @@ public class HomeFragment extends BaseFragment {
         map.put("mobile", F.phone);
         map.put("token", F.token);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = HttpUtil.getRequestQueue(getContext());
         JSONObject jsonObject = new JSONObject(map);
         String url = Services_Interface.questionnaire;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject
@@ -531,7 +532,7 @@ public class HomeFragment extends BaseFragment {
         map.put("token", F.token);
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = HttpUtil.getRequestQueue(getContext());
         JSONObject jsonObject = new JSONObject(map);
         String url = Services_Interface.questionnaire;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject

@@ -1,5 +1,10 @@
 package com.example.achcoasystemad.Utils;
 
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Set;
@@ -8,6 +13,15 @@ import java.util.Set;
  * Builds a GET URL by appending params as key=value pairs joined with '&'.
  */
 public class HttpUtil {
+    private static RequestQueue requestQueue;
+
+    /** The app's one request queue: its dispatcher threads start once and serve every screen. */
+    public static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     public static String getRequestUrl(String baseUrl, Map<String,Object> params) {
         // An empty map returns baseUrl unchanged; a null map throws.

@@ -522,7 +522,7 @@ public class CarApplyFormActivity extends BaseActivity {
         map.put("costCenter",F.costCenter);
         map.put("OU1",F.ou1);
         map.put("tableName","gongwupaiche");
-        RequestQueue requestQueue = Volley.newRequestQueue(CarApplyFormActivity.this);
+        RequestQueue requestQueue = HttpUtil.getRequestQueue(CarApplyFormActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getCompanyTableName,map),
                 new Response.Listener<String>() {
                     @Override
@@ -558,7 +558,7 @@ public class CarApplyFormActivity extends BaseActivity {
 
     private void checkIsDeptManager() {
         map.put("username",F.usernname);
-        RequestQueue requestQueue = Volley.newRequestQueue(CarApplyFormActivity.this);
+        RequestQueue requestQueue = HttpUtil.getRequestQueue(CarApplyFormActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getDeptManager,map),
                 new Response.Listener<String>() {
                     @Override
@@ -589,7 +589,7 @@ public class CarApplyFormActivity extends BaseActivity {
     }
     private void CheckIsDeptManagersign() {
         map.put("username",F.usernname);
-        RequestQueue requestQueue = Volley.newRequestQueue(CarApplyFormActivity.this);
+        RequestQueue requestQueue = HttpUtil.getRequestQueue(CarApplyFormActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getDeptManager,map),
                 new Response.Listener<String>() {
                     @Override
@@ -717,7 +717,7 @@ public class CarApplyFormActivity extends BaseActivity {
         map.put("PhoneSystemDevice", EquipmentUtil.getSystemDevice());
         map.put("PhoneSystemVersion", EquipmentUtil.getSystemVersion());
 
-        RequestQueue requestQueue = Volley.newRequestQueue(CarApplyFormActivity.this);
+        RequestQueue requestQueue = HttpUtil.getRequestQueue(CarApplyFormActivity.this);
         JSONObject jsonObject = new JSONObject(map);
 
         String url = Services_Interface.affairs_gwpc;
@@ -773,7 +773,7 @@ public class CarApplyFormActivity extends BaseActivity {
         map.put("PhoneSystemDevice", EquipmentUtil.getSystemDevice());
         map.put("PhoneSystemVersion", EquipmentUtil.getSystemVersion());
 
-        RequestQueue requestQueue = Volley.newRequestQueue(CarApplyFormActivity.this);
+        RequestQueue requestQueue = HttpUtil.getRequestQueue(CarApplyFormActivity.this);
         JSONObject jsonObject = new JSONObject(map);
 
         String url = Services_Interface.affairs_gwpcZG;

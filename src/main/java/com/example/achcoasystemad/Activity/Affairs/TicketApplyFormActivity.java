@@ -571,7 +571,7 @@ public class TicketApplyFormActivity extends BaseActivity {
         map.put("OU1", F.ou1);
         map.put("tableName", "qingjiadan");
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = HttpUtil.getRequestQueue(this);
 
         StringRequest stringRequestNews = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getCompanyTableName, map), new Response.Listener<String>() {
             @Override
@@ -634,7 +634,7 @@ public class TicketApplyFormActivity extends BaseActivity {
     //判断当前登录用户是否为部门主管
     private void checkIsDeptManager() {
         map.put("username", F.usernname);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = HttpUtil.getRequestQueue(this);
 
         StringRequest stringRequestNews = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getDeptManager, map), new Response.Listener<String>() {
             @Override
@@ -708,7 +708,7 @@ public class TicketApplyFormActivity extends BaseActivity {
     //提交表单时判断当前登录用户是否为单位主管
     private void CheckIsDeptManagerSign() {
         map.put("username", F.usernname);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = HttpUtil.getRequestQueue(this);
 
         StringRequest stringRequestNews = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getDeptManager, map), new Response.Listener<String>() {
             @Override
@@ -800,7 +800,7 @@ public class TicketApplyFormActivity extends BaseActivity {
         map.put("OU2", F.ou2);
         map.put("CostCenter", F.costCenter);
         map.put("empno", F.empno);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = HttpUtil.getRequestQueue(this);
 
         StringRequest stringRequestNews = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.affairs_getDeptApprove, map),
                 new Response.Listener<String>() {
@@ -922,7 +922,7 @@ public class TicketApplyFormActivity extends BaseActivity {
         // The progress dialog is dismissed only in parseObjectNew4 or in the error listener. Every
         // outcome path must reach one of them.
         proDialog = ProgressDialog.show(this, "", "数据加载中");
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = HttpUtil.getRequestQueue(this);
         JSONObject jsonObject = new JSONObject(map);//声明将传入参数的对象封装成json对象
         String url = Services_Interface.affair_ticket_setFormManagers;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url,
@@ -996,7 +996,7 @@ public class TicketApplyFormActivity extends BaseActivity {
         map.put("PhoneSystemDevice", EquipmentUtil.getSystemDevice());//安卓设备号
         map.put("PhoneSystemVersion", EquipmentUtil.getSystemVersion());//安卓版本号
         proDialog = ProgressDialog.show(this, "", "数据加载中");
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = HttpUtil.getRequestQueue(this);
         JSONObject jsonObject = new JSONObject(map);//声明将传入参数的对象封装成json对象
         String url = Services_Interface.affair_ticket_setFormNotManagers;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url,

@@ -35,6 +35,7 @@ import com.example.achcoasystemad.Activity.BaseActivity;
 import com.example.achcoasystemad.Entity.ZBbbsListEntity;
 import com.example.achcoasystemad.R;
 import com.example.achcoasystemad.Utils.F;
+import com.example.achcoasystemad.Utils.HttpUtil;
 import com.example.achcoasystemad.Utils.Services_Interface;
 import com.example.achcoasystemad.Utils.ToastUtil;
 import com.example.achcoasystemad.View.XListView;
@@ -191,7 +192,7 @@ public class ZBbbsActivity  extends BaseActivity implements XListView.IXListView
         // it on screen under the relogin dialog.
         proDialog = ProgressDialog.show(ZBbbsActivity.this, "", "数据加载中");
         // A new request queue is created on every fetch.
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        RequestQueue mQueue = HttpUtil.getRequestQueue(this);
         JSONObject jsonObject = new JSONObject(map);
         JsonObjectRequest jsonArrayRequest = null;
         if(F.bbsType.equals("0")){

@@ -123,7 +123,7 @@ public class AppCountlockoutActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("mobile", F.phone);
         params.put("token", F.token);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = HttpUtil.getRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.POST,
                 HttpUtil.getRequestUrl(Services_Interface.getYzm1, params), new Response.Listener<String>() {
             @Override
@@ -219,7 +219,7 @@ public class AppCountlockoutActivity extends BaseActivity {
         params.put("username", F.usernname);
         params.put("mobile", F.phone);
         params.put("code", code);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = HttpUtil.getRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.POST,
                 HttpUtil.getRequestUrl(Services_Interface.notesUnlock, params), new Response.Listener<String>() {
             @Override
@@ -281,7 +281,7 @@ public class AppCountlockoutActivity extends BaseActivity {
                         F.phone = phone1;
                         Map<String, Object> params = new HashMap<String, Object>();
                         params.put("mobile", F.phone);
-                        RequestQueue queue = Volley.newRequestQueue(AppCountlockoutActivity.this);
+                        RequestQueue queue = HttpUtil.getRequestQueue(AppCountlockoutActivity.this);
                         StringRequest request = new StringRequest(Request.Method.POST,
                                 HttpUtil.getRequestUrl(Services_Interface.appusername, params), new Response.Listener<String>() {
                             @Override
@@ -315,7 +315,7 @@ public class AppCountlockoutActivity extends BaseActivity {
                     }
                     // The application context is used here, unlike the get-code branch, which uses
                     // the activity.
-                    RequestQueue queue = Volley.newRequestQueue(AppCountlockoutActivity.this.getApplicationContext());
+                    RequestQueue queue = HttpUtil.getRequestQueue(AppCountlockoutActivity.this.getApplicationContext());
                     StringRequest request = new StringRequest(Request.Method.POST,
                             HttpUtil.getRequestUrl(Services_Interface.notesAPPUnlock, params), new Response.Listener<String>() {
                         @Override

@@ -207,7 +207,7 @@ public class BdPhoneActivity extends BaseActivity {
                     } else {
                         Map<String, Object> params = new HashMap<String, Object>();
                         params.put("mobile", phone1);
-                        RequestQueue queue = Volley.newRequestQueue(BdPhoneActivity.this);
+                        RequestQueue queue = HttpUtil.getRequestQueue(BdPhoneActivity.this);
                         StringRequest request = new StringRequest(Request.Method.POST,
                                 HttpUtil.getRequestUrl(Services_Interface.regist1, params), new Response.Listener<String>() {
                                     @Override
@@ -240,7 +240,7 @@ public class BdPhoneActivity extends BaseActivity {
                         ToastUtil.show(BdPhoneActivity.this, BdPhoneActivity.this.getString(R.string.setting_10));
                         return;
                     }
-                    RequestQueue queue = Volley.newRequestQueue(BdPhoneActivity.this.getApplicationContext());
+                    RequestQueue queue = HttpUtil.getRequestQueue(BdPhoneActivity.this.getApplicationContext());
                     StringRequest request = new StringRequest(Request.Method.POST,
                             HttpUtil.getRequestUrl(Services_Interface.bdmobile, params), new Response.Listener<String>() {
                         @Override

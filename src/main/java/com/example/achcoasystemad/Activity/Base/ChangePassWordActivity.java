@@ -125,7 +125,7 @@ public class ChangePassWordActivity extends BaseActivity {
                         F.phone = phone;
                         Map<String, Object> params = new HashMap<>();
                         params.put("mobile", F.phone);
-                        RequestQueue queue = Volley.newRequestQueue(ChangePassWordActivity.this);
+                        RequestQueue queue = HttpUtil.getRequestQueue(ChangePassWordActivity.this);
                         StringRequest request = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.appusername, params), new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -168,7 +168,7 @@ public class ChangePassWordActivity extends BaseActivity {
                         params.put("repassword", etJszh);
                         params.put("code", etsbqd);
                         params.put("name", F.usernname);
-                        RequestQueue queue = Volley.newRequestQueue(ChangePassWordActivity.this);
+                        RequestQueue queue = HttpUtil.getRequestQueue(ChangePassWordActivity.this);
                         StringRequest request = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.changepwd, params), new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -209,7 +209,7 @@ public class ChangePassWordActivity extends BaseActivity {
         Map<String, Object> params1 = new HashMap<>();
         params1.put("mobile", F.phone);
         params1.put("token", F.token);
-        RequestQueue queue1 = Volley.newRequestQueue(this);
+        RequestQueue queue1 = HttpUtil.getRequestQueue(this);
         StringRequest request1 = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getYzm1, params1), new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {

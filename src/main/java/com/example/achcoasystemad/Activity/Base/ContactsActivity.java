@@ -193,7 +193,7 @@ public class ContactsActivity extends BaseActivity {
         map.put("mobile", F.phone);
         map.put("token", F.token);
         proDialog = ProgressDialog.show(this, "", "数据加载中");
-        RequestQueue mRequestQueues = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueues = HttpUtil.getRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getAllHREmployee, map), new Response.Listener<String>() {
             @Override
             public void onResponse(String success) {

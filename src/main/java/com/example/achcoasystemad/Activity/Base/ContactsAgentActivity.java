@@ -655,7 +655,7 @@ public class ContactsAgentActivity extends BaseActivity {
         map.put("mobile", F.phone);
         map.put("token", F.token);
         proDialog = ProgressDialog.show(ContactsAgentActivity.this, "", "数据加载中");
-        RequestQueue requestQueue = Volley.newRequestQueue(ContactsAgentActivity.this);
+        RequestQueue requestQueue = HttpUtil.getRequestQueue(ContactsAgentActivity.this);
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST,
                 HttpUtil.getRequestUrl(Services_Interface.getAllHREmployee,map),
                 new com.android.volley.Response.Listener<String>() {

@@ -762,7 +762,7 @@ public class ContactsSignFlowActivity extends BaseActivity {
         // dismiss whatever proDialog currently holds.
         proDialog = ProgressDialog.show(this, "", "数据加载中");
 
-        RequestQueue mRequestQueues = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueues = HttpUtil.getRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getCommonACM, map), new Response.Listener<String>() {
             @Override
             public void onResponse(String success) {

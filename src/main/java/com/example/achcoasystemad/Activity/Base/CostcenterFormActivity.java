@@ -114,7 +114,7 @@ public class CostcenterFormActivity extends BaseActivity {
         // The progress dialog is dismissed in both the success and error listeners, so it never
         // outlives the request.
         proDialog = ProgressDialog.show(this, "", "数据加载中");
-        final RequestQueue queue = Volley.newRequestQueue(this);
+        final RequestQueue queue = HttpUtil.getRequestQueue(this);
         StringRequest getRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.affairs_getCostcenter, map),
                 new Response.Listener<String>() {
                     @Override

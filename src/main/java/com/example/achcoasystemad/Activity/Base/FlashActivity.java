@@ -160,7 +160,7 @@ public class FlashActivity extends AppCompatActivity {
         //你的请求参数
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("edition", "android");
-        final RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        final RequestQueue queue = HttpUtil.getRequestQueue(getApplicationContext());
         StringRequest getRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.updateVersion, map),
                 new Response.Listener<String>() {
                     @Override

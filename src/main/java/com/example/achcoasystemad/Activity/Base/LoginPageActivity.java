@@ -199,7 +199,7 @@ public class LoginPageActivity extends BaseActivity {
                         //如果是手机号的时候调用手机登录url
                         url = com.example.achcoasystemad.Utils.Services_Interface.mlogin;
                     else url = IPAddress;
-                    RequestQueue mQueue = Volley.newRequestQueue(getApplicationContext());
+                    RequestQueue mQueue = HttpUtil.getRequestQueue(getApplicationContext());
                     StringRequest myUnlockReq = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(url, Myparams), new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -145,7 +145,7 @@ public class NotesPwdlockoutActivity extends BaseActivity {
                     params.put("mobile", F.phone);
                     // A new RequestQueue is built on every tap rather than shared, so each tap
                     // starts its own queue.
-                    RequestQueue queue02 = Volley.newRequestQueue(NotesPwdlockoutActivity.this);
+                    RequestQueue queue02 = HttpUtil.getRequestQueue(NotesPwdlockoutActivity.this);
                     StringRequest stringRequest02 = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.appusername, params),
                             new Response.Listener<String>() {
                                 @Override
@@ -182,7 +182,7 @@ public class NotesPwdlockoutActivity extends BaseActivity {
                     paramsno.put("mobile", F.phone);
                     paramsno.put("code", noCode);
 
-                    RequestQueue Verify = Volley.newRequestQueue(NotesPwdlockoutActivity.this);
+                    RequestQueue Verify = HttpUtil.getRequestQueue(NotesPwdlockoutActivity.this);
                     // This request keeps Volley's default retry policy, unlike the other two,
                     // which set a 20 second timeout with no retries.
                     StringRequest stringRequestno = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.notesUnlock, paramsno),
@@ -242,7 +242,7 @@ public class NotesPwdlockoutActivity extends BaseActivity {
         params.put("mobile", F.phone);
         // F.token is sent as it stands. Nothing on this screen sets it.
         params.put("token", F.token);
-        RequestQueue queue01 = Volley.newRequestQueue(NotesPwdlockoutActivity.this);
+        RequestQueue queue01 = HttpUtil.getRequestQueue(NotesPwdlockoutActivity.this);
 
         StringRequest stringRequestVerify = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getYzm1, params),
                 new Response.Listener<String>() {

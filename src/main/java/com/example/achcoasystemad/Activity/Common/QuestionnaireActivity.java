@@ -15,6 +15,7 @@ import com.example.achcoasystemad.Activity.BaseActivity;
 import com.example.achcoasystemad.Entity.QuestionnaireListEntity;
 import com.example.achcoasystemad.R;
 import com.example.achcoasystemad.Utils.F;
+import com.example.achcoasystemad.Utils.HttpUtil;
 import com.example.achcoasystemad.Utils.Services_Interface;
 import com.example.achcoasystemad.Utils.ToastUtil;
 import com.example.achcoasystemad.View.XListView;
@@ -102,7 +103,7 @@ public class QuestionnaireActivity extends BaseActivity implements XListView.IXL
         Map<String, Object> map = params();
         map.put("mobile", F.phone);
         map.put("token", F.token);
-        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.POST, address(),
+        HttpUtil.getRequestQueue(this).add(new JsonObjectRequest(Request.Method.POST, address(),
                 new JSONObject(map), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

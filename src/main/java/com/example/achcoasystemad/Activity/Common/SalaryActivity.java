@@ -638,7 +638,7 @@ public class SalaryActivity extends BaseActivity {
         map.put("mobile", F.phone);
         map.put("token", F.token);
         proDialog = ProgressDialog.show(SalaryActivity.this, "", "数据加载中");
-        RequestQueue queue = Volley.newRequestQueue(SalaryActivity.this);
+        RequestQueue queue = HttpUtil.getRequestQueue(SalaryActivity.this);
 
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
                 HttpUtil.getRequestUrl(Services_Interface.salaryxz, map), new Response.Listener<String>() {
@@ -669,7 +669,7 @@ public class SalaryActivity extends BaseActivity {
         map.put("mobile", F.phone);
         map.put("token", F.token);
         proDialog = ProgressDialog.show(SalaryActivity.this, "", "数据加载中");
-        RequestQueue queue = Volley.newRequestQueue(SalaryActivity.this);
+        RequestQueue queue = HttpUtil.getRequestQueue(SalaryActivity.this);
 
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
                 HttpUtil.getRequestUrl(Services_Interface.salarybonusNZJ, map), new Response.Listener<String>() {
@@ -721,7 +721,7 @@ public class SalaryActivity extends BaseActivity {
         map.put("mobile", F.phone);
         map.put("token", F.token);
         proDialog = ProgressDialog.show(SalaryActivity.this, "", "数据加载中");
-        RequestQueue queue = Volley.newRequestQueue(SalaryActivity.this);
+        RequestQueue queue = HttpUtil.getRequestQueue(SalaryActivity.this);
 
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
                 HttpUtil.getRequestUrl(Services_Interface.salarybonus, map), new Response.Listener<String>() {

@@ -2135,7 +2135,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
         final String getCompanyTableNameRequestUrl = HttpUtil.getRequestUrl(Services_Interface.getCompanyTableName, map);
 
         // 创建一个请求队列
-        RequestQueue queue = Volley.newRequestQueue(HRAbsenceFormActivity.this);
+        RequestQueue queue = HttpUtil.getRequestQueue(HRAbsenceFormActivity.this);
         // 创建一个请求
         StringRequest stringRequest = new StringRequest(Request.Method.POST, getCompanyTableNameRequestUrl,
 
@@ -2246,7 +2246,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
         final String getCompanyTableNameRequestUrl = HttpUtil.getRequestUrl(Services_Interface.getDeptManager, map);
 
         // 创建一个请求队列
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = HttpUtil.getRequestQueue(this);
         // 创建一个请求
         StringRequest stringRequest = new StringRequest(Request.Method.POST, getCompanyTableNameRequestUrl,
 
@@ -2455,7 +2455,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
         final String checkAgent = HttpUtil.getRequestUrl(Services_Interface.hr_HRAbsence_checkAgent, map);
 
         // 创建一个请求队列
-        RequestQueue queue = Volley.newRequestQueue(HRAbsenceFormActivity.this);
+        RequestQueue queue = HttpUtil.getRequestQueue(HRAbsenceFormActivity.this);
         // 创建一个请求
         StringRequest stringRequest = new StringRequest(Request.Method.POST, checkAgent,
 
@@ -2522,7 +2522,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
         final String Requesturl = HttpUtil.getRequestUrl(Services_Interface.hr_HRAbsence_celTimes, map);
 
         // 创建一个请求队列
-        RequestQueue queue = Volley.newRequestQueue(HRAbsenceFormActivity.this);
+        RequestQueue queue = HttpUtil.getRequestQueue(HRAbsenceFormActivity.this);
         // 创建一个请求
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Requesturl,
 
@@ -2770,7 +2770,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
         final String getCompanyTableNameRequestUrl = HttpUtil.getRequestUrl(Services_Interface.getDeptManager, map);
 
         // 创建一个请求队列
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = HttpUtil.getRequestQueue(this);
         // 创建一个请求
         StringRequest stringRequest = new StringRequest(Request.Method.POST, getCompanyTableNameRequestUrl,
 
@@ -2920,7 +2920,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
         // The progress dialog is dismissed in the error listener and on every branch of
         // parseObjectNew4.
         proDialog = ProgressDialog.show(HRAbsenceFormActivity.this, "", "数据加载中");
-        RequestQueue queue = Volley.newRequestQueue(HRAbsenceFormActivity.this);
+        RequestQueue queue = HttpUtil.getRequestQueue(HRAbsenceFormActivity.this);
 
         // The whole shared map becomes the JSON body, including any keys left over from earlier
         // lookups.
@@ -2983,7 +2983,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
         map.put("PhoneSystemVersion", EquipmentUtil.getSystemVersion());
         System.out.println("手机信息：" + "系统=" + "Android" + "，厂商=" + EquipmentUtil.getDeviceBrand() + "，型号=" + EquipmentUtil.getSystemModel() + "，名称=" + EquipmentUtil.getSystemDevice() + "，版本=" + EquipmentUtil.getSystemVersion());
         proDialog = ProgressDialog.show(HRAbsenceFormActivity.this, "", "数据加载中");
-        RequestQueue queue = Volley.newRequestQueue(HRAbsenceFormActivity.this);
+        RequestQueue queue = HttpUtil.getRequestQueue(HRAbsenceFormActivity.this);
 
         JSONObject params = new JSONObject(map);
         String url = Services_Interface.hr_HRAbsence_setFormNotManagers;

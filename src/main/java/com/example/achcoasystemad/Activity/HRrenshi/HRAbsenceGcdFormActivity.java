@@ -662,7 +662,7 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
         map.put("costCenter", F.costCenter); // 部门编号
         map.put("OU1", F.ou1);
         map.put("tableName", "qingjiadan");
-        RequestQueue queue = Volley.newRequestQueue(HRAbsenceGcdFormActivity.this);
+        RequestQueue queue = HttpUtil.getRequestQueue(HRAbsenceGcdFormActivity.this);
         // 制单信息查询接口
         StringRequest stringRequst = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getCompanyTableName, map), new Response.Listener<String>() {
             @Override
@@ -744,7 +744,7 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
     private void checkIsDeptManager() {
         //请求参数
         map.put("username", F.usernname); // 用户名
-        RequestQueue queue = Volley.newRequestQueue(HRAbsenceGcdFormActivity.this);
+        RequestQueue queue = HttpUtil.getRequestQueue(HRAbsenceGcdFormActivity.this);
         // 判断用户是否为主管接口
         StringRequest stringRequst = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getDeptManager, map), new Response.Listener<String>() {
             @Override
@@ -856,7 +856,7 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
         map.put("applyNo", F.empno);
         map.put("applyTitle", F.costCenter);
         map.put("OU1", F.ou1);
-        RequestQueue queue = Volley.newRequestQueue(HRAbsenceGcdFormActivity.this);
+        RequestQueue queue = HttpUtil.getRequestQueue(HRAbsenceGcdFormActivity.this);
         // 代理人校验接口
         StringRequest stringRequst = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.hr_HRAbsence_checkAgent, map), new Response.Listener<String>() {
             @Override
@@ -915,7 +915,7 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
         map.put("startTime", startTimehm1);
         map.put("endTime", endTimehm1);
         map.put("type", type1);
-        RequestQueue queue = Volley.newRequestQueue(HRAbsenceGcdFormActivity.this);
+        RequestQueue queue = HttpUtil.getRequestQueue(HRAbsenceGcdFormActivity.this);
         // 时长接口
         StringRequest stringRequst = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.hr_HRAbsence_celTimes, map), new Response.Listener<String>() {
             @Override
@@ -1043,7 +1043,7 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
     private void CheckIsDeptManagersign() {
         //请求参数
         map.put("username", F.usernname); // 用户名
-        RequestQueue queue = Volley.newRequestQueue(HRAbsenceGcdFormActivity.this);
+        RequestQueue queue = HttpUtil.getRequestQueue(HRAbsenceGcdFormActivity.this);
         // 判断用户是否为主管接口
         StringRequest stringRequst = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getDeptManager, map), new Response.Listener<String>() {
             @Override
@@ -1253,7 +1253,7 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
         // The dialog is dismissed on every path in parseObjectNew4() and in the error listener.
         // Any new exit path must dismiss it too.
         proDialog = ProgressDialog.show(this, "", "数据加载中");
-        RequestQueue queue = Volley.newRequestQueue(HRAbsenceGcdFormActivity.this);
+        RequestQueue queue = HttpUtil.getRequestQueue(HRAbsenceGcdFormActivity.this);
         // 请求接口
         JSONObject jsonObject = new JSONObject(map);
         String url = Services_Interface.hr_HRAbsence_setFormManagers;
@@ -1322,7 +1322,7 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
         map.put("PhoneSystemDevice", EquipmentUtil.getSystemDevice());
         map.put("PhoneSystemVersion", EquipmentUtil.getSystemVersion());
         proDialog = ProgressDialog.show(this, "", "数据加载中");
-        RequestQueue queue = Volley.newRequestQueue(HRAbsenceGcdFormActivity.this);
+        RequestQueue queue = HttpUtil.getRequestQueue(HRAbsenceGcdFormActivity.this);
         // 请求接口
         JSONObject jsonObject = new JSONObject(map);
         String url = Services_Interface.hr_HRAbsence_setFormNotManagers;

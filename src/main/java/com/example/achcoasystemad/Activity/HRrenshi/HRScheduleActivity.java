@@ -286,7 +286,7 @@ public class HRScheduleActivity extends BaseActivity {
         proDialog = ProgressDialog.show(HRScheduleActivity.this,
                 "", "数据加载中");
         // A new Volley queue is created for every call rather than shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(HRScheduleActivity.this);
+        RequestQueue requestQueue = HttpUtil.getRequestQueue(HRScheduleActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.HRSchedule_person, map),
                 new Response.Listener<String>() {
                     @Override

@@ -492,7 +492,7 @@ public class HRpaCQFormActivity extends BaseActivity {
         // This dialog is dismissed on error here, or further down the chain in parseObjectNew1.
         // parseObjectNew5 leaves it open when it goes on to checkIsDeptManager.
         proDialog = ProgressDialog.show(this, "", "数据加载中");
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = HttpUtil.getRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 HttpUtil.getRequestUrl(Services_Interface.getScheduleDefineDWSA01, map),
                 new Response.Listener<String>() {
@@ -565,7 +565,7 @@ public class HRpaCQFormActivity extends BaseActivity {
         map.put("DWSText", DWSTextString);      //班别
 
         proDialog = ProgressDialog.show(this, "", "数据加载中");
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = HttpUtil.getRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 HttpUtil.getRequestUrl(Services_Interface.hr_HRPaCQ_celTimes, map),
                 new Response.Listener<String>() {
@@ -669,7 +669,7 @@ public class HRpaCQFormActivity extends BaseActivity {
         // Table key sent for the company lookup. The displayed form name is set locally below.
         map.put("tableName", "qingjiadan");
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = HttpUtil.getRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 HttpUtil.getRequestUrl(Services_Interface.getCompanyTableName, map),
                 new Response.Listener<String>() {
@@ -735,7 +735,7 @@ public class HRpaCQFormActivity extends BaseActivity {
     private void checkIsDeptManager() {
         map.put("username", F.usernname);
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = HttpUtil.getRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 HttpUtil.getRequestUrl(Services_Interface.getDeptManager, map),
                 new Response.Listener<String>() {
@@ -813,7 +813,7 @@ public class HRpaCQFormActivity extends BaseActivity {
     private void CheckIsDeptManagersign() {
         map.put("username", F.usernname);
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = HttpUtil.getRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 HttpUtil.getRequestUrl(Services_Interface.getDeptManager, map),
                 new Response.Listener<String>() {
@@ -947,7 +947,7 @@ public class HRpaCQFormActivity extends BaseActivity {
         map.put("PhoneSystemVersion", EquipmentUtil.getSystemVersion());
 
         proDialog = ProgressDialog.show(this, "", "数据加载中");
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = HttpUtil.getRequestQueue(this);
         // The whole shared map goes into the JSON body, including keys left over from earlier
         // requests.
         JSONObject jsonObject = new JSONObject(map);
@@ -1019,7 +1019,7 @@ public class HRpaCQFormActivity extends BaseActivity {
         map.put("PhoneSystemVersion", EquipmentUtil.getSystemVersion());
 
         proDialog = ProgressDialog.show(this, "", "数据加载中");
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = HttpUtil.getRequestQueue(this);
         JSONObject jsonObject = new JSONObject(map);
         final String requestUrl = Services_Interface.hr_HRPaCQ_setFormNotManagers;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(

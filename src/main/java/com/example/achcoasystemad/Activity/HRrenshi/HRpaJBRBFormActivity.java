@@ -492,7 +492,7 @@ public class HRpaJBRBFormActivity extends BaseActivity {
         map.put("OU1", F.ou1);
         map.put("tableName", "qingjiadan");
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = HttpUtil.getRequestQueue(this);
         SsX509TrustManager.allowAllSSL();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getCompanyTableName, map),
@@ -555,7 +555,7 @@ public class HRpaJBRBFormActivity extends BaseActivity {
     private void checkIsDeptManager() {
         map.put("username", F.usernname);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = HttpUtil.getRequestQueue(this);
         SsX509TrustManager.allowAllSSL();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getDeptManager, map),
@@ -624,7 +624,7 @@ public class HRpaJBRBFormActivity extends BaseActivity {
     private void CheckIsDeptManagersign() {
         map.put("username", F.usernname);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = HttpUtil.getRequestQueue(this);
         SsX509TrustManager.allowAllSSL();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getDeptManager, map),
@@ -722,7 +722,7 @@ public class HRpaJBRBFormActivity extends BaseActivity {
 
         proDialog = ProgressDialog.show(this, "", "数据加载中");
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = HttpUtil.getRequestQueue(this);
         JSONObject ServersContentObject = new JSONObject(map);
         String ServersContentUrl = Services_Interface.hr_HRPaJB_setFormNotManagers;
 

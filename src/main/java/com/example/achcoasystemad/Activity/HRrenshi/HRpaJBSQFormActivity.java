@@ -570,7 +570,7 @@ public class HRpaJBSQFormActivity extends BaseActivity {
         // The shared map keeps every key put here, so later requests built from it also carry
         // these fields.
         map.put("tableName", "qingjiadan");
-        RequestQueue mQueue = Volley.newRequestQueue(HRpaJBSQFormActivity.this);
+        RequestQueue mQueue = HttpUtil.getRequestQueue(HRpaJBSQFormActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getCompanyTableName, map), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -634,7 +634,7 @@ public class HRpaJBSQFormActivity extends BaseActivity {
      */
     private void checkIsDeptManager() {
         map.put("username", F.usernname);
-        RequestQueue mQueue = Volley.newRequestQueue(HRpaJBSQFormActivity.this);
+        RequestQueue mQueue = HttpUtil.getRequestQueue(HRpaJBSQFormActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getDeptManager, map), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -705,7 +705,7 @@ public class HRpaJBSQFormActivity extends BaseActivity {
      */
     private void CheckIsDeptManagersign() {
         map.put("username", F.usernname);
-        RequestQueue mQueue = Volley.newRequestQueue(HRpaJBSQFormActivity.this);
+        RequestQueue mQueue = HttpUtil.getRequestQueue(HRpaJBSQFormActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getDeptManager, map), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -822,7 +822,7 @@ public class HRpaJBSQFormActivity extends BaseActivity {
         // The progress dialog is dismissed on every response path in parseObjectNew4 and on
         // network error.
         proDialog = ProgressDialog.show(this, "", "数据加载中");
-        RequestQueue mQueue = Volley.newRequestQueue(HRpaJBSQFormActivity.this);
+        RequestQueue mQueue = HttpUtil.getRequestQueue(HRpaJBSQFormActivity.this);
         JSONObject jsonObject = new JSONObject(map);
         String url = Services_Interface.hr_HRPaJB_setFormNotManagers;
         JsonRequest<JSONObject> request = new JsonObjectRequest(Request.Method.POST, url, jsonObject,

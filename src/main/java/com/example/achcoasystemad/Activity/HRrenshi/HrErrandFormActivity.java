@@ -568,7 +568,7 @@ private void initNoLinkOptionsPicker() {// 不联动的时分选项
         map.put("applyNo",F.empno);
         map.put("applyTitle",F.costCenter);
         map.put("OU1",F.ou1);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = HttpUtil.getRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.hr_HRAbsence_checkAgent, map), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -626,7 +626,7 @@ private void initNoLinkOptionsPicker() {// 不联动的时分选项
         // The progress dialog is dismissed on every path: on error, and in both branches of
         // parseObjectNew6.
         proDialog = ProgressDialog.show(this, "", "数据加载中");
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = HttpUtil.getRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.hr_HrErrand_celTimes, map), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -744,7 +744,7 @@ private void initNoLinkOptionsPicker() {// 不联动的时分选项
         // "qingjiadan" is the table name sent for this request. The title shown on success is set
         // by hand to "出差单" in parseObjectNew0.
         map.put("tableName","qingjiadan");
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = HttpUtil.getRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getCompanyTableName, map), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -799,7 +799,7 @@ private void initNoLinkOptionsPicker() {// 不联动的时分选项
         // This request and CheckIsDeptManagerSign hit the same service. This one only toggles the
         // sign-flow row, while the other decides which submit path to take.
         map.put("username",F.usernname);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = HttpUtil.getRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getDeptManager, map), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -867,7 +867,7 @@ private void initNoLinkOptionsPicker() {// 不联动的时分选项
      */
     private void CheckIsDeptManagerSign() {
         map.put("username",F.usernname);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = HttpUtil.getRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getDeptManager, map), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -991,7 +991,7 @@ private void initNoLinkOptionsPicker() {// 不联动的时分选项
         map.put("PhoneSystemDevice", EquipmentUtil.getSystemDevice());
         map.put("PhoneSystemVersion", EquipmentUtil.getSystemVersion());
         proDialog = ProgressDialog.show(this, "", "数据加载中");
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = HttpUtil.getRequestQueue(this);
         // This endpoint takes a JSON body and no query string built by HttpUtil. The content type
         // is set in getHeaders to match.
         JSONObject jsonObject = new JSONObject(map);
@@ -1050,7 +1050,7 @@ private void initNoLinkOptionsPicker() {// 不联动的时分选项
         map.put("PhoneSystemDevice", EquipmentUtil.getSystemDevice());
         map.put("PhoneSystemVersion", EquipmentUtil.getSystemVersion());
         proDialog = ProgressDialog.show(this, "", "数据加载中");
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = HttpUtil.getRequestQueue(this);
         JSONObject jsonObject = new JSONObject(map);
         String url = Services_Interface.hr_HrErrand_setFormNotManagers;
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,url,jsonObject, new Response.Listener<JSONObject>() {

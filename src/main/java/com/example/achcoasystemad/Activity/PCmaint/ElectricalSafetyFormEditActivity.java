@@ -778,7 +778,7 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
         map.put("OU1", F.ou1);
         map.put("tableName", "qiesongdian");
 
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        RequestQueue mQueue = HttpUtil.getRequestQueue(this);
         StringRequest request = new StringRequest(com.android.volley.Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getCompanyTableName, map), new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -855,7 +855,7 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
         // Dismissed in both the success and the error listener, so the dialog never stays open
         // after a response.
         proDialog = ProgressDialog.show(this, "", "数据加载中");
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        RequestQueue mQueue = HttpUtil.getRequestQueue(this);
         StringRequest request = new StringRequest(com.android.volley.Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.pcm_EletricalSafety_setFormDY, map),
                 new com.android.volley.Response.Listener<String>() {
                     @Override
