@@ -262,7 +262,6 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
         // the field holds at that moment.
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
 
-        // A new request queue is created on every call.
         RequestQueue requestQueue = HttpUtil.getRequestQueue(getContext());
         String url = HttpUtil.getRequestUrl(Services_Interface.affairs_ticket_view, map);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url

@@ -394,7 +394,6 @@ public class Fragment_HRpaCQ extends BaseFragment implements XListView.IXListVie
 
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
 
-        // Creates a new Volley queue for each call instead of reusing one.
         RequestQueue mQueue = HttpUtil.getRequestQueue(getContext());
         StringRequest stringRequest = new StringRequest(
                 Request.Method.POST,

@@ -260,7 +260,6 @@ public class Fragment_HRpaJB extends BaseFragment implements XListView.IXListVie
         map.put("key", key);
         //开启等待进度条
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
-        // A new RequestQueue is created on each call.
         RequestQueue mRequestQueue = HttpUtil.getRequestQueue(getContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 HttpUtil.getRequestUrl(Services_Interface.hr_HRPaJB_view, map), new Response.Listener<String>() {

@@ -253,7 +253,7 @@ public class Fragment_HrErrand extends BaseFragment implements XListView.IXListV
     }
 
     public void getdata(){
-        // Each call opens a new progress dialog and a new Volley queue; neither is reused.
+        // Each call opens a new progress dialog, which is not reused.
         Log.d("FRAGMENT", key + "视图准备="+mIsPrepare+",视图可见="+mIsVisible+",第一次加载=" + mIsFirstLoad);
         map.put("mobile", F.phone);
         map.put("token",F.token);

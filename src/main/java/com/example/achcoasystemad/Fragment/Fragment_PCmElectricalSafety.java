@@ -564,8 +564,7 @@ public class Fragment_PCmElectricalSafety extends BaseFragment implements XListV
     private String filename = "checkimage.png";
 
     /**
-     * Posts the mobile, token and key from the shared map; a new Volley queue is created on every
-     * call.
+     * Posts the mobile, token and key from the shared map.
      */
     public void getdata(){
         Log.d("FRAGMENT", key+"视图准备="+mIsPrepare+",视图可见="+ mIsVisible +",第一次加载="+mIsFirstLoad);

@@ -318,7 +318,6 @@ public class HomeFragment extends BaseFragment {
         map.put("mobile", F.phone);
         map.put("token", F.token);
 
-        // Each call builds a new RequestQueue for its single request.
         RequestQueue requestQueue = HttpUtil.getRequestQueue(getContext());
         JSONObject jsonObject = new JSONObject(map);
         String url = Services_Interface.zbgg;

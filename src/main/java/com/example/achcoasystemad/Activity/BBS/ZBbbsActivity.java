@@ -191,7 +191,6 @@ public class ZBbbsActivity  extends BaseActivity implements XListView.IXListView
         // The dialog is dismissed in the error listener or in parseObjectNew; a code of 9 leaves
         // it on screen under the relogin dialog.
         proDialog = ProgressDialog.show(ZBbbsActivity.this, "", "数据加载中");
-        // A new request queue is created on every fetch.
         RequestQueue mQueue = HttpUtil.getRequestQueue(this);
         JSONObject jsonObject = new JSONObject(map);
         JsonObjectRequest jsonArrayRequest = null;

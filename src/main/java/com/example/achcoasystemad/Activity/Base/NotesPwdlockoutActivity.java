@@ -143,8 +143,6 @@ public class NotesPwdlockoutActivity extends BaseActivity {
                     F.phone = phoneCode;
                     Map<String, Object> params = new HashMap<>();
                     params.put("mobile", F.phone);
-                    // A new RequestQueue is built on every tap rather than shared, so each tap
-                    // starts its own queue.
                     RequestQueue queue02 = HttpUtil.getRequestQueue(NotesPwdlockoutActivity.this);
                     StringRequest stringRequest02 = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.appusername, params),
                             new Response.Listener<String>() {

@@ -285,7 +285,6 @@ public class HRScheduleActivity extends BaseActivity {
         // Only the dialog created by this call is dismissed by its own response handler.
         proDialog = ProgressDialog.show(HRScheduleActivity.this,
                 "", "数据加载中");
-        // A new Volley queue is created for every call rather than shared.
         RequestQueue requestQueue = HttpUtil.getRequestQueue(HRScheduleActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.HRSchedule_person, map),
                 new Response.Listener<String>() {

@@ -228,7 +228,6 @@ public class ElectricalSafetyActivity extends BaseActivity {
 
         //联网，获取内容
         proDialog = ProgressDialog.show(this, "", "数据加载中");
-        // A new request queue is created on every scan.
         RequestQueue queue = HttpUtil.getRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.pcm_EletricalSafety_getQrCodeDetails, map),
                 new Response.Listener<String>() {
