@@ -100,6 +100,8 @@ public final class NotesApiServer {
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<String, RawHandler> rawRoutes = new LinkedHashMap<>();
     private final Map<String, String[]> codes = new HashMap<>(); // phone -> {code, millis}
+    /** Every request line's address (path and query) as it came in, like a server's access log. */
+    public final List<String> accessLog = java.util.Collections.synchronizedList(new ArrayList<>());
     private final SecureRandom random = new SecureRandom();
 
     public NotesApiServer(int port) throws IOException {
@@ -163,6 +165,11 @@ public final class NotesApiServer {
             throw new IllegalStateException("route registered twice: " + full);
         }
         routes.put(full, h);
+    }
+
+    /** Replaces the handler of PREFIX + path, e.g. to answer as a failing server does. */
+    public synchronized void reroute(String path, Handler h) {
+        routes.put(PREFIX + path, h);
     }
 
     /** Registers a raw handler for a full path (not under PREFIX); a path ending in "/" is a prefix. */
@@ -460,6 +467,7 @@ public final class NotesApiServer {
     private void dispatch(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            accessLog.add(ex.getRequestURI().toString());
             Handler h;
             RawHandler raw = null;
             synchronized (this) {

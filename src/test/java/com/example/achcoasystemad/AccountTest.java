@@ -30,6 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -107,6 +108,16 @@ public class AccountTest extends AppTestBase {
         return nextStarted(home);
     }
 
+    /** No request carried a password in its address, and no preferences file holds the password. */
+    private void passwordStayedOffAddressesAndPhone(String password) {
+        for (String address : server.accessLog) {
+            assertFalse(address, address.contains("password="));
+        }
+        for (String file : new String[]{"default", "AccountInfo"}) {
+            assertFalse(file, RuntimeEnvironment.getApplication().getSharedPreferences(file, 0).getAll().containsValue(password));
+        }
+    }
+
     @Test
     public void lockedAccountIsUnlockedByCodeAndWrongOrEmptyCodeIsRefused() {
         AppCountlockoutActivity unlock = answerDialogOpens(tryLogin(loginPage(), "lisi", "123456"), AppCountlockoutActivity.class);
@@ -164,6 +175,7 @@ public class AccountTest extends AppTestBase {
         tryLogin(page, "zhangsan", "654321");
         waitFor(page::isFinishing);
         assertEquals("张三", F.usernname);
+        passwordStayedOffAddressesAndPhone("654321");
     }
 
     @Test
@@ -179,8 +191,19 @@ public class AccountTest extends AppTestBase {
         tryLogin(page, "13700000003", "123456");
         waitFor(page::isFinishing);
         assertEquals("王五", F.usernname);
+        passwordStayedOffAddressesAndPhone("123456");
         // every request went through the app's one queue: its four dispatchers, not four more a tap
         assertTrue(Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count() <= 4);
+    }
+
+    @Test
+    public void notesUnlockTellsOfAnEmptyAnswer() {
+        server.reroute("/main/appusername", p -> "");
+        NotesPwdlockoutActivity unlock = Robolectric.buildActivity(NotesPwdlockoutActivity.class).setup().get();
+        type(unlock, R.id.et_phone, "13800000001");
+        click(unlock.findViewById(R.id.et_getyam));
+        waitToast("网络不可用，请检查网络");
+        assertTrue(unlock.findViewById(R.id.et_getyam).isEnabled());
     }
 
     @Test

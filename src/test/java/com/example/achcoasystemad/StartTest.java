@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The splash screen and logging in. */
 public class StartTest extends AppTestBase {
@@ -71,6 +72,26 @@ public class StartTest extends AppTestBase {
         Intent view = nextStarted(home);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(server.root() + "/download/achcoa.apk", view.getDataString());
+    }
+
+    @Test
+    public void emptyVersionAnswerAndAProfileWithoutPositionStillLeadHome() {
+        AtomicBoolean asked = new AtomicBoolean();
+        server.reroute("/main/QueryVersion", p -> {
+            asked.set(true);
+            return "";
+        });
+        server.user("zhangsan").remove("position");
+        FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        waitFor(asked::get);
+        long answered = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > answered);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(LoginPageActivity.class.getName(), nextStarted(flash).getComponent().getClassName());
+        LoginPageActivity page = tryLogin("zhangsan", "123456");
+        waitFor(page::isFinishing);
+        assertEquals(HomeActivity.class.getName(), nextStarted(page).getComponent().getClassName());
+        assertEquals("", F.position);
     }
 
     private LoginPageActivity tryLogin(String name, String password) {

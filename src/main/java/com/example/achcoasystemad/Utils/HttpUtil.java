@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.net.URLEncoder;
 import java.util.Map;
@@ -21,6 +23,15 @@ public class HttpUtil {
             requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         return requestQueue;
+    }
+
+    /** The server's answer read as type, or null when it is empty or not JSON (an error page). */
+    public static <T> T fromJson(String response, Class<T> type) {
+        try {
+            return new Gson().fromJson(response, type);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
     }
 
     public static String getRequestUrl(String baseUrl, Map<String,Object> params) {

@@ -104,8 +104,10 @@ public class AppCountlockoutActivity extends BaseActivity {
     private void parseObject02(String serverData) {
         // A response code of 1 means the phone was matched. The username is stored in F.usernname
         // before getcode runs, because the later unlock call reads it from there.
-        AppusernameEntity AppusernameEntity = new Gson().fromJson(serverData.toString(), AppusernameEntity .class);
-        if (AppusernameEntity.getCode() == 1) {
+        AppusernameEntity AppusernameEntity = HttpUtil.fromJson(serverData, AppusernameEntity.class);
+        if (AppusernameEntity == null) {
+            ToastUtil.show(AppCountlockoutActivity.this, getString(R.string.network_unavailable1));
+        } else if (AppusernameEntity.getCode() == 1) {
             F.usernname = AppusernameEntity.getUsername();
             ToastUtil.show(this, AppusernameEntity.getMsg());
             // The code request is chained here, so it only goes out after a username was found.
@@ -151,8 +153,10 @@ public class AppCountlockoutActivity extends BaseActivity {
      * Parses the code-request reply. On code 1 it locks the get-code button for 60 seconds.
      */
     private void parseObject01(String serverData) {
-        CreateCountEntity lastUpdEntity = new Gson().fromJson(serverData.toString(), CreateCountEntity .class);
-        if (lastUpdEntity.getCode() == 1) {
+        CreateCountEntity lastUpdEntity = HttpUtil.fromJson(serverData, CreateCountEntity.class);
+        if (lastUpdEntity == null) {
+            ToastUtil.show(AppCountlockoutActivity.this, getString(R.string.network_unavailable1));
+        } else if (lastUpdEntity.getCode() == 1) {
             ToastUtil.show(this, lastUpdEntity.getMsg());
             // Counts down 60 000 ms with 1 000 ms ticks. The label shows whole seconds left, for
             // example 59 000 / 1000 = "59s", and the button is reset when the count ends.
@@ -185,8 +189,10 @@ public class AppCountlockoutActivity extends BaseActivity {
      * the login page.
      */
     private void parseObject(String serverData) {
-        CreateCountEntity accountInfoEntity = new Gson().fromJson(serverData.toString(), CreateCountEntity .class);
-        if (accountInfoEntity.getCode() == 1) {
+        CreateCountEntity accountInfoEntity = HttpUtil.fromJson(serverData, CreateCountEntity.class);
+        if (accountInfoEntity == null) {
+            ToastUtil.show(AppCountlockoutActivity.this, getString(R.string.network_unavailable1));
+        } else if (accountInfoEntity.getCode() == 1) {
             // notesUnlock is asynchronous. Its reply may arrive after this activity has finished,
             // and parseObject03 then only shows a toast on failure.
             notesUnlock();
@@ -240,8 +246,10 @@ public class AppCountlockoutActivity extends BaseActivity {
      * Success needs no action here. Only a failure message is surfaced.
      */
     private void parseObject03(String serverData) {
-        NotesUnlockEntity notesUnlockEntity = new Gson().fromJson(serverData.toString(), NotesUnlockEntity .class);
-        if (notesUnlockEntity.getCode() == 1) {
+        NotesUnlockEntity notesUnlockEntity = HttpUtil.fromJson(serverData, NotesUnlockEntity.class);
+        if (notesUnlockEntity == null) {
+            ToastUtil.show(AppCountlockoutActivity.this, getString(R.string.network_unavailable1));
+        } else if (notesUnlockEntity.getCode() == 1) {
         } else {
             ToastUtil.show(this, notesUnlockEntity.getMsg());
         }

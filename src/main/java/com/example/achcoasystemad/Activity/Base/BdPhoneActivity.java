@@ -99,8 +99,10 @@ public class BdPhoneActivity extends BaseActivity {
     }
 
     private void parseObject(String serverData) {
-        CreateCountEntity accountInfoEntity = new Gson().fromJson(serverData.toString(), CreateCountEntity .class);
-        if (accountInfoEntity.getCode() == 1) {
+        CreateCountEntity accountInfoEntity = HttpUtil.fromJson(serverData, CreateCountEntity.class);
+        if (accountInfoEntity == null) {
+            ToastUtil.show(BdPhoneActivity.this, getString(R.string.network_unavailable1));
+        } else if (accountInfoEntity.getCode() == 1) {
             ToastUtil.show(this, accountInfoEntity.getMsg());
             // F.phone is updated from the field only after the server confirms the binding.
             F.phone = etPhone.getText().toString().trim();
@@ -113,8 +115,10 @@ public class BdPhoneActivity extends BaseActivity {
 
 
     private void parseObject01(String serverData) {
-        CreateCountEntity lastUpdEntity = new Gson().fromJson(serverData.toString(), CreateCountEntity .class);
-        if (lastUpdEntity.getCode() == 1) {
+        CreateCountEntity lastUpdEntity = HttpUtil.fromJson(serverData, CreateCountEntity.class);
+        if (lastUpdEntity == null) {
+            ToastUtil.show(BdPhoneActivity.this, getString(R.string.network_unavailable1));
+        } else if (lastUpdEntity.getCode() == 1) {
             ToastUtil.show(this, lastUpdEntity.getMsg());
             // This is the same 60 second lockout as elsewhere, showing 59 000 / 1000 = "59s" and
             // so on. Overlapping successes start overlapping timers.
@@ -184,9 +188,8 @@ public class BdPhoneActivity extends BaseActivity {
         @Override
         public void onMultiClick(View v) {
             String phone = etPhone.getText().toString().trim();
-            // The password is read from preferences on every click, but only the submit branch
-            // uses it.
-            String pwd = SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).getString(BdPhoneActivity.this ,"pwd");
+            // The password typed at login (kept in memory only), used by the submit branch.
+            String pwd = F.passWord;
 
             String code = etYzm.getText().toString().trim();
             switch (v.getId()) {
@@ -228,7 +231,7 @@ public class BdPhoneActivity extends BaseActivity {
                     };
                     break;
                 case R.id.et_rigster:
-                    Map<String, Object> params = new HashMap<String, Object>();
+                    Map<String, String> params = new HashMap<String, String>();
                     params.put("mobile", phone);
                     params.put("password", pwd);
                     params.put("code", code);
@@ -242,7 +245,7 @@ public class BdPhoneActivity extends BaseActivity {
                     }
                     RequestQueue queue = HttpUtil.getRequestQueue(BdPhoneActivity.this.getApplicationContext());
                     StringRequest request = new StringRequest(Request.Method.POST,
-                            HttpUtil.getRequestUrl(Services_Interface.bdmobile, params), new Response.Listener<String>() {
+                            Services_Interface.bdmobile, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String s) {
                             parseObject(s.toString());
@@ -252,7 +255,12 @@ public class BdPhoneActivity extends BaseActivity {
                         public void onErrorResponse(VolleyError volleyError) {
                             ToastUtil.show(BdPhoneActivity.this, BdPhoneActivity.this.getString(R.string.network_unavailable1));
                         }
-                    });
+                    }) {
+                        @Override
+                        protected Map<String, String> getParams() {
+                            return params;//密码放在请求体里，不放进地址
+                        }
+                    };
                     request.setRetryPolicy(new DefaultRetryPolicy(
                             20000,
                             0,

@@ -163,13 +163,13 @@ public class ChangePassWordActivity extends BaseActivity {
                     } else {
                         F.phone = phone;
                         F.passWord = etJszh;
-                        Map<String, Object> params = new HashMap<>();
+                        Map<String, String> params = new HashMap<>();
                         params.put("mobile", F.phone);
                         params.put("repassword", etJszh);
                         params.put("code", etsbqd);
                         params.put("name", F.usernname);
                         RequestQueue queue = HttpUtil.getRequestQueue(ChangePassWordActivity.this);
-                        StringRequest request = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.changepwd, params), new Response.Listener<String>() {
+                        StringRequest request = new StringRequest(Request.Method.POST, Services_Interface.changepwd, new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 //发送成功
@@ -180,7 +180,12 @@ public class ChangePassWordActivity extends BaseActivity {
                             public void onErrorResponse(VolleyError volleyError) {
                                 ToastUtil.show(ChangePassWordActivity.this, getString(R.string.network_unavailable1));
                             }
-                        });
+                        }) {
+                            @Override
+                            protected Map<String, String> getParams() {
+                                return params;//新密码放在请求体里，不放进地址
+                            }
+                        };
                         //超时20秒,重试0次
                         request.setRetryPolicy(new DefaultRetryPolicy(
                                 20000, 0,
@@ -194,8 +199,10 @@ public class ChangePassWordActivity extends BaseActivity {
 
     private void parseObject02(String response) {
         Gson gson = new Gson();
-        AppusernameEntity appusernameEntity = gson.fromJson(response.toString(), AppusernameEntity.class);
-        if (appusernameEntity.getCode() == 1) {
+        AppusernameEntity appusernameEntity = HttpUtil.fromJson(response, AppusernameEntity.class);
+        if (appusernameEntity == null) {
+            ToastUtil.show(ChangePassWordActivity.this, getString(R.string.network_unavailable1));
+        } else if (appusernameEntity.getCode() == 1) {
             F.usernname = appusernameEntity.getUsername();
             ToastUtil.show(ChangePassWordActivity.this, appusernameEntity.getMsg());
             getcode();
@@ -228,8 +235,10 @@ public class ChangePassWordActivity extends BaseActivity {
 
     private void parseObject(String response) {
         Gson gson = new Gson();
-        ChangePassWordEntity changePassWordEntity = gson.fromJson(response.toString(), ChangePassWordEntity.class);
-        if (changePassWordEntity.getCode() == 1) {
+        ChangePassWordEntity changePassWordEntity = HttpUtil.fromJson(response, ChangePassWordEntity.class);
+        if (changePassWordEntity == null) {
+            ToastUtil.show(ChangePassWordActivity.this, getString(R.string.network_unavailable1));
+        } else if (changePassWordEntity.getCode() == 1) {
             ToastUtil.show(ChangePassWordActivity.this, changePassWordEntity.getMsg());
             try {
                 Thread.sleep(1000);
@@ -249,8 +258,10 @@ public class ChangePassWordActivity extends BaseActivity {
 
     private void parseObject01(String response) {
         Gson gson = new Gson();
-        CreateCountEntity createCountEntity = gson.fromJson(response.toString(), CreateCountEntity.class);
-        if (createCountEntity.getCode() == 1) {
+        CreateCountEntity createCountEntity = HttpUtil.fromJson(response, CreateCountEntity.class);
+        if (createCountEntity == null) {
+            ToastUtil.show(ChangePassWordActivity.this, getString(R.string.network_unavailable1));
+        } else if (createCountEntity.getCode() == 1) {
             ToastUtil.show(ChangePassWordActivity.this, createCountEntity.getMsg());
             //接口发送成功此部分代码逻辑执行
             CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {

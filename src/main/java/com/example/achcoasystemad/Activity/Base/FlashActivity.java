@@ -183,16 +183,22 @@ public class FlashActivity extends AppCompatActivity {
         queue.add(getRequest);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash within its 2 seconds cancels the screen it was about to open.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     //解析返回的内容
     private void parseObject(String jsonData) {
         Gson gson = new Gson();
-        GetServerVersion getServerVersion = gson.fromJson(jsonData.toString(), GetServerVersion.class);
+        GetServerVersion getServerVersion = HttpUtil.fromJson(jsonData, GetServerVersion.class);
 
 
-        // getCode is called before the null check, so a null parse result throws before that check
-        // is reached.
-        if (getServerVersion.getCode() == 1) {
-            if (getServerVersion != null) {
+        // An empty or non-JSON answer is ignored, like a failed update check.
+        if (getServerVersion != null) {
+            if (getServerVersion.getCode() == 1) {
                 F.serverVersion = getServerVersion.getVersion().getV_number();
                 F.updateAppapkUrl = getServerVersion.getVersion().getV_address();
                 F.updateAppContent = getServerVersion.getVersion().getV_meno();

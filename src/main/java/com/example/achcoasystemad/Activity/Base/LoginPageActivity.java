@@ -48,6 +48,7 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  *登录界面
@@ -174,7 +175,7 @@ public class LoginPageActivity extends BaseActivity {
             password = etPassword.getText().toString().trim();
             switch (v.getId()) {
                 case R.id.login://点击登录
-                    Map<String, Object> Myparams = new HashMap<>();
+                    Map<String, String> Myparams = new HashMap<>();
                     Myparams.put("mobile", name);
                     Myparams.put("password", password);
                     Myparams.put("PhoneAppType", "Android");
@@ -200,7 +201,7 @@ public class LoginPageActivity extends BaseActivity {
                         url = com.example.achcoasystemad.Utils.Services_Interface.mlogin;
                     else url = IPAddress;
                     RequestQueue mQueue = HttpUtil.getRequestQueue(getApplicationContext());
-                    StringRequest myUnlockReq = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(url, Myparams), new Response.Listener<String>() {
+                    StringRequest myUnlockReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             proDialog.dismiss();
@@ -213,7 +214,12 @@ public class LoginPageActivity extends BaseActivity {
                             //菊花不转了
                             ToastUtil.show(LoginPageActivity.this, getString(R.string.internet_erro));
                         }
-                    });
+                    }) {
+                        @Override
+                        protected Map<String, String> getParams() {
+                            return Myparams;//账号密码放在请求体里，不放进地址
+                        }
+                    };
                     myUnlockReq.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
                     mQueue.add(myUnlockReq);
                     break;
@@ -288,8 +294,10 @@ public class LoginPageActivity extends BaseActivity {
      * @param response
      */
     private void parseObject(String response) {
-        CreateCountEntity data = new Gson().fromJson(response.toString(), CreateCountEntity.class);
-        if (data.getCode() == (1)) {//登录成功
+        CreateCountEntity data = HttpUtil.fromJson(response, CreateCountEntity.class);
+        if (data == null) {
+            ToastUtil.show(LoginPageActivity.this, getString(R.string.internet_erro));
+        } else if (data.getCode() == (1)) {//登录成功
             ToastUtil.show(LoginPageActivity.this, data.getMsg());
             startActivity(new Intent(this, HomeActivity.class));
             SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "LoginName", name);
@@ -321,22 +329,22 @@ public class LoginPageActivity extends BaseActivity {
             SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "positionGrade",  data.getUserinfo().getPositiongrade());
             SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "empno",data.getUserinfo().getJobnumber());
             SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "lastlogintime", String.valueOf(System.currentTimeMillis()));
-            SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "token", data.getUserinfo().getToken().toString());
+            SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "token", Objects.toString(data.getUserinfo().getToken(), ""));
             SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "loginClientVersion", getVersionName(this).toString());
             /**
              * 为了后期判断接口数据的作用我这边定义了全局变量
              */
-            F.token = data.getUserinfo().getToken().toString();
-            F.ou1=data.getUserinfo().getOu1().toString();
-            F.ou2=data.getUserinfo().getOu2().toString();
-            F.empno=data.getUserinfo().getJobnumber().toString();
-            F.costCenter=data.getUserinfo().getDept().toString();
-            F.position=data.getUserinfo().getPosition().toString();
-            F.positionGrade=data.getUserinfo().getPositiongrade().toString();
+            F.token = Objects.toString(data.getUserinfo().getToken(), "");
+            F.ou1=Objects.toString(data.getUserinfo().getOu1(), "");
+            F.ou2=Objects.toString(data.getUserinfo().getOu2(), "");
+            F.empno=Objects.toString(data.getUserinfo().getJobnumber(), "");
+            F.costCenter=Objects.toString(data.getUserinfo().getDept(), "");
+            F.position=Objects.toString(data.getUserinfo().getPosition(), "");
+            F.positionGrade=Objects.toString(data.getUserinfo().getPositiongrade(), "");
             F.loginClientVersion = getVersionName(LoginPageActivity.this);
             F.passWord = password;//保存上次成功登陆的密码
             sp.edit().putString("mobile", F.phone).commit();
-            sp.edit().putString("password", password).commit();
+            sp.edit().remove("password").commit();//密码不存到手机上
             finish();
 
         } else if (data.getCode() == (2)) {
@@ -348,7 +356,7 @@ public class LoginPageActivity extends BaseActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     F.usernname = name;
                     F.passWord = password;
-                    SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(LoginPageActivity.this, "pwd", etPassword.getText().toString());//记录密码
+                    SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).remove(LoginPageActivity.this, "pwd");//密码只记在内存里（F.passWord），不存到手机上
                     Intent intent = new Intent(LoginPageActivity.this, BdPhoneActivity.class);
                     startActivity(intent);
                 }

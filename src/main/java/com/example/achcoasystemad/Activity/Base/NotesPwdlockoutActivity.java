@@ -211,12 +211,16 @@ public class NotesPwdlockoutActivity extends BaseActivity {
 
     /**
      * Handles the username lookup reply. Only code == 1 stores the username and goes on to request
-     * the SMS code, so a failed lookup never sends an SMS. A non-JSON body makes Gson throw on the
-     * main thread.
+     * the SMS code, so a failed lookup never sends an SMS. An empty or non-JSON body is reported as a
+     * network failure.
      */
     private void parseObject02(String a) {
         Gson gson = new Gson();
-        AppusernameEntity rb = gson.fromJson(a.toString(), AppusernameEntity.class);
+        AppusernameEntity rb = HttpUtil.fromJson(a, AppusernameEntity.class);
+        if (rb == null) {
+            ToastUtil.show(NotesPwdlockoutActivity.this, getString(R.string.network_unavailable1));
+            return;
+        }
         int bb = rb.getCode();
 
         if (bb == 1) {
@@ -267,7 +271,11 @@ public class NotesPwdlockoutActivity extends BaseActivity {
      */
     private void parseObject01(String a) {
         Gson gson = new Gson();
-        CreateCountEntity rb = gson.fromJson(a.toString(), CreateCountEntity.class);
+        CreateCountEntity rb = HttpUtil.fromJson(a, CreateCountEntity.class);
+        if (rb == null) {
+            ToastUtil.show(NotesPwdlockoutActivity.this, getString(R.string.network_unavailable1));
+            return;
+        }
         int bb = rb.getCode();
 
 
@@ -309,7 +317,11 @@ public class NotesPwdlockoutActivity extends BaseActivity {
      */
     private void parseObject(String a) {
         Gson gson = new Gson();
-        NotesUnlockEntity rb = gson.fromJson(a.toString(), NotesUnlockEntity.class);
+        NotesUnlockEntity rb = HttpUtil.fromJson(a, NotesUnlockEntity.class);
+        if (rb == null) {
+            ToastUtil.show(NotesPwdlockoutActivity.this, getString(R.string.network_unavailable1));
+            return;
+        }
         int bb = rb.getCode();
 
 
