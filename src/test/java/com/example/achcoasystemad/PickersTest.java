@@ -115,6 +115,31 @@ public class PickersTest extends AppTestBase {
     }
 
     @Test
+    public void deletingTheLastCommonSignerClearsTheFlow() {
+        save("listJsonSign", "[" + ZHAO + "," + WANG + "," + LI + "]");
+        save("listStrCommon", "[\"王五\"]");
+        F.signFlow = "王五";
+        CommonSignFlowActivity screen = open(intent(CommonSignFlowActivity.class), CommonSignFlowActivity.class);
+        row(screen, "王五").findViewById(R.id.tv_delete).performClick();
+        assertEquals("[]", saved("listStrCommon"));
+        assertEquals("", F.signFlow);
+
+        // the same after the list is reloaded on coming back from the contacts
+        save("listJsonSignNonHR", "[" + ZHAO + "," + WANG + "," + LI + "]");
+        save("listStrCommon", "[\"赵六\"]");
+        F.signFlow = "赵六";
+        screen.findViewById(R.id.toolbarRightFrame).performClick();
+        Intent asked = nextStarted(screen);
+        ContactsSignFlowActivity contacts = open(asked, ContactsSignFlowActivity.class);
+        contacts.findViewById(R.id.toolbarRightFrame).performClick();
+        giveBack(screen, asked, contacts);
+        row(screen, "赵六").findViewById(R.id.tv_delete).performClick();
+        assertEquals(Arrays.asList("李四"), names(screen));
+        assertEquals("[]", saved("listStrCommon"));
+        assertEquals("", F.signFlow);
+    }
+
+    @Test
     public void signFlowAddedFromContactsBySearchThenShownInTheCommonList() {
         login("zhangsan", "123456");
         CommonSignFlowActivity common = open(intent(CommonSignFlowActivity.class), CommonSignFlowActivity.class);
@@ -197,6 +222,8 @@ public class PickersTest extends AppTestBase {
         contacts.findViewById(R.id.toolbarRightFrame).performClick();
         giveBack(common, asked, contacts);
         assertEquals(Arrays.asList("李四"), names(common));
+        // opened with no agents saved, the list still gets its letter headers and dividers
+        assertEquals(2, ((RecyclerView) common.findViewById(R.id.rv)).getItemDecorationCount());
 
         row(common, "李四").findViewById(R.id.tv_delete).performClick();
         assertEquals(Arrays.asList(), names(common));

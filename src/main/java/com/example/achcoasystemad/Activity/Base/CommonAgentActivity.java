@@ -132,8 +132,14 @@ public class CommonAgentActivity extends BaseActivity {
                     Gson gson1 = new Gson();
                     List<SortModel> list1 = gson1.fromJson(rststr1, new TypeToken<List<SortModel>>() {
                     }.getType());
+                    // With nothing saved at open, initViews0 never ran: it builds the list and its
+                    // decorations now; otherwise initViews1 refills the list already built.
                     if (list1 != null) {
-                        initViews1();
+                        if (mAdapter1 == null) {
+                            initViews0();
+                        } else {
+                            initViews1();
+                        }
                     }
                 }
                 break;

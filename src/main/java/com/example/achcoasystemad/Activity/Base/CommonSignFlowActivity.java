@@ -140,11 +140,16 @@ public class CommonSignFlowActivity extends BaseActivity {
                 {
                     String jsonString_flow= SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).getString(CommonSignFlowActivity.this, "listJsonSign");
                     Gson gson = new Gson();
-                    // As in onCreate, this parse is only a null check. initViews1 reads the stored
-                    // JSON again itself.
+                    // As in onCreate, this parse is only a null check. initViews0/initViews1 read
+                    // the stored JSON again themselves; initViews0 runs here when it never ran at
+                    // open (nothing was stored then), so the list gets its decorations.
                     List<SortModel> mDateList=gson.fromJson(jsonString_flow,new TypeToken<List<SortModel>>() {}.getType()) ;
                     if (mDateList!=null){
-                        initViews1();
+                        if (mAdapter1 == null) {
+                            initViews0();
+                        } else {
+                            initViews1();
+                        }
                     }
                 }
 
@@ -176,8 +181,9 @@ public class CommonSignFlowActivity extends BaseActivity {
 
         //悬浮式字母标题
         TitleItemDecoration mDecoration = new TitleItemDecoration(this, mDateList);
-        // Item decorations pile up on each call. This method runs only once, from onCreate, so one
-        // title and one divider decoration are added.
+        // Item decorations pile up on each call. This method runs only once, from onCreate or, when
+        // nothing was stored at open, from onActivityResult, so one title and one divider
+        // decoration are added.
         mRecyclerView.addItemDecoration(mDecoration);
         //添加分隔线
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
@@ -220,14 +226,14 @@ public class CommonSignFlowActivity extends BaseActivity {
                 }else {
                     List<String> list_common1 = new ArrayList<>();
                     String sign_flow = "";
+                    F.signFlow = "";
                     // Keeps the common names that are still in the flow, in the order they had in
                     // "listStrCommon", and joins them with commas into F.signFlow. Example: common
-                    // [A, B, C] and flow [B, C] give signFlow "B,C" and common [B, C]. A name that
-                    // appears twice in the flow is added twice.
+                    // [A, B, C] and flow [B, C] give signFlow "B,C" and common [B, C]; when none is
+                    // left, F.signFlow is empty. A name that appears twice in the flow is added twice.
                     for (int i = 0; i < list_common.size(); i++) {
                         for (int j = 0; j < list.size(); j++) {
                             if (list_common.get(i).toString().equals(list.get(j).toString())) {
-                                // If no common name matches, F.signFlow keeps its earlier value.
                                 if (TextUtils.isEmpty(sign_flow)) {
                                     sign_flow = list_common.get(i).toString();
                                     F.signFlow = sign_flow;
@@ -338,6 +344,7 @@ public class CommonSignFlowActivity extends BaseActivity {
                 }else {
                     List<String> list_common1 = new ArrayList<>();
                     String sign_flow = "";
+                    F.signFlow = "";
                     for (int i = 0; i < list_common.size(); i++) {
                         for (int j = 0; j < list.size(); j++) {
                             if (list_common.get(i).toString().equals(list.get(j).toString())) {

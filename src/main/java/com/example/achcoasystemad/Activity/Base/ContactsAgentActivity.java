@@ -258,10 +258,11 @@ public class ContactsAgentActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(manager);
         //设置RecyclerView的adapter
         mAdapter1 = new SortSignFlowAdapter1(this, mDateList);
-        // The title decoration is replaced so it points at the new list. The existing
-        // DividerItemDecoration is not removed, so every refresh adds one more divider.
+        // The title decoration is replaced so it points at the new list, and the old divider,
+        // added right after it and now first, is removed before a new one is added.
         if(mRecyclerView.getItemDecorationCount() >0){
             mRecyclerView.removeItemDecoration(mDecoration);
+            mRecyclerView.removeItemDecorationAt(0);
             // 设置分隔线
             mDecoration = new TitleItemDecoration(this, mDateList);
             mRecyclerView.addItemDecoration(mDecoration);

@@ -287,10 +287,11 @@ public class ContactsSignFlowActivity extends BaseActivity {
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         mAdapter1 = new SortSignFlowAdapter1(this, mDateList);
-        // Refresh can run after initViews has already added decorations. This removes only the old
-        // title decoration, so the old divider stays and another one is added.
+        // Refresh can run after initViews has already added decorations. The old title decoration
+        // is removed, then the old divider added right after it, which is now first.
         if (mRecyclerView.getItemDecorationCount() > 0){
             mRecyclerView.removeItemDecoration(mDecoration);//清除
+            mRecyclerView.removeItemDecorationAt(0);
             mDecoration = new TitleItemDecoration(this, mDateList);
             //如果add两个，那么按照先后顺序，依次渲染。
             mRecyclerView.addItemDecoration(mDecoration);
