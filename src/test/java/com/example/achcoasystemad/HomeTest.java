@@ -1,9 +1,12 @@
 package com.example.achcoasystemad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.os.Looper;
@@ -24,6 +27,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -141,11 +146,41 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void aSessionTakenOverElsewhereAsksToLogInAgain() {
-        login("zhangsan", "123456");
+        HomeActivity home = home();
+        ListView qn = home.findViewById(R.id.tv_questionnaireview);
+        waitFor(() -> qn.getCount() == 2);
         F.token = "stale";
+        // each refresh's progress dialog closes when the server asks for a new login
+        for (int refresh : new int[]{R.id.button_refresh1, R.id.button_refresh2, R.id.button_refresh3}) {
+            click(home.findViewById(refresh));
+            answerDialog().dismiss();
+            assertFalse(progressShowing());
+        }
         F.bbsType = "0";
         ZBbbsActivity board = Robolectric.buildActivity(ZBbbsActivity.class).setup().get();
         click(answerDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+        assertFalse(progressShowing());
         assertEquals(LoginPageActivity.class.getName(), nextStarted(board).getComponent().getClassName());
+    }
+
+    private static boolean progressShowing() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ProgressDialog && d.isShowing()) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void aRefreshStillWaitingWhenTheBoardIsLeftFetchesNothing() {
+        login("zhangsan", "123456");
+        F.bbsType = "1";
+        ActivityController<ZBbbsActivity> board = Robolectric.buildActivity(ZBbbsActivity.class).setup();
+        XListView list = board.get().findViewById(R.id.tv_selview);
+        waitFor(() -> list.getAdapter().getCount() == 2 + 2);
+        board.get().onRefresh();
+        board.pause().stop().destroy();
+        int shown = ShadowDialog.getShownDialogs().size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 }

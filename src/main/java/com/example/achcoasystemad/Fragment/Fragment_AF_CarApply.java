@@ -417,6 +417,15 @@ public class Fragment_AF_CarApply extends BaseFragment implements XListView.IXLi
     }
 
     @Override
+    public void onDestroy() {
+        // A refresh or load still waiting out its delay must not fetch for a screen that is gone.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRefresh() {
         // Waits 2000 ms before fetching. handler is created in loadData, so this needs a prior
         // lazy load.

@@ -211,6 +211,15 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
     }
 
     @Override
+    public void onDestroy() {
+        // A refresh or load still waiting out its delay must not fetch for a screen that is gone.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRefresh() {
         //下拉刷新
         handler.postDelayed(new Runnable() {

@@ -282,6 +282,15 @@ public class Fragment_PCmElectricalSafety extends BaseFragment implements XListV
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // A refresh or load still waiting out its delay must not fetch for a screen that is gone.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
 
     private int NUM = 20;
     /**

@@ -588,6 +588,7 @@ public class HomeFragment extends BaseFragment {
         if (zBbbsListEntity.getCode() == 1) {
             proDialog.dismiss();
         } else if (zBbbsListEntity.getCode() == 9) {
+            proDialog.dismiss();
             showdialog(getActivity());
         } else {
             proDialog.dismiss();
@@ -617,6 +618,7 @@ public class HomeFragment extends BaseFragment {
             proDialog.dismiss();
             ToastUtil.show(getContext(), zBbbsListEntity2.getMsg());
         } else if (zBbbsListEntity2.getCode() == 9) {
+            proDialog.dismiss();
             showdialog(getActivity());
         } else {
             proDialog.dismiss();
@@ -646,6 +648,7 @@ public class HomeFragment extends BaseFragment {
             proDialog.dismiss();
             ToastUtil.show(getContext(), questionnaireListEntity.getMsg());
         } else if (questionnaireListEntity.getCode() == 9) {
+            proDialog.dismiss();
             showdialog(getActivity());
         } else {
             proDialog.dismiss();

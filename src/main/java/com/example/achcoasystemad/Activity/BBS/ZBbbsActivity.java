@@ -169,6 +169,13 @@ public class ZBbbsActivity  extends BaseActivity implements XListView.IXListView
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A refresh or load still waiting out its delay must not fetch for a screen that is gone.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     //公告
     public void getzbbbsdata() {
@@ -188,8 +195,7 @@ public class ZBbbsActivity  extends BaseActivity implements XListView.IXListView
             map.put("mobile", F.phone);
             map.put("token", F.token);
         }
-        // The dialog is dismissed in the error listener or in parseObjectNew; a code of 9 leaves
-        // it on screen under the relogin dialog.
+        // The dialog is dismissed in the error listener or in parseObjectNew, for every code.
         proDialog = ProgressDialog.show(ZBbbsActivity.this, "", "数据加载中");
         // A new request queue is created on every fetch.
         RequestQueue mQueue = HttpUtil.getRequestQueue(this);
@@ -263,6 +269,7 @@ public class ZBbbsActivity  extends BaseActivity implements XListView.IXListView
             proDialog.dismiss();
             ToastUtil.show(ZBbbsActivity.this, zBbbsListEntity.getMsg());
         } else if(zBbbsListEntity.getCode() == 9){
+            proDialog.dismiss();
             showdialog(ZBbbsActivity.this);
         }else {
             proDialog.dismiss();
