@@ -1,6 +1,7 @@
 package com.example.achcoasystemad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,12 +22,14 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.RequestQueue;
 import com.example.achcoasystemad.Activity.Affairs.CarApplyActivity;
 import com.example.achcoasystemad.Activity.Affairs.CarApplyFormActivity;
 import com.example.achcoasystemad.Activity.Affairs.TicketApplyActivity;
 import com.example.achcoasystemad.Activity.Affairs.TicketApplyFormActivity;
 import com.example.achcoasystemad.Activity.Base.CommonSignFlowFormActivity;
 import com.example.achcoasystemad.Activity.Base.CostcenterFormActivity;
+import com.example.achcoasystemad.Utils.HttpUtil;
 import com.example.achcoasystemad.Utils.OnMultiClickListener;
 import com.example.achcoasystemad.Utils.OnMultiMinClickListener;
 import com.example.achcoasystemad.Utils.Services_Interface;
@@ -42,6 +45,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import stub.notesapi.NotesApiServer;
 
 /** Car requests (公务派车) and ticket requests (订票核定单): lists, read-only forms, voiding, filing. */
 public class CarTicketTest extends AppTestBase {
@@ -260,6 +267,33 @@ public class CarTicketTest extends AppTestBase {
         confirm();
         waitFor(() -> server.list("forms").size() == before + 1);
         assertEquals("总务派车", lastForm().get("nextsigner").getAsString());
+    }
+
+    @Test
+    public void formsLeftWhileTheirLookupsRunShowNoDialogWhenTheLookupsFail() {
+        login("zhangsan", "123456");
+        // company-name and manager look-ups that fail, answered only once both forms are left
+        CountDownLatch left = new CountDownLatch(1);
+        server.route("/common/failsLate", p -> {
+            left.await(10, TimeUnit.SECONDS);
+            return new NotesApiServer.Raw(500, "text/plain; charset=UTF-8", new byte[0]);
+        });
+        String failing = server.root() + "/common/failsLate";
+        Services_Interface.getCompanyTableName = failing;
+        Services_Interface.getDeptManager = failing;
+        int[] failed = {0};
+        RequestQueue.RequestFinishedListener<Object> count = r -> failed[0] += r.getUrl().startsWith(failing) ? 1 : 0;
+        RequestQueue queue = HttpUtil.getRequestQueue(RuntimeEnvironment.getApplication());
+        queue.addRequestFinishedListener(count);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        open(new Intent(RuntimeEnvironment.getApplication(), CarApplyFormActivity.class), CarApplyFormActivity.class)
+                .findViewById(R.id.bt_back).performClick();
+        open(new Intent(RuntimeEnvironment.getApplication(), TicketApplyFormActivity.class), TicketApplyFormActivity.class)
+                .findViewById(R.id.bt_back).performClick();
+        left.countDown();
+        waitFor(() -> failed[0] == 4);
+        queue.removeRequestFinishedListener(count);
+        assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     // ------------------------------------------------------------------ ticket requests

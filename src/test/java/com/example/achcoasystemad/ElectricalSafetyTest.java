@@ -33,8 +33,10 @@ import com.example.achcoasystemad.Activity.PCmaint.ElectricalSafetyFormReadActiv
 import com.example.achcoasystemad.Activity.PCmaint.ElectricalSafetySignActivity;
 import com.example.achcoasystemad.Utils.F;
 import com.example.achcoasystemad.Utils.OnMultiMinClickListener;
+import com.example.achcoasystemad.Utils.Services_Interface;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.activity.CaptureActivity;
 
 import org.junit.Before;
@@ -156,6 +158,44 @@ public class ElectricalSafetyTest extends AppTestBase {
         assertEquals(Uri.parse("tel:13800000021"), nextStarted(read).getData());
     }
 
+    @Test
+    public void readFormKeepsALastRowWhoseValuesAreEmpty() {
+        for (JsonElement d : server.list("pcmDevices")) {
+            if (d.getAsJsonObject().get("key").getAsString().equals("PDS01-AP1-02")) d.getAsJsonObject().addProperty("beizhu", "");
+        }
+        ElectricalSafetyFormReadActivity read = openRead(0);
+        RecyclerView rv = read.findViewById(R.id.rv);
+        layout(read);
+        assertEquals(2, rv.getChildCount());
+        assertEquals("", text(rv.getChildAt(1), R.id.tv_beizhu));
+    }
+
+    @Test
+    public void readFormOfOneDeviceShowsItsNoteAndPhoto() {
+        JsonObject t = task("QSD-2024-0002");
+        t.add("devices", JsonParser.parseString("[\"PDS02-AP3-01\"]"));
+        t.add("operate", JsonParser.parseString("[\"1\"]"));
+        t.add("description", JsonParser.parseString("[\"已断开QF301\"]"));
+        t.add("mage", JsonParser.parseString("[\"/fastdfs/group1/M00/seed1.png\"]"));
+        ElectricalSafetyFormReadActivity read = openRead(1);
+        RecyclerView rv = read.findViewById(R.id.rv);
+        layout(read);
+        assertEquals("已断开QF301", text(rv.getChildAt(0), R.id.tv_description));
+        rv.getChildAt(0).findViewById(R.id.image).performClick();
+        assertEquals(ShowImageActivity.class.getName(), nextStarted(read).getComponent().getClassName());
+        assertEquals(server.root() + "/fastdfs/group1/M00/seed1.png", F.showfilepath);
+    }
+
+    @Test
+    public void uploadTheImageServerRefusesIsReportedAsFailed() throws Exception {
+        Services_Interface.imageurl = server.root() + "/fastdfs/fastdfs/upload/file/none";
+        ElectricalSafetyFormEditActivity edit = editFromRow(0, "PDS01-AP1-02");
+        takePhoto(edit);
+        tap(edit.findViewById(R.id.bt_upload));
+        waitFor(() -> "照片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     // ------------------------------------------------------------------ rules and error paths
 
     @Test
@@ -251,6 +291,14 @@ public class ElectricalSafetyTest extends AppTestBase {
     private static void clickRow(ElectricalSafetyActivity a, int tab, int i) {
         ListView lv = listView(a, tab);
         lv.performItemClick(row(a, tab, i), i + 1, 0);
+    }
+
+    /** The read-only form of cut task row i, opened from the row's menu. */
+    private ElectricalSafetyFormReadActivity openRead(int i) {
+        ElectricalSafetyActivity list = openList();
+        clickRow(list, 0, i);
+        tapMenu("查看切电单");
+        return open(nextStarted(list), ElectricalSafetyFormReadActivity.class);
     }
 
     /** Edits a device of a cut task as a user does: the row's menu, then the device's code scanned. */

@@ -532,6 +532,10 @@ public class CarApplyFormActivity extends BaseActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                // The screen may have been left while the request ran: no dialog on a finished screen.
+                if (isFinishing()) {
+                    return;
+                }
 
                 // Failure to load the company and form name is fatal. The non-cancelable dialog
                 // can only be dismissed by leaving the screen.
@@ -568,6 +572,10 @@ public class CarApplyFormActivity extends BaseActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                // The screen may have been left while the request ran: no dialog on a finished screen.
+                if (isFinishing()) {
+                    return;
+                }
 
                 AlertDialog.Builder dialog = new AlertDialog.Builder(CarApplyFormActivity.this);
                 dialog.setCancelable(false);

@@ -583,6 +583,10 @@ public class TicketApplyFormActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                // The screen may have been left while the request ran: no dialog on a finished screen.
+                if (isFinishing()) {
+                    return;
+                }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(TicketApplyFormActivity.this);
                 builder.setCancelable(false);
@@ -648,6 +652,10 @@ public class TicketApplyFormActivity extends BaseActivity {
                 // created it.
                 if (proDialog != null) {
                     proDialog.dismiss();
+                }
+                // The screen may have been left while the request ran: no dialog on a finished screen.
+                if (isFinishing()) {
+                    return;
                 }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(TicketApplyFormActivity.this);

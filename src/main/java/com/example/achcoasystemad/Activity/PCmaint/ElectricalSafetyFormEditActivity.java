@@ -616,7 +616,12 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
             public void onResponse(Call call, final Response response) throws IOException {
                 final String msg = response.body().string();
                 Gson gson = new Gson();
-                ImageResultEntity imageResultEntity = gson.fromJson(msg, ImageResultEntity.class);
+                ImageResultEntity imageResultEntity = response.isSuccessful() ? gson.fromJson(msg, ImageResultEntity.class) : null;
+                // An error status, an empty body or one without an address is a failed upload.
+                if (imageResultEntity == null || imageResultEntity.getHttpUrl() == null) {
+                    onFailure(call, new IOException("image server answered " + response.code()));
+                    return;
+                }
                 imageUrl = "http://" + imageResultEntity.getHttpUrl().toString();
                 // Setting this flag is what lets checkForm go past the photo checks.
                 isUploadImage = true;
@@ -787,6 +792,10 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                // The screen may have been left while the request ran: no dialog on a finished screen.
+                if (isFinishing()) {
+                    return;
+                }
                 AlertDialog.Builder builder = new AlertDialog.Builder(ElectricalSafetyFormEditActivity.this);
                 builder.setCancelable(false);
                 builder.setTitle("提示");

@@ -168,24 +168,24 @@ public class ElectricalSafetyFormReadActivity extends BaseActivity {
             description = intent.getStringExtra("description");
             mage = intent.getStringExtra("mage");
 
-            // These five splits drop trailing empty strings, so a row with an empty last value
-            // gives a shorter list, and onBindViewHolder then indexes past its end.
-            String[] temppdsname = pdsname.split(regString);
-            String[] temppno = pno.split(regString);
-            String[] tempsbnumber = sbnumber.split(regString);
-            String[] tempsbname = sbname.split(regString);
-            String[] tempbeizhu = beizhu.split(regString);
-            // If description has no separator it is replaced with a single space, so the list
-            // holds one blank entry and a lone value without a separator is thrown away.
-            if (!description.contains(regString)) {
+            // The -1 limit keeps trailing empty values, so a last row with an empty value keeps
+            // its place and every list holds one entry per row.
+            String[] temppdsname = pdsname.split(regString, -1);
+            String[] temppno = pno.split(regString, -1);
+            String[] tempsbnumber = sbnumber.split(regString, -1);
+            String[] tempsbname = sbname.split(regString, -1);
+            String[] tempbeizhu = beizhu.split(regString, -1);
+            // An empty description is replaced with a single space, so the list holds one blank
+            // entry; a lone value without a separator is the one row's own description.
+            if (description.isEmpty()) {
                 description = " ";
             }
             // The -1 limit keeps trailing empty fields, so a row with no description still keeps
             // its place; for example "a&#&#" gives ["a", "", ""].
             String[] tempdescription = description.split(regString, -1);
-            // Same rule for image paths: one path with no separator becomes a blank entry, and the
-            // click handler ignores blank paths.
-            if (!mage.contains(regString)) {
+            // Same rule for image paths: an empty one becomes a blank entry, and the click handler
+            // ignores blank paths.
+            if (mage.isEmpty()) {
                 mage = " ";
             }
             String[] tempmage = mage.split(regString, -1);
@@ -371,6 +371,10 @@ public class ElectricalSafetyFormReadActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                // The screen may have been left while the request ran: no dialog on a finished screen.
+                if (isFinishing()) {
+                    return;
+                }
                 AlertDialog.Builder dialog = new AlertDialog.Builder(ElectricalSafetyFormReadActivity.this);
                 dialog.setCancelable(false);
                 dialog.setTitle("提示");
