@@ -24,8 +24,10 @@ import com.example.achcoasystemad.Activity.Base.ContactsSignFlowActivity;
 import com.example.achcoasystemad.Activity.Base.CostcenterFormActivity;
 import com.example.achcoasystemad.Activity.Base.PersonInforActivity;
 import com.example.achcoasystemad.Utils.F;
+import com.example.achcoasystemad.Utils.PinyinComparator;
 import com.example.achcoasystemad.Utils.Services_Interface;
 import com.example.achcoasystemad.Utils.SharedPfUtils;
+import com.example.achcoasystemad.Utils.SortModel;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -112,6 +114,18 @@ public class PickersTest extends AppTestBase {
         PersonInforActivity person = open(nextStarted(screen), PersonInforActivity.class);
         assertEquals("李四", text(person, R.id.tv_name));
         assertEquals("人力资源部", text(person, R.id.tv_dept));
+    }
+
+    @Test
+    public void pinyinOrderTakesTwoPeopleOfTheSameMarkAsEqual() {
+        PinyinComparator order = new PinyinComparator();
+        for (String mark : new String[]{"#", "@"}) {
+            SortModel a = new SortModel();
+            a.setLetters(mark);
+            SortModel b = new SortModel();
+            b.setLetters(mark);
+            assertEquals(0, order.compare(a, b));
+        }
     }
 
     @Test

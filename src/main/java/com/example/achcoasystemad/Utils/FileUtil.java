@@ -23,11 +23,12 @@ public class FileUtil {
                 saveFile.delete();
             }
             saveFile.createNewFile();
-            FileOutputStream fos = new FileOutputStream(saveFile);
-            // Uses the platform default charset; getFile decodes with the same default, so both
-            // sides must stay matched.
-            fos.write(str.getBytes());
-            fos.close();
+            // Closed whether or not the write fails.
+            try (FileOutputStream fos = new FileOutputStream(saveFile)) {
+                // Uses the platform default charset; getFile decodes with the same default, so
+                // both sides must stay matched.
+                fos.write(str.getBytes());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -54,21 +55,22 @@ public class FileUtil {
         try {
             File f = context.getDir("contacts", context.MODE_PRIVATE);
             File find = new File(f, s);
-            FileInputStream fis = new FileInputStream(find);
-            byte[] bytes = new byte[1024];
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            // Copies in 1024-byte chunks until read returns -1 at end of file.
-            while (true) {
-                int len = fis.read(bytes);
-                if (len == -1) {
-                    break;
+            // Closed whether or not a read fails.
+            try (FileInputStream fis = new FileInputStream(find)) {
+                byte[] bytes = new byte[1024];
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                // Copies in 1024-byte chunks until read returns -1 at end of file.
+                while (true) {
+                    int len = fis.read(bytes);
+                    if (len == -1) {
+                        break;
+                    }
+                    bos.write(bytes, 0, len);
                 }
-                bos.write(bytes, 0, len);
+                byte[] getBytes = bos.toByteArray();
+                bos.close();
+                return new String(getBytes);
             }
-            byte[] getBytes = bos.toByteArray();
-            bos.close();
-            fis.close();
-            return new String(getBytes);
         } catch (Exception e) {
             e.printStackTrace();
         }

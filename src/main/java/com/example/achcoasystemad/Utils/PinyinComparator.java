@@ -8,12 +8,14 @@ import java.util.Comparator;
 public class PinyinComparator implements Comparator<SortModel> {
 
     /**
-     * "@" is checked before "#" and both before plain letter order, so they pin the ends;
-     * getLetters() must not be null.
+     * Equal letters compare equal; otherwise "@" is checked before "#" and both before plain
+     * letter order, so they pin the ends; getLetters() must not be null.
      */
     @Override
     public int compare(SortModel o1, SortModel o2) {
-        if (o1.getLetters().equals("@") || o2.getLetters().equals("#")) {
+        if (o1.getLetters().equals(o2.getLetters())) {
+            return 0;
+        } else if (o1.getLetters().equals("@") || o2.getLetters().equals("#")) {
             return 1;
         } else if (o1.getLetters().equals("#") || o2.getLetters().equals("@")) {
             return -1;
