@@ -226,6 +226,8 @@ public class LeaveTest extends AppTestBase {
         assertEquals("请挑选代理人！", ShadowToast.getTextOfLatestToast());
         pickAgent(form, "孙七");
         waitFor(() -> "代理人孙七不存在".equals(ShadowToast.getTextOfLatestToast()));
+        click(form.findViewById(R.id.bt_apply)); // the refused agent is not kept
+        assertEquals("请挑选代理人！", ShadowToast.getTextOfLatestToast());
         pickAgent(form, "王五");
         click(form.findViewById(R.id.bt_apply));
         assertEquals("请填写申请事由", ShadowToast.getTextOfLatestToast());

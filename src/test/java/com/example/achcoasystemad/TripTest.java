@@ -211,6 +211,35 @@ public class TripTest extends AppTestBase {
         assertEquals("", f.get("deptflow").getAsString());
     }
 
+    @Test
+    public void anAgentTheServerRefusesIsClearedAndAskedForAgain() {
+        server.user("赵六").addProperty("quit", 1);
+        login("张三", "123456");
+        HrErrandFormActivity form = openForm();
+        pickAgent(form, "赵六");
+        waitFor(() -> "代理人赵六已离职".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) form.findViewById(R.id.et_reason)).setText("客户现场部署");
+        ((EditText) form.findViewById(R.id.et_place)).setText("杭州");
+        click(form.findViewById(R.id.bt_apply));
+        assertEquals("请挑选代理人！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void changedDatesNeedTheDaysWorkedOutAgain() {
+        login("张三", "123456");
+        HrErrandFormActivity form = openForm();
+        pickAgent(form, "王五");
+        ((EditText) form.findViewById(R.id.et_reason)).setText("客户现场部署");
+        ((EditText) form.findViewById(R.id.et_place)).setText("杭州");
+        pickDates(form, 2, "08:00", 4, "17:30");
+        click(form.findViewById(R.id.bt_celtimes));
+        waitFor(() -> "3".equals(text(form, R.id.et_total_days)));
+        pickDate(form, R.id.tv_endTimeymd, 6);
+        click(form.findViewById(R.id.bt_apply));
+        assertEquals("出差天数为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, trips("张三").size());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The trip list, opened from the home screen's work tab by the business-trip icon. */

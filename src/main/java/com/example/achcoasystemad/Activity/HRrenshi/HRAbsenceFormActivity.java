@@ -850,7 +850,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
         Calendar startDate = Calendar.getInstance();
         startDate.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH));
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
 
         //时间选择器
         pvTimeS1 = new TimePickerBuilder(this, new OnTimeSelectListener() {
@@ -858,6 +858,8 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onTimeSelect(Date date, View v) {
 
                 tvStartTimeymd1.setText(getYearMonthDate(date));
+                // A new date, time or type empties the total, so the hours must be worked out again.
+                etTotalHours.setText("");
                 startTimeymd1 = getYearMonthDate(date);
             }
         })
@@ -911,6 +913,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onTimeSelect(Date date, View v) {
 
                 tvEndTimeymd1.setText(getYearMonthDate(date));
+                etTotalHours.setText("");
                 endTimeymd1 = getYearMonthDate(date);
             }
         })
@@ -962,6 +965,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onTimeSelect(Date date, View v) {
 
                 tvStartTimeymd2.setText(getYearMonthDate(date));
+                etTotalHours.setText("");
                 startTimeymd2 = getYearMonthDate(date);
             }
         })
@@ -1013,6 +1017,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onTimeSelect(Date date, View v) {
 
                 tvEndTimeymd2.setText(getYearMonthDate(date));
+                etTotalHours.setText("");
                 endTimeymd2 = getYearMonthDate(date);
             }
         })
@@ -1064,6 +1069,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onTimeSelect(Date date, View v) {
 
                 tvStartTimeymd3.setText(getYearMonthDate(date));
+                etTotalHours.setText("");
                 startTimeymd3 = getYearMonthDate(date);
             }
         })
@@ -1115,6 +1121,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onTimeSelect(Date date, View v) {
 
                 tvEndTimeymd3.setText(getYearMonthDate(date));
+                etTotalHours.setText("");
                 endTimeymd3 = getYearMonthDate(date);
             }
         })
@@ -1166,6 +1173,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onTimeSelect(Date date, View v) {
 
                 tvStartTimeymd4.setText(getYearMonthDate(date));
+                etTotalHours.setText("");
                 startTimeymd4 = getYearMonthDate(date);
             }
         })
@@ -1217,6 +1225,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onTimeSelect(Date date, View v) {
 
                 tvEndTimeymd4.setText(getYearMonthDate(date));
+                etTotalHours.setText("");
                 endTimeymd4 = getYearMonthDate(date);
             }
         })
@@ -1268,6 +1277,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onTimeSelect(Date date, View v) {
 
                 tvStartTimeymd5.setText(getYearMonthDate(date));
+                etTotalHours.setText("");
                 startTimeymd5 = getYearMonthDate(date);
             }
         })
@@ -1319,6 +1329,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onTimeSelect(Date date, View v) {
 
                 tvEndTimeymd5.setText(getYearMonthDate(date));
+                etTotalHours.setText("");
                 endTimeymd5 = getYearMonthDate(date);
             }
         })
@@ -1370,6 +1381,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onTimeSelect(Date date, View v) {
 
                 tvStartTimeymd6.setText(getYearMonthDate(date));
+                etTotalHours.setText("");
                 startTimeymd6 = getYearMonthDate(date);
             }
         })
@@ -1421,6 +1433,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onTimeSelect(Date date, View v) {
 
                 tvEndTimeymd6.setText(getYearMonthDate(date));
+                etTotalHours.setText("");
                 endTimeymd6 = getYearMonthDate(date);
             }
         })
@@ -1516,6 +1529,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onOptionsSelect(int position, int i1, int i2, View v) {
 
                 tvStartTimehm1.setText(timeString.get(position));
+                etTotalHours.setText("");
                 startTimehm1 = timeString.get(position);
             }
         })
@@ -1544,6 +1558,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onOptionsSelect(int position, int i1, int i2, View v) {
 
                 tvEndTimehm1.setText(timeString.get(position));
+                etTotalHours.setText("");
                 endTimehm1 = timeString.get(position);
             }
         })
@@ -1572,6 +1587,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onOptionsSelect(int position, int i1, int i2, View v) {
 
                 tvType1.setText(typeString.get(position));
+                etTotalHours.setText("");
                 type1 = typeString.get(position);
             }
         })
@@ -1600,6 +1616,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onOptionsSelect(int position, int i1, int i2, View v) {
 
                 tvStartTimehm2.setText(timeString.get(position));
+                etTotalHours.setText("");
                 startTimehm2 = timeString.get(position);
             }
         })
@@ -1628,6 +1645,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onOptionsSelect(int position, int i1, int i2, View v) {
 
                 tvEndTimehm2.setText(timeString.get(position));
+                etTotalHours.setText("");
                 endTimehm2 = timeString.get(position);
             }
         })
@@ -1656,6 +1674,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onOptionsSelect(int position, int i1, int i2, View v) {
 
                 tvType2.setText(typeString.get(position));
+                etTotalHours.setText("");
                 type2 = typeString.get(position);
             }
         })
@@ -1684,6 +1703,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onOptionsSelect(int position, int i1, int i2, View v) {
 
                 tvStartTimehm3.setText(timeString.get(position));
+                etTotalHours.setText("");
                 startTimehm3 = timeString.get(position);
             }
         })
@@ -1712,6 +1732,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onOptionsSelect(int position, int i1, int i2, View v) {
 
                 tvEndTimehm3.setText(timeString.get(position));
+                etTotalHours.setText("");
                 endTimehm3 = timeString.get(position);
             }
         })
@@ -1740,6 +1761,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onOptionsSelect(int position, int i1, int i2, View v) {
 
                 tvType3.setText(typeString.get(position));
+                etTotalHours.setText("");
                 type3 = typeString.get(position);
             }
         })
@@ -1768,6 +1790,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onOptionsSelect(int position, int i1, int i2, View v) {
 
                 tvStartTimehm4.setText(timeString.get(position));
+                etTotalHours.setText("");
                 startTimehm4 = timeString.get(position);
             }
         })
@@ -1796,6 +1819,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onOptionsSelect(int position, int i1, int i2, View v) {
 
                 tvEndTimehm4.setText(timeString.get(position));
+                etTotalHours.setText("");
                 endTimehm4 = timeString.get(position);
             }
         })
@@ -1824,6 +1848,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onOptionsSelect(int position, int i1, int i2, View v) {
 
                 tvType4.setText(typeString.get(position));
+                etTotalHours.setText("");
                 type4 = typeString.get(position);
             }
         })
@@ -1852,6 +1877,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onOptionsSelect(int position, int i1, int i2, View v) {
 
                 tvStartTimehm5.setText(timeString.get(position));
+                etTotalHours.setText("");
                 startTimehm5 = timeString.get(position);
             }
         })
@@ -1880,6 +1906,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onOptionsSelect(int position, int i1, int i2, View v) {
 
                 tvEndTimehm5.setText(timeString.get(position));
+                etTotalHours.setText("");
                 endTimehm5 = timeString.get(position);
             }
         })
@@ -1908,6 +1935,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onOptionsSelect(int position, int i1, int i2, View v) {
 
                 tvType5.setText(typeString.get(position));
+                etTotalHours.setText("");
                 type5 = typeString.get(position);
             }
         })
@@ -1936,6 +1964,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onOptionsSelect(int position, int i1, int i2, View v) {
 
                 tvStartTimehm6.setText(timeString.get(position));
+                etTotalHours.setText("");
                 startTimehm6 = timeString.get(position);
             }
         })
@@ -1964,6 +1993,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onOptionsSelect(int position, int i1, int i2, View v) {
 
                 tvEndTimehm6.setText(timeString.get(position));
+                etTotalHours.setText("");
                 endTimehm6 = timeString.get(position);
             }
         })
@@ -1992,6 +2022,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             public void onOptionsSelect(int position, int i1, int i2, View v) {
 
                 tvType6.setText(typeString.get(position));
+                etTotalHours.setText("");
                 type6 = typeString.get(position);
             }
         })
@@ -2486,10 +2517,11 @@ public class HRAbsenceFormActivity extends BaseActivity {
         Gson gson = new Gson();
         msgUtilsEntity = new MsgUtilsEntity();
         msgUtilsEntity = gson.fromJson(responseText, MsgUtilsEntity.class);
-        // Code 0 shows the server's reason and keeps the chosen agent in the field. Code 1 accepts
-        // the agent silently. Other codes close the page after a message.
+        // Code 0 shows the server's reason and clears the agent field, so checkForm asks for another
+        // agent. Code 1 accepts the agent silently. Other codes close the page after a message.
         if (msgUtilsEntity.getCode() == 0) {
             ToastUtil.show(HRAbsenceFormActivity.this, msgUtilsEntity.getMsg());
+            tvAgent.setText("");
         } else if (msgUtilsEntity.getCode() == 1) {
 
         } else {

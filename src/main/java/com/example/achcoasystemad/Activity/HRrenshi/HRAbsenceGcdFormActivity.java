@@ -398,12 +398,14 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
         // This sets only the date fields. The time of day from getInstance() is kept.
         startDate.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH));
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
         //时间选择器 ，自定义布局
         pvTimeS1 = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 tvStartTimeymd1.setText(getYearMonthDate(date));
+                // A new date, time or type empties the total, so the hours must be worked out again.
+                etTotalHours.setText("");
                 startTimeymd1 = getYearMonthDate(date);
             }
         }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
@@ -458,6 +460,7 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 tvEndTimeymd1.setText(getYearMonthDate(date));
+                etTotalHours.setText("");
                 endTimeymd1 = getYearMonthDate(date);
             }
         }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
@@ -525,6 +528,7 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
                 //返回的分别是三个级别的选中位置
                 String tx = timeString.get(options1);
                 tvStartTimehm1.setText(tx);
+                etTotalHours.setText("");
                 startTimehm1 = timeString.get(options1);
             }
         })
@@ -557,6 +561,7 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
                 //返回的分别是三个级别的选中位置
                 String tx = timeString.get(options1);
                 tvEndTimehm1.setText(tx);
+                etTotalHours.setText("");
                 endTimehm1 = timeString.get(options1);
             }
         })
@@ -588,6 +593,7 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
                 //返回的分别是三个级别的选中位置
                 String tx = typeString.get(options1);
                 tvType1.setText(tx);
+                etTotalHours.setText("");
                 type1 = typeString.get(options1);
             }
         })
@@ -878,10 +884,12 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
         Gson gson = new Gson();
         msgUtilsEntity = new MsgUtilsEntity();
         msgUtilsEntity = gson.fromJson(s, MsgUtilsEntity.class);
-        // Code 0 is a rejection with the server's reason as a toast. Code 1 means the agent is
-        // accepted and nothing changes. Any other code leaves the page after the dialog.
+        // Code 0 is a rejection with the server's reason as a toast; the agent field is cleared, so
+        // checkForm asks for another agent. Code 1 means the agent is accepted and nothing changes.
+        // Any other code leaves the page after the dialog.
         if (msgUtilsEntity.getCode() == 0) {
             ToastUtil.show(this, msgUtilsEntity.getMsg());
+            tvAgent.setText("");
         } else if (msgUtilsEntity.getCode() == 1) {//成功 返回信息：可以代理...
 
         } else {

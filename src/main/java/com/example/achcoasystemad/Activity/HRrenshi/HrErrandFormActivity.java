@@ -379,6 +379,8 @@ public class HrErrandFormActivity extends BaseActivity {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 tvStartTimeymd.setText(getYearMonthDate(date));
+                // Each new date or time empties the day count, so it must be worked out again.
+                etTotalDays.setText("");
             }
         }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
@@ -427,6 +429,7 @@ public class HrErrandFormActivity extends BaseActivity {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 tvEndTimeymd.setText(getYearMonthDate(date));
+                etTotalDays.setText("");
             }
         }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
@@ -486,6 +489,7 @@ private void initNoLinkOptionsPicker() {// 不联动的时分选项
         public void onOptionsSelect(int options1, int options2, int options3, View v) {
             //返回的分别是三个级别的选中位置
             tvStartTimehm.setText(timeStringList.get(options1));
+            etTotalDays.setText("");
         }
     })
             .addOnCancelClickListener(new View.OnClickListener() {
@@ -511,6 +515,7 @@ private void initNoLinkOptionsPicker() {// 不联动的时分选项
         public void onOptionsSelect(int options1, int options2, int options3, View v) {
             //返回的分别是三个级别的选中位置
             tvEndTimehm.setText(timeStringList.get(options1));
+            etTotalDays.setText("");
         }
     })
             .addOnCancelClickListener(new View.OnClickListener() {
@@ -589,10 +594,12 @@ private void initNoLinkOptionsPicker() {// 不联动的时分选项
         Gson gson = new Gson();
         msgUtilsEntity = new MsgUtilsEntity();
         msgUtilsEntity = gson.fromJson(response, MsgUtilsEntity.class);
-        // Code 0 means the server rejected the agent, and its message is shown. Code 1 means
-        // accepted and nothing happens. Any other code shows a dialog that leaves the screen.
+        // Code 0 means the server rejected the agent: its message is shown and the field is
+        // cleared, so checkForm asks for another agent. Code 1 means accepted and nothing happens.
+        // Any other code shows a dialog that leaves the screen.
         if (msgUtilsEntity.getCode() == 0) {
             ToastUtil.show(HrErrandFormActivity.this, msgUtilsEntity.getMsg());
+            tvAgent.setText("");
             return;
         }else if(msgUtilsEntity.getCode() == 1){
         }else{
