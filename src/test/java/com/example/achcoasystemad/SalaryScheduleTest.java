@@ -146,6 +146,16 @@ public class SalaryScheduleTest extends AppTestBase {
         assertShifts(cal, before);
     }
 
+    @Test
+    public void anEmptyScheduleAnswerShowsTheNetworkMessage() {
+        server.seed.addProperty("scheduleEmptyAnswer", true);
+        login("zhangsan", "123456");
+        HRScheduleActivity a = open(new Intent(RuntimeEnvironment.getApplication(), HRScheduleActivity.class),
+                HRScheduleActivity.class);
+        waitFor(() -> a.getString(R.string.network_unavailable1).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", text(((CustomCalendar) a.findViewById(R.id.cal)).findViewWithTag("day_1")).trim());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private SalaryActivity openSalary() {

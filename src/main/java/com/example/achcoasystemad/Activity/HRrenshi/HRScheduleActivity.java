@@ -94,9 +94,8 @@ public class HRScheduleActivity extends BaseActivity {
             }
         }else{
 
-            // With i running from 0 through 31 inclusive this adds 32 placeholder days, numbered 1
-            // to 32.
-            for (int i = 0; i <= 31; i++) {
+            // 31 placeholder days, numbered 1 to 31.
+            for (int i = 0; i <= 30; i++) {
 
                 list.add(new DaySchdule(i + 1, ""));
             }
@@ -319,12 +318,14 @@ public class HRScheduleActivity extends BaseActivity {
     private void parseObjectNew(String result) {
         Gson gson = new Gson();
         hrScheduleEntity = new HRScheduleEntity();
-        // Gson returns null for an empty response, so the getCode call right after this would
-        // throw. The new HRScheduleEntity() created just before is always replaced.
+        // Gson returns null for an empty response, which shows the network message. The new
+        // HRScheduleEntity() created just before is always replaced.
         hrScheduleEntity = gson.fromJson(result, HRScheduleEntity.class);
         // Code 9 means the account is logged in elsewhere and opens the re-login dialog. Any other
         // code only shows the message. In every case the calendar is still rebuilt below.
-        if (hrScheduleEntity.getCode() == 1) {
+        if (hrScheduleEntity == null) {
+            ToastUtil.show(HRScheduleActivity.this, getString(R.string.network_unavailable1));
+        } else if (hrScheduleEntity.getCode() == 1) {
             proDialog.dismiss();
             ToastUtil.show(HRScheduleActivity.this, hrScheduleEntity.getMsg());
 

@@ -578,6 +578,8 @@ public class HRpaCQFormActivity extends BaseActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         proDialog.dismiss();
+                        // The hours no longer match the new pick: checkForm asks for them again.
+                        tvTotalTimes.setText("");
                         ToastUtil.show(HRpaCQFormActivity.this, getString(R.string.network_unavailable1));
                     }
                 });
