@@ -208,6 +208,16 @@ public class ElectricalSafetyTest extends AppTestBase {
                 && "异地登录提醒".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
     }
 
+    @Test
+    public void aListThatFailsAfterItsScreenIsClosedIsLeftAlone() {
+        synchronized (server) { // the stand-in holds the answer until the screen is closed, then goes down
+            Robolectric.buildActivity(ElectricalSafetyActivity.class).setup().pause().stop().destroy();
+            server.stop();
+        }
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until); // the failure reaches the closed list: no crash
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private ElectricalSafetyActivity openListWithoutWaiting() {

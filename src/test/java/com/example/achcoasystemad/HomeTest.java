@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.example.achcoasystemad.Activity.BBS.ZBbbsActivity;
 import com.example.achcoasystemad.Activity.BBS.ZBbbsWebviewActivity;
@@ -106,6 +107,31 @@ public class HomeTest extends AppTestBase {
 
     private static String firstRow(ListView list) {
         return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_subject)).getText().toString();
+    }
+
+    @Test
+    public void theHomeTabShownAgainKeepsItsGridAndLists() {
+        HomeActivity home = home();
+        waitFor(() -> ((ListView) home.findViewById(R.id.tv_zbbbsview)).getCount() == 3);
+        ViewPager pager = home.findViewById(R.id.mViewPager);
+        pager.setCurrentItem(2, false); // 我的: the home tab's view goes, and is made again on the way back
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(8, ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        ListView zb = home.findViewById(R.id.tv_zbbbsview);
+        waitFor(() -> zb.getCount() == 3);
+        assertEquals("集团安全生产月活动方案", firstRow(zb));
+    }
+
+    @Test
+    public void answersThatArriveAfterHomeIsClosedAreLeftAlone() {
+        login("zhangsan", "123456");
+        synchronized (server) { // the stand-in answers only once home is closed
+            Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+        }
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until); // the three answers reach the closed tab: no crash
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.example.achcoasystemad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.Arrays;
 
 /** Leave (请假单) and public errand (公出单): the list, reading, voiding, filing, and the form's rules. */
@@ -147,6 +149,33 @@ public class LeaveTest extends AppTestBase {
         HRAbsenceActivity again = open(new Intent(), HRAbsenceActivity.class);
         ListView reloaded = tabList(again, 2);
         waitFor(() -> rows(reloaded) == 1);
+    }
+
+    @Test
+    public void everyPullToRefreshEndsItsRefreshingHeader() {
+        HRAbsenceActivity list = open(new Intent(), HRAbsenceActivity.class);
+        ListView inSigning = tabList(list, 0);
+        waitFor(() -> rows(inSigning) == 1);
+        TextView header = (TextView) inSigning.getAdapter().getView(0, null, inSigning);
+        for (int pull = 1; pull <= 20; pull++) { // the 20th is past the list's refresh budget
+            pullDown(inSigning);
+            assertEquals("正在刷新...", header.getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertNotEquals("pull " + pull, "正在刷新...", header.getText().toString());
+        }
+    }
+
+    @Test
+    public void twoQuickPullsLeaveNoProgressDialogBehind() {
+        HRAbsenceActivity list = open(new Intent(), HRAbsenceActivity.class);
+        ListView inSigning = tabList(list, 0);
+        waitFor(() -> rows(inSigning) == 1);
+        pullDown(inSigning);
+        pullDown(inSigning); // before the first pull's fetch has started
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(1, rows(inSigning));
     }
 
     // ------------------------------------------------------------------ filing
@@ -308,6 +337,12 @@ public class LeaveTest extends AppTestBase {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** A pull down on the list, as far as its refresh header asks. */
+    private static void pullDown(ListView list) {
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 400, 0));
+    }
 
     private static String getString(int id) {
         return org.robolectric.RuntimeEnvironment.getApplication().getString(id);

@@ -1,6 +1,7 @@
 package com.example.achcoasystemad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -50,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -80,6 +83,20 @@ public class OvertimeTimeOffTest extends AppTestBase {
     }
 
     // ------------------------------------------------------------------ overtime
+
+    @Test
+    public void everyPullToRefreshOfTheOvertimeListEndsItsRefreshingHeader() {
+        HRpaJBActivity screen = Robolectric.buildActivity(HRpaJBActivity.class).setup().get();
+        XListView signing = tab(screen, 0, "JBSQ202406150001");
+        TextView header = (TextView) signing.getAdapter().getView(0, null, signing);
+        for (int pull = 1; pull <= 21; pull++) { // the 21st is past the list's refresh budget
+            signing.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            signing.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 400, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertNotEquals("pull " + pull, "正在刷新...", header.getText().toString());
+        }
+    }
 
     @Test
     public void overtimeListsOpenEachFormTypeAndVoidAReturnedOne() {

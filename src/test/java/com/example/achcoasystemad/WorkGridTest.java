@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -26,6 +27,7 @@ import com.example.achcoasystemad.Activity.HRrenshi.HRpaCQActivity;
 import com.example.achcoasystemad.Activity.HRrenshi.HRpaJBActivity;
 import com.example.achcoasystemad.Activity.HRrenshi.HrErrandActivity;
 import com.example.achcoasystemad.Activity.PCmaint.ElectricalSafetyActivity;
+import com.example.achcoasystemad.Fragment.WorkFragment;
 import com.example.achcoasystemad.Utils.F;
 import com.example.achcoasystemad.View.XListView;
 
@@ -75,6 +77,23 @@ public class WorkGridTest extends AppTestBase {
         assertEquals(TicketApplyActivity.class, tap(home, grids[2], 1));
         assertEquals(ZkroolsActivity.class, tap(home, grids[2], 2));
         assertEquals(ElectricalSafetyActivity.class, tap(home, grids[3], 0));
+    }
+
+    @Test
+    public void theWorkTabsViewMadeAgainShowsEachIconOnce() {
+        login("zhangsan", "123456");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WorkFragment) { // its view goes and comes back, as a pager does with a tab out of reach
+                home.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+                home.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+            }
+        }
+        int[] grids = {R.id.recyclerView1, R.id.recyclerView2, R.id.recyclerView3, R.id.recyclerView4};
+        int[] icons = {4, 8, 4, 4};
+        for (int i = 0; i < grids.length; i++) {
+            assertEquals(icons[i], ((RecyclerView) home.findViewById(grids[i])).getAdapter().getItemCount());
+        }
     }
 
     @Test

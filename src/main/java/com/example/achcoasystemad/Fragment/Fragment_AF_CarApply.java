@@ -98,7 +98,7 @@ public class Fragment_AF_CarApply extends BaseFragment implements XListView.IXLi
     /**
      * Refresh budget shared by pull-to-refresh and load-more. Each one decrements it first, so
      * only 19 of them fetch data (20 goes to 19, …, 1 goes to 0, and from then on nothing
-     * happens).
+     * is fetched).
      */
     private int NUM=20;
 
@@ -424,10 +424,10 @@ public class Fragment_AF_CarApply extends BaseFragment implements XListView.IXLi
             @Override
             public void run() {
                 NUM--;
+                //结束刷新
+                tvSelview.stopRefresh();
                 if (NUM > 0) {
                     getdata();
-                    //结束刷新
-                    tvSelview.stopRefresh();
                     //设置当前时间
                     Date date = new Date(System.currentTimeMillis());
                     SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
@@ -460,20 +460,23 @@ public class Fragment_AF_CarApply extends BaseFragment implements XListView.IXLi
         map.put("mobile", F.phone);
         map.put("token", F.token);
         map.put("key", key);
-        // A new dialog is assigned on every call. Only the latest one is referenced, and that is
-        // the one dismissed.
+        // A new dialog is assigned on every call. Only the latest one is referenced, so the one
+        // the field still holds is dismissed first.
+        if (proDialog != null) proDialog.dismiss();
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
         final RequestQueue queue = HttpUtil.getRequestQueue(getContext());
         // The parameters go in the URL built from map, not in a request body.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.affairs_gwpc_view, map), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 proDialog.dismiss();
                 parseObjectNew(response);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 proDialog.dismiss();
                 ToastUtil.show(getContext(), getString(R.string.network_unavailable1));
             }
@@ -515,6 +518,7 @@ public class Fragment_AF_CarApply extends BaseFragment implements XListView.IXLi
         map.put("PhoneSystemModel", EquipmentUtil.getSystemModel());
         map.put("PhoneSystemDevice", EquipmentUtil.getSystemDevice());
         map.put("PhoneSystemVersion", EquipmentUtil.getSystemVersion());
+        if (proDialog != null) proDialog.dismiss();
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
         final RequestQueue queue = HttpUtil.getRequestQueue(getContext());
         JSONObject jsonObject = new JSONObject(map);
@@ -522,12 +526,14 @@ public class Fragment_AF_CarApply extends BaseFragment implements XListView.IXLi
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (getActivity() == null) return;
                 proDialog.dismiss();
                 parseObjectNew1(response.toString(), position);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 proDialog.dismiss();
                 ToastUtil.show(getContext(), getString(R.string.network_unavailable1));
             }

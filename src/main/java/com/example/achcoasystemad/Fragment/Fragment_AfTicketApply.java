@@ -217,9 +217,9 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
             @Override
             public void run() {
                 NUM--;
+                tvSelview.stopRefresh();
                 if (NUM > 0) {
                     getdata();
-                    tvSelview.stopRefresh();
 
                     String mTimeString;
                     Date date = new Date(System.currentTimeMillis());
@@ -258,11 +258,11 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
         // The server uses key to decide which flow's list to return.
         map.put("key", key);//根据这个字段来判定是要的哪一个接口
 
-        // Each call shows a new dialog into the same field. A callback dismisses whichever dialog
-        // the field holds at that moment.
+        // Each call shows a new dialog into the same field, dismissing the one it held. A callback
+        // dismisses whichever dialog the field holds at that moment.
+        if (proDialog != null) proDialog.dismiss();
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
 
-        // A new request queue is created on every call.
         RequestQueue requestQueue = HttpUtil.getRequestQueue(getContext());
         String url = HttpUtil.getRequestUrl(Services_Interface.affairs_ticket_view, map);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url
@@ -272,6 +272,7 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
             @Override
 
             public void onResponse(String response) {
+                if (getActivity() == null) return;
 
                 proDialog.dismiss();
                 parseObjectNew(response);
@@ -281,6 +282,7 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 proDialog.dismiss();
                 ToastUtil.show(getContext(), getString(R.string.network_unavailable1));
             }
@@ -326,6 +328,7 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
         map.put("PhoneSystemDevice", EquipmentUtil.getSystemDevice());//系统设备号
         map.put("PhoneSystemVersion", EquipmentUtil.getSystemVersion());//系统版本
 
+        if (proDialog != null) proDialog.dismiss();
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
 
         RequestQueue requestQueue = HttpUtil.getRequestQueue(getContext());
@@ -338,6 +341,7 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
 
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) return;
                         proDialog.dismiss();
                         parseObjectNew1(response.toString(), position);
 
@@ -345,6 +349,7 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 proDialog.dismiss();
                 ToastUtil.show(getContext(), getString(R.string.network_unavailable1));
             }

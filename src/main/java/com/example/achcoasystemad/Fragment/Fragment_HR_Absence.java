@@ -220,9 +220,9 @@ private void loadData(){
                 // Runs 2000 ms after the gesture on the main-thread handler created in loadData,
                 // so the fetch and the list calls happen on the UI thread.
                 NUM--;
+                tvSelview.stopRefresh();
                 if (NUM > 0) {
                     getdata();
-                    tvSelview.stopRefresh();
                     Date date = new Date(System.currentTimeMillis());
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
                     String timeData = simpleDateFormat.format(date);
@@ -262,6 +262,7 @@ private void loadData(){
         map.put("token", F.token);
         map.put("key",key);
 
+        if (proDialog != null) proDialog.dismiss();
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
         RequestQueue requestQueue= HttpUtil.getRequestQueue(getContext());
         // Parameters go into the URL built by HttpUtil even though the method is POST; no body is
@@ -269,12 +270,14 @@ private void loadData(){
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.hr_HRAbsence_QJview, map), new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
+                if (getActivity() == null) return;
                 proDialog.dismiss();
                 parseObjectNew(s);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (getActivity() == null) return;
                 proDialog.dismiss();
                 ToastUtil.show(getContext(), getString(R.string.network_unavailable1));
             }
@@ -449,6 +452,7 @@ private void loadData(){
         // 手机版本
         map.put("PhoneSystemVersion", EquipmentUtil.getSystemVersion());
 
+        if (proDialog != null) proDialog.dismiss();
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
 
         RequestQueue requestQueue= HttpUtil.getRequestQueue(getContext());
@@ -459,12 +463,14 @@ private void loadData(){
         JsonObjectRequest jsonObjectRequest =new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                if (getActivity() == null) return;
                 proDialog.dismiss();
                 parseObjectNew1(jsonObject.toString(), position);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (getActivity() == null) return;
                 proDialog.dismiss();
                 ToastUtil.show(getContext(), getString(R.string.network_unavailable1));
             }

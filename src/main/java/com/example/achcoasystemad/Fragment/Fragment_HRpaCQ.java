@@ -353,9 +353,9 @@ public class Fragment_HRpaCQ extends BaseFragment implements XListView.IXListVie
             @Override
             public void run() {
                 NUM--;
+                tvSelview.stopRefresh();
                 if(NUM > 0){
                     getdata();
-                    tvSelview.stopRefresh();
                     Date date = new Date(System.currentTimeMillis());
                     // The header shows the local time of the last refresh, for example "14:05".
                     SimpleDateFormat simpleDateFormat =  new SimpleDateFormat("HH:mm");
@@ -392,9 +392,9 @@ public class Fragment_HRpaCQ extends BaseFragment implements XListView.IXListVie
         map.put("token",F.token);
         map.put("key", key);
 
+        if (proDialog != null) proDialog.dismiss();
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
 
-        // Creates a new Volley queue for each call instead of reusing one.
         RequestQueue mQueue = HttpUtil.getRequestQueue(getContext());
         StringRequest stringRequest = new StringRequest(
                 Request.Method.POST,
@@ -402,6 +402,7 @@ public class Fragment_HRpaCQ extends BaseFragment implements XListView.IXListVie
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
+                        if (getActivity() == null) return;
                         proDialog.dismiss();
                         parseObjectNew(s);
                     }
@@ -409,6 +410,7 @@ public class Fragment_HRpaCQ extends BaseFragment implements XListView.IXListVie
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        if (getActivity() == null) return;
                         proDialog.dismiss();
                         ToastUtil.show(getContext(),getString(R.string.network_unavailable1));
                     }
@@ -465,6 +467,7 @@ public class Fragment_HRpaCQ extends BaseFragment implements XListView.IXListVie
         map.put("PhoneSystemDevice", EquipmentUtil.getSystemDevice());
         map.put("PhoneSystemVersion", EquipmentUtil.getSystemVersion());
 
+        if (proDialog != null) proDialog.dismiss();
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
 
         RequestQueue mQueue = HttpUtil.getRequestQueue(getContext());
@@ -477,6 +480,7 @@ public class Fragment_HRpaCQ extends BaseFragment implements XListView.IXListVie
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
+                        if (getActivity() == null) return;
                         proDialog.dismiss();
                         parseObjectNew1(jsonObject.toString(),position);
                     }
@@ -484,6 +488,7 @@ public class Fragment_HRpaCQ extends BaseFragment implements XListView.IXListVie
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        if (getActivity() == null) return;
                         proDialog.dismiss();
                         ToastUtil.show(getContext(),getString(R.string.network_unavailable1));
                     }

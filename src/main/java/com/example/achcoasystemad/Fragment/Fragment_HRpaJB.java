@@ -216,12 +216,12 @@ public class Fragment_HRpaJB extends BaseFragment implements XListView.IXListVie
             @Override
             public void run() {
                 NUM--;
+                tvSelview.stopRefresh();
                 // With NUM starting at 20, refresh and load-more together fetch 20 times; after
                 // that the gesture runs but nothing reloads.
                 if (NUM >= 0) {
                     //重新读取数据
                     getdata();
-                    tvSelview.stopRefresh();
                     //刷新时间的简单格式化
                     Date date = new Date(System.currentTimeMillis());
                     SimpleDateFormat simpleDateFormat=new SimpleDateFormat("HH:mm");
@@ -259,13 +259,14 @@ public class Fragment_HRpaJB extends BaseFragment implements XListView.IXListVie
         map.put("token", F.token);
         map.put("key", key);
         //开启等待进度条
+        if (proDialog != null) proDialog.dismiss();
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
-        // A new RequestQueue is created on each call.
         RequestQueue mRequestQueue = HttpUtil.getRequestQueue(getContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 HttpUtil.getRequestUrl(Services_Interface.hr_HRPaJB_view, map), new Response.Listener<String>() {
             @Override
             public void onResponse(String json) {
+                if (getActivity() == null) return;
                 proDialog.dismiss();
                 //解析json
                 parseObjectNew(json);
@@ -273,6 +274,7 @@ public class Fragment_HRpaJB extends BaseFragment implements XListView.IXListVie
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 proDialog.dismiss();
                 ToastUtil.show(getContext(),getString(R.string.network_unavailable1));
             }
@@ -314,6 +316,7 @@ public class Fragment_HRpaJB extends BaseFragment implements XListView.IXListVie
         map.put("PhoneSystemDevice", EquipmentUtil.getSystemDevice());
         map.put("PhoneSystemVersion", EquipmentUtil.getSystemVersion());
         //开启等待进度条
+        if (proDialog != null) proDialog.dismiss();
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
         RequestQueue mRequestQueue = HttpUtil.getRequestQueue(getContext());
         JSONObject paramsjson = new JSONObject(map);
@@ -321,6 +324,7 @@ public class Fragment_HRpaJB extends BaseFragment implements XListView.IXListVie
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, deleteform, paramsjson, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (getActivity() == null) return;
                 proDialog.dismiss();
                 //解析json
                 parseObjectNew1(response.toString(), position);
@@ -328,6 +332,7 @@ public class Fragment_HRpaJB extends BaseFragment implements XListView.IXListVie
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 proDialog.dismiss();
                 ToastUtil.show(getContext(),getString(R.string.network_unavailable1));
             }

@@ -218,12 +218,12 @@ public class Fragment_HrErrand extends BaseFragment implements XListView.IXListV
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // When NUM reaches 0 the header is never stopped and no toast is shown.
+                // When NUM reaches 0 nothing is fetched and no toast is shown.
                 NUM--;
+                //告诉控件刷新完毕了
+                tvSelview.stopRefresh();
                 if (NUM > 0) {
                     getdata(); //重新获取数据
-                    //告诉控件刷新完毕了
-                    tvSelview.stopRefresh();
                     //更新当前刷新时间（可选的）
                     Date currentTime= new Date(System.currentTimeMillis());
                     //格式化时间格式
@@ -253,11 +253,12 @@ public class Fragment_HrErrand extends BaseFragment implements XListView.IXListV
     }
 
     public void getdata(){
-        // Each call opens a new progress dialog and a new Volley queue; neither is reused.
+        // Each call opens a new progress dialog; it is not reused.
         Log.d("FRAGMENT", key + "视图准备="+mIsPrepare+",视图可见="+mIsVisible+",第一次加载=" + mIsFirstLoad);
         map.put("mobile", F.phone);
         map.put("token",F.token);
         map.put("key",key);
+        if (proDialog != null) proDialog.dismiss();
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");//等待提示框
         RequestQueue requestQueue = HttpUtil.getRequestQueue(getContext());
         // Parameters go in the URL built by HttpUtil, not in a body, even though the method is
@@ -265,6 +266,7 @@ public class Fragment_HrErrand extends BaseFragment implements XListView.IXListV
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.hr_HrErrand_view,map), new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
+                if (getActivity() == null) return;
                 proDialog.dismiss();
                 //请求成功
                 parseObjectNew(s);
@@ -272,6 +274,7 @@ public class Fragment_HrErrand extends BaseFragment implements XListView.IXListV
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (getActivity() == null) return;
                 proDialog.dismiss();
                 //请求失败
                 ToastUtil.show(getContext(), getString(R.string.network_unavailable1));
@@ -314,6 +317,7 @@ public class Fragment_HrErrand extends BaseFragment implements XListView.IXListV
         map.put("PhoneSystemModel",EquipmentUtil.getSystemModel());//型号
         map.put("PhoneSystemDevice",EquipmentUtil.getSystemDevice());//设备名称
         map.put("PhoneSystemVersion",EquipmentUtil.getSystemVersion());//当前版本
+        if (proDialog != null) proDialog.dismiss();
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");//等待提示框
         RequestQueue requestQueue = HttpUtil.getRequestQueue(getContext());
         // The JSON body holds every key in the shared map, including the "key" entry left by
@@ -323,12 +327,14 @@ public class Fragment_HrErrand extends BaseFragment implements XListView.IXListV
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                if (getActivity() == null) return;
                 proDialog.dismiss();
                 parseObjectNew1(jsonObject.toString(),position);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (getActivity() == null) return;
                 proDialog.dismiss();
                 //错误
                 ToastUtil.show(getContext(), getString(R.string.network_unavailable1));

@@ -296,9 +296,9 @@ public class Fragment_PCmElectricalSafety extends BaseFragment implements XListV
             @Override
             public void run() {
                 NUM--;
+                tvSelview.stopRefresh();
                 if (NUM > 0) {
                     getdata();
-                    tvSelview.stopRefresh();
                     Date date = new Date(System.currentTimeMillis());
                     SimpleDateFormat simpledateformat = new SimpleDateFormat("HH:mm");
                     String time = simpledateformat.format(date);
@@ -564,8 +564,7 @@ public class Fragment_PCmElectricalSafety extends BaseFragment implements XListV
     private String filename = "checkimage.png";
 
     /**
-     * Posts the mobile, token and key from the shared map; a new Volley queue is created on every
-     * call.
+     * Posts the mobile, token and key from the shared map.
      */
     public void getdata(){
         Log.d("FRAGMENT", key+"视图准备="+mIsPrepare+",视图可见="+ mIsVisible +",第一次加载="+mIsFirstLoad);
@@ -579,6 +578,7 @@ public class Fragment_PCmElectricalSafety extends BaseFragment implements XListV
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) return;
                         parseObjectNew(response);
                         ToastUtil.show(getContext(), "数据更新成功");
                     }
@@ -586,6 +586,7 @@ public class Fragment_PCmElectricalSafety extends BaseFragment implements XListV
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) return;
                         ToastUtil.show(getContext(), getString(R.string.network_unavailable1));
                     }
 

@@ -281,6 +281,7 @@ public class HomeFragment extends BaseFragment {
      * method is called only from init(), before the adapter is built on listData.
      */
     private void loadMenuData() {
+        listData.clear();
         listData.add(new MenuBean(getString(R.string.title_zbBBS), R.mipmap.zb_bbs));
         listData.add(new MenuBean(getString(R.string.title_gsBBS), R.mipmap.gs_bbs));
         listData.add(new MenuBean(getString(R.string.title_salary), R.mipmap.salary));
@@ -318,7 +319,6 @@ public class HomeFragment extends BaseFragment {
         map.put("mobile", F.phone);
         map.put("token", F.token);
 
-        // Each call builds a new RequestQueue for its single request.
         RequestQueue requestQueue = HttpUtil.getRequestQueue(getContext());
         JSONObject jsonObject = new JSONObject(map);
         String url = Services_Interface.zbgg;
@@ -326,6 +326,7 @@ public class HomeFragment extends BaseFragment {
                 , new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                if (getActivity() == null) return;
 
                 parseObjectNew(jsonObject.toString());
             }
@@ -376,12 +377,14 @@ public class HomeFragment extends BaseFragment {
                 , new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                if (getActivity() == null) return;
 
                 parseObjectNewRefresh(jsonObject.toString());
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (getActivity() == null) return;
                 proDialog.dismiss();
                 ToastUtil.show(getContext(), getString(R.string.network_unavailable1));
             }
@@ -417,6 +420,7 @@ public class HomeFragment extends BaseFragment {
                 , new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                if (getActivity() == null) return;
 
                 parseObjectNew2(jsonObject.toString());
 
@@ -458,6 +462,7 @@ public class HomeFragment extends BaseFragment {
                 , new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                if (getActivity() == null) return;
 
                 parseObjectNew2Refresh(jsonObject.toString());
 
@@ -465,6 +470,7 @@ public class HomeFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (getActivity() == null) return;
                 proDialog.dismiss();
                 ToastUtil.show(getContext(), getString(R.string.network_unavailable1));
             }
@@ -499,6 +505,7 @@ public class HomeFragment extends BaseFragment {
                 , new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                if (getActivity() == null) return;
                 parseObjectNew1(jsonObject.toString());
             }
         }, new Response.ErrorListener() {
@@ -539,11 +546,13 @@ public class HomeFragment extends BaseFragment {
                 , new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                if (getActivity() == null) return;
                 parseObjectNew1Refresh(jsonObject.toString());
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (getActivity() == null) return;
                 proDialog.dismiss();
                 ToastUtil.show(getContext(), getString(R.string.network_unavailable1));
             }
@@ -715,9 +724,7 @@ public class HomeFragment extends BaseFragment {
             //如果convertView为空，则创建一个view对象
             if (convertView == null) {
                 viewHolder = new ViewHolder();
-                // The inflater exists only after setData has run. getCount is 0 until a response
-                // arrives, so getView is never called before then.
-                convertView = layoutInflater.inflate(R.layout.zbbbs_fragment_item, null);//导入布局并赋值给convertview
+                convertView = LayoutInflater.from(getContext()).inflate(R.layout.zbbbs_fragment_item, null);//导入布局并赋值给convertview
                 viewHolder.title = convertView.findViewById(R.id.tv_subject);
                 convertView.setTag(viewHolder);
             } else {
@@ -800,7 +807,7 @@ public class HomeFragment extends BaseFragment {
             //如果convertView为空，则创建一个view对象
             if (convertView == null) {
                 viewHolder = new ViewHolder();
-                convertView = layoutInflater.inflate(R.layout.zbbbs_fragment_item, null);//导入布局并赋值给convertview
+                convertView = LayoutInflater.from(getContext()).inflate(R.layout.zbbbs_fragment_item, null);//导入布局并赋值给convertview
                 viewHolder.title = convertView.findViewById(R.id.tv_subject);
                 convertView.setTag(viewHolder);
             } else {
@@ -880,7 +887,7 @@ public class HomeFragment extends BaseFragment {
             //如果convertView为空，则创建一个view对象
             if (convertView == null) {
                 viewHolder = new ViewHolder();
-                convertView = layoutInflater.inflate(R.layout.questionnaire_fragment_item, null);//导入布局并赋值给convertview
+                convertView = LayoutInflater.from(getContext()).inflate(R.layout.questionnaire_fragment_item, null);//导入布局并赋值给convertview
                 viewHolder.title = convertView.findViewById(R.id.tv_subject);
                 convertView.setTag(viewHolder);
             } else {

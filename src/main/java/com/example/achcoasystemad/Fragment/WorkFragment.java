@@ -263,10 +263,14 @@ public class WorkFragment extends BaseFragment {
     }
 
     /**
-     * Appends to the lists and never clears them. Each list's order fixes the click positions
-     * handled in init().
+     * Refills the lists on each new view. Each list's order fixes the click positions handled in
+     * init().
      */
     private void loadMenuData() {
+        listData1.clear();
+        listData2.clear();
+        listData3.clear();
+        listData4.clear();
 
         listData1.add(new MenuBean(getString(R.string.title_zbBBS), R.mipmap.zb_bbs));
         listData1.add(new MenuBean(getString(R.string.title_gsBBS), R.mipmap.gs_bbs));
