@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -122,6 +124,21 @@ public class HomeTest extends AppTestBase {
         ListView zb = home.findViewById(R.id.tv_zbbbsview);
         waitFor(() -> zb.getCount() == 3);
         assertEquals("集团安全生产月活动方案", firstRow(zb));
+    }
+
+    @Test
+    public void aRefreshRefusedForASessionTakenOverLeavesNoProgressDialog() {
+        HomeActivity home = home();
+        waitFor(() -> ((ListView) home.findViewById(R.id.tv_zbbbsview)).getCount() == 3
+                && ((ListView) home.findViewById(R.id.tv_questionnaireview)).getCount() == 2);
+        F.token = "stale";
+        for (int button : new int[]{R.id.button_refresh1, R.id.button_refresh2, R.id.button_refresh3}) {
+            click(home.findViewById(button));
+            android.app.AlertDialog relogin = answerDialog();
+            assertEquals("异地登录提醒", shadowOf(relogin).getTitle().toString());
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+            relogin.dismiss();
+        }
     }
 
     @Test

@@ -367,7 +367,7 @@ public class HomeFragment extends BaseFragment {
         map.put("token", F.token);
 
         // The progress dialog is shown before the request is queued. It is dismissed in the error
-        // listener and in the response branches other than code 9.
+        // listener and in every response branch.
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
 
         RequestQueue requestQueue = HttpUtil.getRequestQueue(getContext());
@@ -597,6 +597,7 @@ public class HomeFragment extends BaseFragment {
         if (zBbbsListEntity.getCode() == 1) {
             proDialog.dismiss();
         } else if (zBbbsListEntity.getCode() == 9) {
+            proDialog.dismiss();
             showdialog(getActivity());
         } else {
             proDialog.dismiss();
@@ -626,6 +627,7 @@ public class HomeFragment extends BaseFragment {
             proDialog.dismiss();
             ToastUtil.show(getContext(), zBbbsListEntity2.getMsg());
         } else if (zBbbsListEntity2.getCode() == 9) {
+            proDialog.dismiss();
             showdialog(getActivity());
         } else {
             proDialog.dismiss();
@@ -655,6 +657,7 @@ public class HomeFragment extends BaseFragment {
             proDialog.dismiss();
             ToastUtil.show(getContext(), questionnaireListEntity.getMsg());
         } else if (questionnaireListEntity.getCode() == 9) {
+            proDialog.dismiss();
             showdialog(getActivity());
         } else {
             proDialog.dismiss();
