@@ -226,9 +226,9 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
             @Override
             public void run() {
                 NUM--;
+                tvSelview.stopRefresh();
                 if (NUM > 0) {
                     getdata();
-                    tvSelview.stopRefresh();
 
                     String mTimeString;
                     Date date = new Date(System.currentTimeMillis());
@@ -267,8 +267,9 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
         // The server uses key to decide which flow's list to return.
         map.put("key", key);//根据这个字段来判定是要的哪一个接口
 
-        // Each call shows a new dialog into the same field. A callback dismisses whichever dialog
-        // the field holds at that moment.
+        // Each call shows a new dialog into the same field, dismissing the one it held. A callback
+        // dismisses whichever dialog the field holds at that moment.
+        if (proDialog != null) proDialog.dismiss();
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
 
         RequestQueue requestQueue = HttpUtil.getRequestQueue(getContext());
@@ -280,6 +281,7 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
             @Override
 
             public void onResponse(String response) {
+                if (getActivity() == null) return;
 
                 proDialog.dismiss();
                 parseObjectNew(response);
@@ -289,6 +291,7 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 proDialog.dismiss();
                 ToastUtil.show(getContext(), getString(R.string.network_unavailable1));
             }
@@ -334,6 +337,7 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
         map.put("PhoneSystemDevice", EquipmentUtil.getSystemDevice());//系统设备号
         map.put("PhoneSystemVersion", EquipmentUtil.getSystemVersion());//系统版本
 
+        if (proDialog != null) proDialog.dismiss();
         proDialog = ProgressDialog.show(getContext(), "", "数据加载中");
 
         RequestQueue requestQueue = HttpUtil.getRequestQueue(getContext());
@@ -346,6 +350,7 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
 
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) return;
                         proDialog.dismiss();
                         parseObjectNew1(response.toString(), position);
 
@@ -353,6 +358,7 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 proDialog.dismiss();
                 ToastUtil.show(getContext(), getString(R.string.network_unavailable1));
             }

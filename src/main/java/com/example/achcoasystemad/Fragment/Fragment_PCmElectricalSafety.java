@@ -305,9 +305,9 @@ public class Fragment_PCmElectricalSafety extends BaseFragment implements XListV
             @Override
             public void run() {
                 NUM--;
+                tvSelview.stopRefresh();
                 if (NUM > 0) {
                     getdata();
-                    tvSelview.stopRefresh();
                     Date date = new Date(System.currentTimeMillis());
                     SimpleDateFormat simpledateformat = new SimpleDateFormat("HH:mm");
                     String time = simpledateformat.format(date);
@@ -587,6 +587,7 @@ public class Fragment_PCmElectricalSafety extends BaseFragment implements XListV
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) return;
                         parseObjectNew(response);
                         ToastUtil.show(getContext(), "数据更新成功");
                     }
@@ -594,6 +595,7 @@ public class Fragment_PCmElectricalSafety extends BaseFragment implements XListV
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) return;
                         ToastUtil.show(getContext(), getString(R.string.network_unavailable1));
                     }
 
