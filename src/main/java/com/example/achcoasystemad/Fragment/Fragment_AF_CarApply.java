@@ -454,10 +454,10 @@ public class Fragment_AF_CarApply extends BaseFragment implements XListView.IXLi
             @Override
             public void run() {
                 NUM--;
+                //结束加载
+                tvSelview.stopLoadMore();
                 if (NUM > 0) {
                     getdata();
-                    //结束刷新
-                    tvSelview.stopRefresh();
                     ToastUtil.show(getContext(), getString(R.string.xlistview_header_end));
                 }
             }

@@ -248,9 +248,9 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
             @Override
             public void run() {
                 NUM--;
+                tvSelview.stopLoadMore();
                 if (NUM > 0) {
                     getdata();
-                    tvSelview.stopRefresh();
                     ToastUtil.show(getContext(), getString(R.string.xlistview_header_end));
                 }
             }

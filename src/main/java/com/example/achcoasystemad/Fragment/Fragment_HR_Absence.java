@@ -242,9 +242,9 @@ private void loadData(){
             @Override
             public void run() {
                 NUM--;
+                tvSelview.stopLoadMore();
                 if (NUM > 0) {
                     getdata();
-                    tvSelview.stopRefresh();
                     ToastUtil.show(getContext(), getString(R.string.xlistview_header_end));
                 }
             }

@@ -369,15 +369,14 @@ public class Fragment_HRpaCQ extends BaseFragment implements XListView.IXListVie
 
     @Override
     public void onLoadMore() {
-        // Load-more fetches the whole list again rather than the next page, and it stops the
-        // refresh header, not the footer.
+        // Load-more fetches the whole list again rather than the next page.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 NUM --;
+                tvSelview.stopLoadMore();
                 if(NUM > 0){
                     getdata();
-                    tvSelview.stopRefresh();
                     ToastUtil.show(getContext(),getString(R.string.xlistview_header_end));
                 }
             }

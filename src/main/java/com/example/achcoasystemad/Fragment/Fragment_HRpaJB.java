@@ -239,12 +239,10 @@ public class Fragment_HRpaJB extends BaseFragment implements XListView.IXListVie
             @Override
             public void run() {
                 NUM--;
+                tvSelview.stopLoadMore();
                 if (NUM >= 0) {
                     //重新读取数据
                     getdata();
-                    // Load-more also calls stopRefresh; the footer's loading state is not stopped
-                    // here.
-                    tvSelview.stopRefresh();
                     ToastUtil.show(getContext(),getString(R.string.xlistview_header_end));
                 }
             }

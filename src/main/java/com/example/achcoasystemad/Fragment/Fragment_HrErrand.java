@@ -242,10 +242,10 @@ public class Fragment_HrErrand extends BaseFragment implements XListView.IXListV
             @Override
             public void run() {
                 NUM--;
+                //加载完毕
+                tvSelview.stopLoadMore();
                 if (NUM > 0) {
                     getdata(); //重新获取数据
-                    //加载完毕
-                    tvSelview.stopRefresh();
                     ToastUtil.show(getContext(),getString(R.string.xlistview_header_end));
                 }
             }

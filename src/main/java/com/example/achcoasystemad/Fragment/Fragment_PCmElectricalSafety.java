@@ -324,11 +324,9 @@ public class Fragment_PCmElectricalSafety extends BaseFragment implements XListV
             @Override
             public void run() {
                 NUM--;
+                tvSelview.stopLoadMore();
                 if (NUM > 0) {
                     getdata();
-                    // Load-more also ends by calling stopRefresh, so the list's footer loading
-                    // state is not reset here.
-                    tvSelview.stopRefresh();
                     ToastUtil.show(getContext(), getString(R.string.xlistview_header_end));
                 }
 

@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 /**
  * 下拉刷新、上拉加载的列表：第 0 行是刷新头，末行是“加载更多”。
- * 在顶部下拉后松手即回调 onRefresh，点击或上拉到底部的“加载更多”回调 onLoadMore。
+ * 在顶部下拉后松手即回调 onRefresh，点击或上拉到底部的“加载更多”回调 onLoadMore；
+ * 刷新头、加载尾显示进行中，直到 stopRefresh、stopLoadMore。
  */
 public class XListView extends ListView {
     private static final int PULL_DISTANCE = 120;
@@ -44,6 +45,7 @@ public class XListView extends ListView {
             @Override
             public void onClick(View v) {
                 if (loadEnable && listener != null) {
+                    footer.setText("正在加载...");
                     listener.onLoadMore();
                 }
             }
@@ -69,6 +71,10 @@ public class XListView extends ListView {
         header.setText("下拉刷新");
     }
 
+    public void stopLoadMore() {
+        footer.setText("加载更多");
+    }
+
     public void setRefreshTime(String time) {
         header.setText("最近更新：" + time);
     }
@@ -86,6 +92,7 @@ public class XListView extends ListView {
                         header.setText("正在刷新...");
                         listener.onRefresh();
                     } else if (loadEnable && dy < -PULL_DISTANCE && getLastVisiblePosition() == getCount() - 1) {
+                        footer.setText("正在加载...");
                         listener.onLoadMore();
                     }
                 }

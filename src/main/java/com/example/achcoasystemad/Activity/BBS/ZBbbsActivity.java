@@ -158,10 +158,9 @@ public class ZBbbsActivity  extends BaseActivity implements XListView.IXListView
             @Override
             public void run() {
                 NUM--;
+                tvSelview.stopLoadMore();
                 if (NUM > 0) {
                     getzbbbsdata();
-                    // This stops the refresh header, not the load more footer.
-                    tvSelview.stopRefresh();
                     ToastUtil.show(ZBbbsActivity.this, getString(R.string.xlistview_header_end));
                 }
             }
