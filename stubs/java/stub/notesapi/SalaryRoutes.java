@@ -122,8 +122,6 @@ final class SalaryRoutes {
         // HRScheduleEntity {code, msg, details[{day, schedule}]}, every day of the month in order.
         // params: year (yyyy), month (MM), empno, mobile, token, OU1, costCenter
         s.route("/main/noteshrSchedule", p -> {
-            // a test sets seed "scheduleEmptyAnswer" to have this answer an empty body
-            if (s.seed.has("scheduleEmptyAnswer")) return "";
             JsonObject u = s.caller(p);
             if (u == null) return relogin();
             String refused = checkEmpno(u, p);

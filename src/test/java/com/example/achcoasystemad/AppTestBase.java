@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.achcoasystemad.Activity.Base.FlashActivity;
 import com.example.achcoasystemad.Activity.Base.HomeActivity;
@@ -20,6 +21,7 @@ import com.example.achcoasystemad.Utils.OnMultiTouchMove;
 
 import com.example.achcoasystemad.Utils.F;
 import com.example.achcoasystemad.Utils.Services_Interface;
+import com.example.achcoasystemad.View.XListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -122,6 +125,16 @@ public abstract class AppTestBase {
         }
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         return open(next, HomeActivity.class);
+    }
+
+    /** Loads more as a user does (taps 加载更多): the footer shows it is loading until the load has run. */
+    protected static void loadMore(XListView list) {
+        TextView footer = ReflectionHelpers.getField(list, "footer");
+        click(footer);
+        assertEquals("正在加载...", footer.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("加载更多", footer.getText().toString());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Waits for the screen's answer dialog (not the progress dialog shown while the request runs). */

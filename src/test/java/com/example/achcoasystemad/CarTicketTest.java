@@ -34,6 +34,7 @@ import com.example.achcoasystemad.Utils.OnMultiClickListener;
 import com.example.achcoasystemad.Utils.OnMultiMinClickListener;
 import com.example.achcoasystemad.Utils.Services_Interface;
 import com.example.achcoasystemad.Utils.SharedPfUtils;
+import com.example.achcoasystemad.View.XListView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -192,6 +193,7 @@ public class CarTicketTest extends AppTestBase {
 
         assertEquals(0, rows(tab(screen, 0)));
         ListView archived = tab(screen, 1);
+        loadMore((XListView) archived);
         assertEquals(1, rows(archived));
         assertEquals("接送来访客户", text(row(archived, 0), R.id.rl2_tvcenter));
 
@@ -305,6 +307,7 @@ public class CarTicketTest extends AppTestBase {
         TicketApplyActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), TicketApplyActivity.class), TicketApplyActivity.class);
 
         ListView archived = tab(screen, 1);
+        loadMore((XListView) archived);
         assertEquals(1, rows(archived));
         assertEquals("深圳-北京往返，参加系统培训", text(row(archived, 0), R.id.rl20_tvright));
         archived.performItemClick(row(archived, 0), 1, 0);

@@ -34,6 +34,7 @@ import com.example.achcoasystemad.Activity.PCmaint.ElectricalSafetySignActivity;
 import com.example.achcoasystemad.Utils.F;
 import com.example.achcoasystemad.Utils.OnMultiMinClickListener;
 import com.example.achcoasystemad.Utils.Services_Interface;
+import com.example.achcoasystemad.View.XListView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -76,6 +77,7 @@ public class ElectricalSafetyTest extends AppTestBase {
     @Test
     public void tabsListTheCallersCutAndRestoreTasks() {
         ElectricalSafetyActivity list = openList();
+        loadMore((XListView) listView(list, 0));
         assertEquals(List.of("QSD-2024-0001", "QSD-2024-0002"), rows(list, 0));
         assertEquals(List.of("QSD-2024-0003"), rows(list, 1));
         View row = row(list, 0, 0);

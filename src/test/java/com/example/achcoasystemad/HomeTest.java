@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -156,12 +155,7 @@ public class HomeTest extends AppTestBase {
         board.onRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> list.getAdapter().getCount() == 2 + 2);
-        // loading more shows on the footer until the load has run
-        TextView footer = ReflectionHelpers.getField(list, "footer");
-        footer.performClick();
-        assertEquals("正在加载...", footer.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("加载更多", footer.getText().toString());
+        loadMore(list);
         list.performItemClick(null, 1, 0);
         assertEquals(ZBbbsWebviewActivity.class.getName(), nextStarted(board).getComponent().getClassName());
         assertTrue(F.loadurl.contains("board=gsgg"));

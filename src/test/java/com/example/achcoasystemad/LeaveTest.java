@@ -33,6 +33,7 @@ import com.example.achcoasystemad.Activity.HRrenshi.HRAbsenceGcdFormActivity;
 import com.example.achcoasystemad.Utils.F;
 import com.example.achcoasystemad.Utils.Services_Interface;
 import com.example.achcoasystemad.Utils.SharedPfUtils;
+import com.example.achcoasystemad.View.XListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -87,6 +88,7 @@ public class LeaveTest extends AppTestBase {
         assertEquals("请假申请", text(list, R.id.toolbarTitle));
         ListView inSigning = tabList(list, 0);
         waitFor(() -> rows(inSigning) == 1);
+        loadMore((XListView) inSigning);
         View row = row(inSigning, 0);
         assertEquals("QJ202405160001", text(row, R.id.rl2_tvright));
         assertEquals("签核中", text(row, R.id.rl1_tvright));
@@ -484,8 +486,8 @@ public class LeaveTest extends AppTestBase {
         assertEquals(CommonAgentFormActivity.class.getName(), picker.getComponent().getClassName());
         F.agent = agent;
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        assertEquals(agent, text(form, R.id.tv_agent)); // before the server's check of the agent can answer
         idle();
-        assertEquals(agent, text(form, R.id.tv_agent));
     }
 
     /** Picks the flow in the sign-flow picker (CommonSignFlowFormActivity) and hands its result back. */

@@ -102,6 +102,7 @@ public class OvertimeTimeOffTest extends AppTestBase {
     public void overtimeListsOpenEachFormTypeAndVoidAReturnedOne() {
         HRpaJBActivity screen = Robolectric.buildActivity(HRpaJBActivity.class).setup().get();
         XListView signing = tab(screen, 0, "JBSQ202406150001");
+        loadMore(signing);
         assertEquals(Arrays.asList("JBSQ202406150001 核心系统升级割接"), rows(signing));
         assertEquals("王五", text(row(signing, 0), R.id.rl4_tvright));
 
@@ -267,6 +268,7 @@ public class OvertimeTimeOffTest extends AppTestBase {
     public void timeOffListsOpenAndVoidAReturnedOne() {
         HRpaCQActivity screen = Robolectric.buildActivity(HRpaCQActivity.class).setup().get();
         XListView signing = tab(screen, 0, "CQ202406100001");
+        loadMore(signing);
         assertEquals("常日班 - 8", text(row(signing, 0), R.id.rl2_tvcenter));
         signing.performItemClick(row(signing, 0), 1, 0);
         HRpaCQFormActivity form = open(nextStarted(screen), HRpaCQFormActivity.class);

@@ -148,7 +148,7 @@ public class SalaryScheduleTest extends AppTestBase {
 
     @Test
     public void anEmptyScheduleAnswerShowsTheNetworkMessage() {
-        server.seed.addProperty("scheduleEmptyAnswer", true);
+        server.reroute("/main/noteshrSchedule", p -> "");
         login("zhangsan", "123456");
         HRScheduleActivity a = open(new Intent(RuntimeEnvironment.getApplication(), HRScheduleActivity.class),
                 HRScheduleActivity.class);

@@ -62,6 +62,7 @@ public class TripTest extends AppTestBase {
         assertEquals("CCD202405060001", text(signing.get(0), R.id.rl2_tvright));
         assertEquals("王五", text(signing.get(0), R.id.rl4_tvright));
 
+        loadMore(listView(list, 0));
         List<View> archived = rows(list, 1); // 王五's archived trip is not listed for 张三
         assertEquals(1, archived.size());
         assertEquals("CCD202403110002", text(archived.get(0), R.id.rl2_tvright));

@@ -213,6 +213,15 @@ private void loadData(){
      * 下拉刷新
      */
     @Override
+    public void onDestroy() {
+        // A refresh or load still waiting out its delay must not fetch for a screen that is gone.
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRefresh() {
         mHandler.postDelayed(new Runnable() {
             @Override

@@ -346,6 +346,15 @@ public class Fragment_HRpaCQ extends BaseFragment implements XListView.IXListVie
     }
 
     @Override
+    public void onDestroy() {
+        // A refresh or load still waiting out its delay must not fetch for a screen that is gone.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRefresh() {
         // Only valid after loadData, which creates handler; a pull before the first load would
         // throw.

@@ -209,6 +209,15 @@ public class Fragment_HRpaJB extends BaseFragment implements XListView.IXListVie
     }
 
     @Override
+    public void onDestroy() {
+        // A refresh or load still waiting out its delay must not fetch for a screen that is gone.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRefresh() {
         // Runs on the main thread after a 2000 ms delay; handler exists only after loadData, so a
         // gesture before that would throw.

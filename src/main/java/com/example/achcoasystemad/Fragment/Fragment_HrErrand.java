@@ -212,6 +212,15 @@ public class Fragment_HrErrand extends BaseFragment implements XListView.IXListV
     }
 
     @Override
+    public void onDestroy() {
+        // A refresh or load still waiting out its delay must not fetch for a screen that is gone.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRefresh() {
         // Runs after a 2000 ms delay; handler exists only after loadData, so a refresh before that
         // would throw on a null handler.

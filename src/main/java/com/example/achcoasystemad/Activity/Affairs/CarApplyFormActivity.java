@@ -378,7 +378,7 @@ public class CarApplyFormActivity extends BaseActivity {
         Calendar startDate = Calendar.getInstance();
         startDate.set(startDate.get(Calendar.YEAR),startDate.get(Calendar.MONTH),startDate.get(Calendar.DATE) );
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
 
         //开始时间
         pvTimeS = new TimePickerBuilder(this, new OnTimeSelectListener() {

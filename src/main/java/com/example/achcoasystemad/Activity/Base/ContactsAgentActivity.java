@@ -695,6 +695,7 @@ public class ContactsAgentActivity extends BaseActivity {
             listsignflowNonHR = filledData1(getAllHREmployeeEntity);
             initViews1();
         }  else if (getAllHREmployeeEntity.getCode() == 9) {
+            proDialog.dismiss();
             showdialog(this);
         } else {
             proDialog.dismiss();

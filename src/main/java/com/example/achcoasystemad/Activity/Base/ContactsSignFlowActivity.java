@@ -801,6 +801,7 @@ public class ContactsSignFlowActivity extends BaseActivity {
             listsignflowNonHR = filledData1(getAllHREmployeeEntity);
             initViews1();
         } else if (getAllHREmployeeEntity.getCode() == 9) {
+            proDialog.dismiss();
             ContactsSignFlowActivity.this.showdialog(ContactsSignFlowActivity.this);
         } else {
             proDialog.dismiss();

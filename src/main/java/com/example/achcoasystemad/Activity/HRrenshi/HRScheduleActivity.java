@@ -323,12 +323,14 @@ public class HRScheduleActivity extends BaseActivity {
         // Code 9 means the account is logged in elsewhere and opens the re-login dialog. Any other
         // code only shows the message. In every case the calendar is still rebuilt below.
         if (hrScheduleEntity == null) {
+            proDialog.dismiss();
             ToastUtil.show(HRScheduleActivity.this, getString(R.string.network_unavailable1));
         } else if (hrScheduleEntity.getCode() == 1) {
             proDialog.dismiss();
             ToastUtil.show(HRScheduleActivity.this, hrScheduleEntity.getMsg());
 
         } else if (hrScheduleEntity.getCode() == 9) {
+            proDialog.dismiss();
             showdialog(HRScheduleActivity.this);
         } else {
             proDialog.dismiss();
