@@ -185,13 +185,7 @@ public class TripTest extends AppTestBase {
     @Test
     public void theSignFlowMustEndWithTheDepartmentManager() {
         login("张三", "123456");
-        HrErrandFormActivity form = openForm();
-        pickAgent(form, "王五");
-        ((EditText) form.findViewById(R.id.et_reason)).setText("客户现场部署");
-        ((EditText) form.findViewById(R.id.et_place)).setText("杭州");
-        pickDates(form, 2, "08:00", 4, "17:30");
-        click(form.findViewById(R.id.bt_celtimes));
-        waitFor(() -> "3".equals(text(form, R.id.et_total_days)));
+        HrErrandFormActivity form = formWithItsDaysWorkedOut();
         pickSignFlow(form, "王五,李四");
         ShadowToast.reset();
         click(form.findViewById(R.id.bt_apply));
@@ -240,13 +234,7 @@ public class TripTest extends AppTestBase {
     @Test
     public void changedDatesNeedTheDaysWorkedOutAgain() {
         login("张三", "123456");
-        HrErrandFormActivity form = openForm();
-        pickAgent(form, "王五");
-        ((EditText) form.findViewById(R.id.et_reason)).setText("客户现场部署");
-        ((EditText) form.findViewById(R.id.et_place)).setText("杭州");
-        pickDates(form, 2, "08:00", 4, "17:30");
-        click(form.findViewById(R.id.bt_celtimes));
-        waitFor(() -> "3".equals(text(form, R.id.et_total_days)));
+        HrErrandFormActivity form = formWithItsDaysWorkedOut();
         pickDate(form, R.id.tv_endTimeymd, 6);
         click(form.findViewById(R.id.bt_apply));
         assertEquals("出差天数为空", ShadowToast.getTextOfLatestToast());
@@ -274,6 +262,18 @@ public class TripTest extends AppTestBase {
     }
 
     /** Taps the agent icon; the agent picker hands its choice back through F.agent. */
+    /** A new form with agent, reason and place filled in, from the 2nd to the 4th: 3 days worked out. */
+    private HrErrandFormActivity formWithItsDaysWorkedOut() {
+        HrErrandFormActivity form = openForm();
+        pickAgent(form, "王五");
+        ((EditText) form.findViewById(R.id.et_reason)).setText("客户现场部署");
+        ((EditText) form.findViewById(R.id.et_place)).setText("杭州");
+        pickDates(form, 2, "08:00", 4, "17:30");
+        click(form.findViewById(R.id.bt_celtimes));
+        waitFor(() -> "3".equals(text(form, R.id.et_total_days)));
+        return form;
+    }
+
     private void pickAgent(HrErrandFormActivity form, String agent) {
         click(form.findViewById(R.id.iv_agent));
         Intent picker = nextStarted(form);
