@@ -127,6 +127,22 @@ public abstract class AppTestBase {
         return open(next, HomeActivity.class);
     }
 
+    /**
+     * Opens the screen and closes it while the stand-in holds back its answers; the stand-in then
+     * answers, or goes down when failing, and its answers or failures get a second to reach the
+     * closed screen, which must not crash on them.
+     */
+    protected void answersReachTheClosedScreen(Class<? extends Activity> screen, boolean failing) {
+        synchronized (server) {
+            Robolectric.buildActivity(screen).setup().pause().stop().destroy();
+            if (failing) {
+                server.stop();
+            }
+        }
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
     /** Loads more as a user does (taps 加载更多): the footer shows it is loading until the load has run. */
     protected static void loadMore(XListView list) {
         TextView footer = ReflectionHelpers.getField(list, "footer");

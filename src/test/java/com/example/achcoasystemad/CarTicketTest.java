@@ -39,7 +39,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -401,12 +400,7 @@ public class CarTicketTest extends AppTestBase {
     @Test
     public void aTicketListThatFailsAfterItsScreenIsClosedIsLeftAlone() {
         login("zhangsan", "123456");
-        synchronized (server) { // the stand-in holds the answer until the screen is closed, then goes down
-            Robolectric.buildActivity(TicketApplyActivity.class).setup().pause().stop().destroy();
-            server.stop();
-        }
-        long until = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > until); // the failure reaches the closed list: no crash
+        answersReachTheClosedScreen(TicketApplyActivity.class, true);
     }
 
     @Test

@@ -252,12 +252,7 @@ public class ElectricalSafetyTest extends AppTestBase {
 
     @Test
     public void aListThatFailsAfterItsScreenIsClosedIsLeftAlone() {
-        synchronized (server) { // the stand-in holds the answer until the screen is closed, then goes down
-            Robolectric.buildActivity(ElectricalSafetyActivity.class).setup().pause().stop().destroy();
-            server.stop();
-        }
-        long until = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > until); // the failure reaches the closed list: no crash
+        answersReachTheClosedScreen(ElectricalSafetyActivity.class, true);
     }
 
     // ------------------------------------------------------------------ helpers

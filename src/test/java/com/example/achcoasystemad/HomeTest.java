@@ -132,11 +132,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void answersThatArriveAfterHomeIsClosedAreLeftAlone() {
         login("zhangsan", "123456");
-        synchronized (server) { // the stand-in answers only once home is closed
-            Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
-        }
-        long until = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > until); // the three answers reach the closed tab: no crash
+        answersReachTheClosedScreen(HomeActivity.class, false);
     }
 
     @Test

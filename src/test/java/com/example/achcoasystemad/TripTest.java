@@ -34,7 +34,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -158,12 +157,7 @@ public class TripTest extends AppTestBase {
     @Test
     public void aListThatFailsAfterItsScreenIsClosedIsLeftAlone() {
         login("张三", "123456");
-        synchronized (server) { // the stand-in holds the answer until the screen is closed, then goes down
-            Robolectric.buildActivity(HrErrandActivity.class).setup().pause().stop().destroy();
-            server.stop();
-        }
-        long until = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > until); // the failure reaches the closed list: no crash
+        answersReachTheClosedScreen(HrErrandActivity.class, true);
     }
 
     // ------------------------------------------------------------------ rules
