@@ -39,7 +39,6 @@ import com.example.achcoasystemad.Utils.OnMultiClickListener;
 import com.example.achcoasystemad.Utils.Services_Interface;
 import com.example.achcoasystemad.Utils.SharedPfUtils;
 import com.example.achcoasystemad.Utils.ToastUtil;
-import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -198,7 +197,6 @@ public class ChangePassWordActivity extends BaseActivity {
     }
 
     private void parseObject02(String response) {
-        Gson gson = new Gson();
         AppusernameEntity appusernameEntity = HttpUtil.fromJson(response, AppusernameEntity.class);
         if (appusernameEntity == null) {
             ToastUtil.show(ChangePassWordActivity.this, getString(R.string.network_unavailable1));
@@ -234,7 +232,6 @@ public class ChangePassWordActivity extends BaseActivity {
     }
 
     private void parseObject(String response) {
-        Gson gson = new Gson();
         ChangePassWordEntity changePassWordEntity = HttpUtil.fromJson(response, ChangePassWordEntity.class);
         if (changePassWordEntity == null) {
             ToastUtil.show(ChangePassWordActivity.this, getString(R.string.network_unavailable1));
@@ -257,7 +254,6 @@ public class ChangePassWordActivity extends BaseActivity {
 
 
     private void parseObject01(String response) {
-        Gson gson = new Gson();
         CreateCountEntity createCountEntity = HttpUtil.fromJson(response, CreateCountEntity.class);
         if (createCountEntity == null) {
             ToastUtil.show(ChangePassWordActivity.this, getString(R.string.network_unavailable1));

@@ -28,7 +28,6 @@ import com.example.achcoasystemad.Utils.F;
 import com.example.achcoasystemad.Utils.HttpUtil;
 import com.example.achcoasystemad.Utils.Services_Interface;
 import com.example.achcoasystemad.Utils.SharedPfUtils;
-import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -192,7 +191,6 @@ public class FlashActivity extends AppCompatActivity {
 
     //解析返回的内容
     private void parseObject(String jsonData) {
-        Gson gson = new Gson();
         GetServerVersion getServerVersion = HttpUtil.fromJson(jsonData, GetServerVersion.class);
 
 

@@ -44,7 +44,6 @@ import com.example.achcoasystemad.Utils.Services_Interface;
 import com.example.achcoasystemad.Utils.SharedPfUtils;
 
 import com.example.achcoasystemad.Utils.ToastUtil;
-import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;

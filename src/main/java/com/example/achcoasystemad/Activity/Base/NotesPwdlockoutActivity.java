@@ -43,7 +43,6 @@ import com.example.achcoasystemad.Utils.OnMultiClickListener;
 import com.example.achcoasystemad.Utils.Services_Interface;
 import com.example.achcoasystemad.Utils.SharedPfUtils;
 import com.example.achcoasystemad.Utils.ToastUtil;
-import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -215,7 +214,6 @@ public class NotesPwdlockoutActivity extends BaseActivity {
      * network failure.
      */
     private void parseObject02(String a) {
-        Gson gson = new Gson();
         AppusernameEntity rb = HttpUtil.fromJson(a, AppusernameEntity.class);
         if (rb == null) {
             ToastUtil.show(NotesPwdlockoutActivity.this, getString(R.string.network_unavailable1));
@@ -270,7 +268,6 @@ public class NotesPwdlockoutActivity extends BaseActivity {
      * after a failure the user can ask again at once.
      */
     private void parseObject01(String a) {
-        Gson gson = new Gson();
         CreateCountEntity rb = HttpUtil.fromJson(a, CreateCountEntity.class);
         if (rb == null) {
             ToastUtil.show(NotesPwdlockoutActivity.this, getString(R.string.network_unavailable1));
@@ -316,7 +313,6 @@ public class NotesPwdlockoutActivity extends BaseActivity {
      * dialog opens the login page (which waits out its countdown) and closes the screen.
      */
     private void parseObject(String a) {
-        Gson gson = new Gson();
         NotesUnlockEntity rb = HttpUtil.fromJson(a, NotesUnlockEntity.class);
         if (rb == null) {
             ToastUtil.show(NotesPwdlockoutActivity.this, getString(R.string.network_unavailable1));
