@@ -38,7 +38,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.achcoasystemad.Activity.BBS.ZBbbsActivity;
 import com.example.achcoasystemad.Activity.BBS.ZBbbsWebviewActivity;
 import com.example.achcoasystemad.Activity.Base.LoginPageActivity;
