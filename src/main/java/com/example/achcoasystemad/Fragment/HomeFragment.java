@@ -136,7 +136,7 @@ public class HomeFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        handler = new android.os.Handler();
+        handler = new Handler();
         view = View.inflate(getContext(), R.layout.fragment_home, null);
         unbinder = ButterKnife.bind(this, view);
         init();
