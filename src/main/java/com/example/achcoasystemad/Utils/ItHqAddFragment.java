@@ -8,7 +8,6 @@ import java.util.List;
 public class ItHqAddFragment {
     public static List<Fragment> addFragment(Fragment... args ) {
         // The list is fixed-size, backed by the argument array, so add or remove throws.
-        List<Fragment> list = Arrays.asList(args);
-        return list;
+        return Arrays.asList(args);
     }
 }

@@ -6,7 +6,6 @@ import java.util.List;
 public class ItHqAddTile {
     public static List<String> addTile(String... args ) {
         // Returns a fixed-size list; adding or removing elements throws.
-        List<String> list = Arrays.asList(args);
-        return list;
+        return Arrays.asList(args);
     }
 }

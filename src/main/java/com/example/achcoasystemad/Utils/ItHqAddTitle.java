@@ -6,7 +6,6 @@ import java.util.List;
 public class ItHqAddTitle {
     public static List<String> addTitle(String... args ) {
         // Returns a fixed-size list; adding or removing elements throws.
-        List<String> list = Arrays.asList(args);
-        return list;
+        return Arrays.asList(args);
     }
 }
