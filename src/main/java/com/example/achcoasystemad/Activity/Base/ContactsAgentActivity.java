@@ -33,6 +33,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -656,15 +657,15 @@ public class ContactsAgentActivity extends BaseActivity {
         map.put("token", F.token);
         proDialog = ProgressDialog.show(ContactsAgentActivity.this, "", "数据加载中");
         RequestQueue requestQueue = HttpUtil.getRequestQueue(ContactsAgentActivity.this);
-        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 HttpUtil.getRequestUrl(Services_Interface.getAllHREmployee,map),
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         proDialog.dismiss();
                         parseObjectNew(response);
                     }
-                }, new com.android.volley.Response.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 proDialog.dismiss();
