@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -73,10 +74,10 @@ public class TitleItemDecoration extends RecyclerView.ItemDecoration {
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDrawOver(c, parent, state);
         RecyclerView.LayoutManager lm = parent.getLayoutManager();
-        if (!(lm instanceof androidx.recyclerview.widget.LinearLayoutManager) || mData.isEmpty()) {
+        if (!(lm instanceof LinearLayoutManager) || mData.isEmpty()) {
             return;
         }
-        int position = ((androidx.recyclerview.widget.LinearLayoutManager) lm).findFirstVisibleItemPosition();
+        int position = ((LinearLayoutManager) lm).findFirstVisibleItemPosition();
         if (position < 0 || position >= mData.size()) {
             return;
         }

@@ -9,6 +9,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -58,7 +59,7 @@ public class SlideRecyclerView extends RecyclerView {
                 if (mPosition != INVALID_POSITION) {
                     View view = mFlingView;
                     //获取触摸点所在的行
-                    mFlingView = (ViewGroup) getChildAt(mPosition - ((androidx.recyclerview.widget.LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition());
+                    mFlingView = (ViewGroup) getChildAt(mPosition - ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition());
                     //触摸了另一行，先收起已展开的行
                     if (view != null && mFlingView != view && view.getScrollX() != 0) {
                         view.scrollTo(0, 0);
@@ -128,10 +129,10 @@ public class SlideRecyclerView extends RecyclerView {
      * 触摸点所在的行位置
      */
     public int pointToPosition(int x, int y) {
-        if (getLayoutManager() == null || !(getLayoutManager() instanceof androidx.recyclerview.widget.LinearLayoutManager)) {
+        if (getLayoutManager() == null || !(getLayoutManager() instanceof LinearLayoutManager)) {
             return INVALID_POSITION;
         }
-        int firstPosition = ((androidx.recyclerview.widget.LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
+        int firstPosition = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
         Rect frame = mTouchFrame;
         if (frame == null) {
             mTouchFrame = new Rect();
