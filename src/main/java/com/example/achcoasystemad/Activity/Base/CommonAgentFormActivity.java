@@ -148,7 +148,7 @@ public class CommonAgentFormActivity extends BaseActivity {
         mComparator = new PinyinComparator();
         // This overwrites the field already set by ButterKnife with the same view looked up again
         // from the layout.
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv);
+        mRecyclerView = findViewById(R.id.rv);
         mDateList = new ArrayList<>();
         mDateList = filledData(listsignflow_common);
         Collections.sort(mDateList, mComparator);

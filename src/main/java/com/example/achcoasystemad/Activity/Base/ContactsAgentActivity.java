@@ -186,7 +186,7 @@ public class ContactsAgentActivity extends BaseActivity {
         addToolbarRightFrame0(tvRight0);
     }
     private void initViews() {
-        mSideBar = (WaveSideBar) findViewById(R.id.sideBar);
+        mSideBar = findViewById(R.id.sideBar);
         mSideBar.setOnTouchLetterChangeListener(new WaveSideBar.OnTouchLetterChangeListener() {
             @Override
             public void onLetterChange(String letter) {
@@ -199,7 +199,7 @@ public class ContactsAgentActivity extends BaseActivity {
             }
         });
         //获取RecyclerView实例
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv);
+        mRecyclerView = findViewById(R.id.rv);
         mDateList = new ArrayList<>();
         //填充源数据
         mDateList = filledData(listsignflowNonHR);
@@ -220,7 +220,7 @@ public class ContactsAgentActivity extends BaseActivity {
         mAdapter1.notifyDataSetChanged();
 
         //根据输入框输入的内容过滤数据并且展示
-        mClearEditText = (ClearEditText) findViewById(R.id.filter_edit);
+        mClearEditText = findViewById(R.id.filter_edit);
         mClearEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -235,7 +235,7 @@ public class ContactsAgentActivity extends BaseActivity {
         });
     }
     private void initViews1() {
-        mSideBar = (WaveSideBar) findViewById(R.id.sideBar);
+        mSideBar = findViewById(R.id.sideBar);
         mSideBar.setOnTouchLetterChangeListener(new WaveSideBar.OnTouchLetterChangeListener() {
             @Override
             public void onLetterChange(String letter) {
@@ -246,7 +246,7 @@ public class ContactsAgentActivity extends BaseActivity {
             }
         });
         //获取RecyclerView实例
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv);
+        mRecyclerView = findViewById(R.id.rv);
         mDateList = new ArrayList<>();
         //填充源数据
         mDateList = filledData(listsignflowNonHR);
@@ -278,7 +278,7 @@ public class ContactsAgentActivity extends BaseActivity {
         mRecyclerView.setAdapter(mAdapter1);
         mAdapter1.notifyDataSetChanged();
         //根据输入框输入的内容过滤数据并且展示
-        mClearEditText = (ClearEditText) findViewById(R.id.filter_edit);
+        mClearEditText = findViewById(R.id.filter_edit);
         // Each refresh adds another watcher to the same edit field, so one keystroke runs
         // filterData once per watcher.
         mClearEditText.addTextChangedListener(new TextWatcher() {
@@ -483,11 +483,11 @@ public class ContactsAgentActivity extends BaseActivity {
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View convertView = mInflater.inflate(R.layout.item_signflow_person, parent, false);
             ViewHolder holder = new ViewHolder(convertView);
-            holder.llItemPerson = (LinearLayout) convertView.findViewById(R.id.ll_ItemPerson);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tvName);
-            holder.tvJobnumber = (TextView) convertView.findViewById(R.id.tvJobnumber);
-            holder.tvOu1 = (TextView) convertView.findViewById(R.id.tvOu1);
-            holder.tvOu2 = (TextView) convertView.findViewById(R.id.tvOu2);
+            holder.llItemPerson = convertView.findViewById(R.id.ll_ItemPerson);
+            holder.tvName = convertView.findViewById(R.id.tvName);
+            holder.tvJobnumber = convertView.findViewById(R.id.tvJobnumber);
+            holder.tvOu1 = convertView.findViewById(R.id.tvOu1);
+            holder.tvOu2 = convertView.findViewById(R.id.tvOu2);
             return holder;
         }
 
@@ -622,7 +622,7 @@ public class ContactsAgentActivity extends BaseActivity {
             CheckBox cbperson;
             public ViewHolder(View convertView) {
                 super(convertView);
-                cbperson = (CheckBox) convertView.findViewById(R.id.cb_person);
+                cbperson = convertView.findViewById(R.id.cb_person);
             }
         }
         public Object getItem(int position) {

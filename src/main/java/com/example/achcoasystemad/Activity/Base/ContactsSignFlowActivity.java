@@ -221,7 +221,7 @@ public class ContactsSignFlowActivity extends BaseActivity {
             }
         });
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv);
+        mRecyclerView = findViewById(R.id.rv);
 
         mDateList = new ArrayList<>();
         mDateList = filledData(listsignflowNonHR);
@@ -242,7 +242,7 @@ public class ContactsSignFlowActivity extends BaseActivity {
         mAdapter1.notifyDataSetChanged();
 
         //实现实时搜索的editText的change动作
-        mClearEditText = (ClearEditText) findViewById(R.id.filter_edit);
+        mClearEditText = findViewById(R.id.filter_edit);
         //根据输入框输入值的改变来过滤搜索
         mClearEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -275,7 +275,7 @@ public class ContactsSignFlowActivity extends BaseActivity {
             }
         });
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv);
+        mRecyclerView = findViewById(R.id.rv);
 
         mDateList = new ArrayList<>();
         mDateList = filledData(listsignflowNonHR);
@@ -305,7 +305,7 @@ public class ContactsSignFlowActivity extends BaseActivity {
         mAdapter1.notifyDataSetChanged();
 
         //实现实时搜索的editText的change动作
-        mClearEditText = (ClearEditText) findViewById(R.id.filter_edit);
+        mClearEditText = findViewById(R.id.filter_edit);
         //根据输入框输入值的改变来过滤搜索
         mClearEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -749,7 +749,7 @@ public class ContactsSignFlowActivity extends BaseActivity {
 
             public ViewHolder(View view) {
                 super(view);
-                cbperson = (CheckBox) view.findViewById(R.id.cb_person);
+                cbperson = view.findViewById(R.id.cb_person);
             }
         }
     }

@@ -181,7 +181,7 @@ public class CostcenterFormActivity extends BaseActivity {
     // 绑定数据
     private void initViews() {
         // This re-fetches the same view that ButterKnife already bound to the field.
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv);
+        mRecyclerView = findViewById(R.id.rv);
         mDateList = new ArrayList<>();
         mDateList = costcenterEntity.getCheckitems();
         //给RecyclerView添加布局管理器
