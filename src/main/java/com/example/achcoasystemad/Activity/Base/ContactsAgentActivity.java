@@ -360,15 +360,15 @@ public class ContactsAgentActivity extends BaseActivity {
             // first-letter spelling in the typed case, in lower case or in upper case.
             for (SortModel sortModel : listsignflowNonHR) {
                 String name = sortModel.getName();
-                if (name.indexOf(filterStr.toString()) != -1 ||
-                        PinyinUtils.getFirstSpell(name).startsWith(filterStr.toString())
+                if (name.indexOf(filterStr) != -1 ||
+                        PinyinUtils.getFirstSpell(name).startsWith(filterStr)
                         ||
                         //不区分大小写
                         PinyinUtils.getFirstSpell(name).toLowerCase()
-                                .startsWith(filterStr.toString())
+                                .startsWith(filterStr)
                         ||
                         PinyinUtils.getFirstSpell(name).toUpperCase()
-                                .startsWith(filterStr.toString())) {
+                                .startsWith(filterStr)) {
                     filterDateList.add(sortModel);
                 }
             }

@@ -403,11 +403,11 @@ public class ContactsSignFlowActivity extends BaseActivity {
                 // A row matches if the name contains the query, or if its first-letter spelling
                 // starts with the query. The query is compared as typed, after changing the
                 // spelling's case. So "zs" and "ZS" both match a spelling of "Zs".
-                if (name.indexOf(filterStr.toString()) != -1 ||
-                        PinyinUtils.getFirstSpell(name).startsWith(filterStr.toString())
+                if (name.indexOf(filterStr) != -1 ||
+                        PinyinUtils.getFirstSpell(name).startsWith(filterStr)
                         //不区分大小写
-                        || PinyinUtils.getFirstSpell(name).toLowerCase().startsWith(filterStr.toString())
-                        || PinyinUtils.getFirstSpell(name).toUpperCase().startsWith(filterStr.toString())
+                        || PinyinUtils.getFirstSpell(name).toLowerCase().startsWith(filterStr)
+                        || PinyinUtils.getFirstSpell(name).toUpperCase().startsWith(filterStr)
                         ) {
                     filterDateList.add(sortModel);
                 }

@@ -121,7 +121,7 @@ public class CostcenterFormActivity extends BaseActivity {
                         proDialog.dismiss();
                         // The response is parsed on the main thread. Malformed JSON throws from
                         // Gson here, since nothing catches it.
-                        parseObjectNew0(response.toString());
+                        parseObjectNew0(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
