@@ -149,7 +149,6 @@ public class CommonAgentFormActivity extends BaseActivity {
         // This overwrites the field already set by ButterKnife with the same view looked up again
         // from the layout.
         mRecyclerView = findViewById(R.id.rv);
-        mDateList = new ArrayList<>();
         mDateList = filledData(listsignflow_common);
         Collections.sort(mDateList, mComparator);
 

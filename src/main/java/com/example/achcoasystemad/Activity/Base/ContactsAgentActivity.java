@@ -200,7 +200,6 @@ public class ContactsAgentActivity extends BaseActivity {
         });
         //获取RecyclerView实例
         mRecyclerView = findViewById(R.id.rv);
-        mDateList = new ArrayList<>();
         //填充源数据
         mDateList = filledData(listsignflowNonHR);
         //根据a-z进行排序
@@ -247,7 +246,6 @@ public class ContactsAgentActivity extends BaseActivity {
         });
         //获取RecyclerView实例
         mRecyclerView = findViewById(R.id.rv);
-        mDateList = new ArrayList<>();
         //填充源数据
         mDateList = filledData(listsignflowNonHR);
         //根据a-z进行排序
@@ -682,7 +680,6 @@ public class ContactsAgentActivity extends BaseActivity {
     }
     private void parseObjectNew(String response) {
         Gson gson = new Gson();
-        getAllHREmployeeEntity = new GetAllHREmployeeEntity();
         getAllHREmployeeEntity = gson.fromJson(response, GetAllHREmployeeEntity.class);
         // Code 1 means success. The result is cached under listJsonSignHR for later starts before
         // the list is rebuilt. Code 9 means the account is logged in elsewhere. A null entity,
@@ -691,7 +688,6 @@ public class ContactsAgentActivity extends BaseActivity {
             List<SortModel> listsignflow = filledData1(getAllHREmployeeEntity);
             String listStr=  new Gson().toJson(listsignflow);//将数据转换成json
             SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).putString(ContactsAgentActivity.this, "listJsonSignHR", listStr);
-            listsignflowNonHR =new ArrayList<SortModel>();
             listsignflowNonHR = filledData1(getAllHREmployeeEntity);
             initViews1();
         }  else if (getAllHREmployeeEntity.getCode() == 9) {

@@ -223,7 +223,6 @@ public class ContactsSignFlowActivity extends BaseActivity {
 
         mRecyclerView = findViewById(R.id.rv);
 
-        mDateList = new ArrayList<>();
         mDateList = filledData(listsignflowNonHR);
         // 根据a-z进行排序源数据
         mComparator = new PinyinComparator();
@@ -277,7 +276,6 @@ public class ContactsSignFlowActivity extends BaseActivity {
 
         mRecyclerView = findViewById(R.id.rv);
 
-        mDateList = new ArrayList<>();
         mDateList = filledData(listsignflowNonHR);
         // 根据a-z进行排序源数据
         PinyinComparator comparator = new PinyinComparator();
@@ -786,7 +784,6 @@ public class ContactsSignFlowActivity extends BaseActivity {
     }
     private void parseObjectNew(String string) {
         Gson gson = new Gson();
-        getAllHREmployeeEntity = new GetAllHREmployeeEntity();
         getAllHREmployeeEntity = gson.fromJson(string, GetAllHREmployeeEntity.class);
         //code=1 正常返回
         if (getAllHREmployeeEntity.getCode() == 1) {
@@ -796,7 +793,6 @@ public class ContactsSignFlowActivity extends BaseActivity {
             String listsignflowNonHRJson = new Gson().toJson(listsignflowNonHR1);
             SharedPfUtils.
                     getPreferencesUtils(Services_Interface.AccountInfo).putString(ContactsSignFlowActivity.this, "listJsonSignNonHR",listsignflowNonHRJson);
-            listsignflowNonHR = new ArrayList<>();
             listsignflowNonHR = filledData1(getAllHREmployeeEntity);
             initViews1();
         } else if (getAllHREmployeeEntity.getCode() == 9) {

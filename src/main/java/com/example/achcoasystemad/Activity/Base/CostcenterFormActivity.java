@@ -153,7 +153,6 @@ public class CostcenterFormActivity extends BaseActivity {
     // 解析
     private void parseObjectNew0(String jsonData) {
         Gson gson = new Gson();
-        costcenterEntity = new CostcenterEntity();
         costcenterEntity = gson.fromJson(jsonData, CostcenterEntity.class);
         // A code of 1 means success. A successful reply with null checkitems leaves the list empty
         // and shows no message.
@@ -182,7 +181,6 @@ public class CostcenterFormActivity extends BaseActivity {
     private void initViews() {
         // This re-fetches the same view that ButterKnife already bound to the field.
         mRecyclerView = findViewById(R.id.rv);
-        mDateList = new ArrayList<>();
         mDateList = costcenterEntity.getCheckitems();
         //给RecyclerView添加布局管理器
         manager = new LinearLayoutManager(this);
