@@ -33,7 +33,6 @@ import com.example.achcoasystemad.Utils.HttpUtil;
 import com.example.achcoasystemad.Utils.Services_Interface;
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
