@@ -145,7 +145,7 @@ public class CostcenterFormActivity extends BaseActivity {
         // backoff multiplier has no effect without retries.
         getRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(getRequest);
     }
 
