@@ -33,11 +33,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.achcoasystemad.Activity.BaseActivity;
 import com.example.achcoasystemad.Entity.GetAllHREmployeeEntity;
 import com.example.achcoasystemad.R;
@@ -186,7 +186,7 @@ public class ContactsAgentActivity extends BaseActivity {
         addToolbarRightFrame0(tvRight0);
     }
     private void initViews() {
-        mSideBar = (WaveSideBar) findViewById(R.id.sideBar);
+        mSideBar = findViewById(R.id.sideBar);
         mSideBar.setOnTouchLetterChangeListener(new WaveSideBar.OnTouchLetterChangeListener() {
             @Override
             public void onLetterChange(String letter) {
@@ -199,8 +199,7 @@ public class ContactsAgentActivity extends BaseActivity {
             }
         });
         //获取RecyclerView实例
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv);
-        mDateList = new ArrayList<>();
+        mRecyclerView = findViewById(R.id.rv);
         //填充源数据
         mDateList = filledData(listsignflowNonHR);
         //根据a-z进行排序
@@ -220,7 +219,7 @@ public class ContactsAgentActivity extends BaseActivity {
         mAdapter1.notifyDataSetChanged();
 
         //根据输入框输入的内容过滤数据并且展示
-        mClearEditText = (ClearEditText) findViewById(R.id.filter_edit);
+        mClearEditText = findViewById(R.id.filter_edit);
         mClearEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -235,7 +234,7 @@ public class ContactsAgentActivity extends BaseActivity {
         });
     }
     private void initViews1() {
-        mSideBar = (WaveSideBar) findViewById(R.id.sideBar);
+        mSideBar = findViewById(R.id.sideBar);
         mSideBar.setOnTouchLetterChangeListener(new WaveSideBar.OnTouchLetterChangeListener() {
             @Override
             public void onLetterChange(String letter) {
@@ -246,8 +245,7 @@ public class ContactsAgentActivity extends BaseActivity {
             }
         });
         //获取RecyclerView实例
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv);
-        mDateList = new ArrayList<>();
+        mRecyclerView = findViewById(R.id.rv);
         //填充源数据
         mDateList = filledData(listsignflowNonHR);
         //根据a-z进行排序
@@ -278,7 +276,7 @@ public class ContactsAgentActivity extends BaseActivity {
         mRecyclerView.setAdapter(mAdapter1);
         mAdapter1.notifyDataSetChanged();
         //根据输入框输入的内容过滤数据并且展示
-        mClearEditText = (ClearEditText) findViewById(R.id.filter_edit);
+        mClearEditText = findViewById(R.id.filter_edit);
         // Each refresh adds another watcher to the same edit field, so one keystroke runs
         // filterData once per watcher.
         mClearEditText.addTextChangedListener(new TextWatcher() {
@@ -360,15 +358,15 @@ public class ContactsAgentActivity extends BaseActivity {
             // first-letter spelling in the typed case, in lower case or in upper case.
             for (SortModel sortModel : listsignflowNonHR) {
                 String name = sortModel.getName();
-                if (name.indexOf(filterStr.toString()) != -1 ||
-                        PinyinUtils.getFirstSpell(name).startsWith(filterStr.toString())
+                if (name.indexOf(filterStr) != -1 ||
+                        PinyinUtils.getFirstSpell(name).startsWith(filterStr)
                         ||
                         //不区分大小写
                         PinyinUtils.getFirstSpell(name).toLowerCase()
-                                .startsWith(filterStr.toString())
+                                .startsWith(filterStr)
                         ||
                         PinyinUtils.getFirstSpell(name).toUpperCase()
-                                .startsWith(filterStr.toString())) {
+                                .startsWith(filterStr)) {
                     filterDateList.add(sortModel);
                 }
             }
@@ -483,11 +481,11 @@ public class ContactsAgentActivity extends BaseActivity {
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View convertView = mInflater.inflate(R.layout.item_signflow_person, parent, false);
             ViewHolder holder = new ViewHolder(convertView);
-            holder.llItemPerson = (LinearLayout) convertView.findViewById(R.id.ll_ItemPerson);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tvName);
-            holder.tvJobnumber = (TextView) convertView.findViewById(R.id.tvJobnumber);
-            holder.tvOu1 = (TextView) convertView.findViewById(R.id.tvOu1);
-            holder.tvOu2 = (TextView) convertView.findViewById(R.id.tvOu2);
+            holder.llItemPerson = convertView.findViewById(R.id.ll_ItemPerson);
+            holder.tvName = convertView.findViewById(R.id.tvName);
+            holder.tvJobnumber = convertView.findViewById(R.id.tvJobnumber);
+            holder.tvOu1 = convertView.findViewById(R.id.tvOu1);
+            holder.tvOu2 = convertView.findViewById(R.id.tvOu2);
             return holder;
         }
 
@@ -622,7 +620,7 @@ public class ContactsAgentActivity extends BaseActivity {
             CheckBox cbperson;
             public ViewHolder(View convertView) {
                 super(convertView);
-                cbperson = (CheckBox) convertView.findViewById(R.id.cb_person);
+                cbperson = convertView.findViewById(R.id.cb_person);
             }
         }
         public Object getItem(int position) {
@@ -657,15 +655,15 @@ public class ContactsAgentActivity extends BaseActivity {
         map.put("token", F.token);
         proDialog = ProgressDialog.show(ContactsAgentActivity.this, "", "数据加载中");
         RequestQueue requestQueue = HttpUtil.getRequestQueue(ContactsAgentActivity.this);
-        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 HttpUtil.getRequestUrl(Services_Interface.getAllHREmployee,map),
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         proDialog.dismiss();
                         parseObjectNew(response);
                     }
-                }, new com.android.volley.Response.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 proDialog.dismiss();
@@ -682,7 +680,6 @@ public class ContactsAgentActivity extends BaseActivity {
     }
     private void parseObjectNew(String response) {
         Gson gson = new Gson();
-        getAllHREmployeeEntity = new GetAllHREmployeeEntity();
         getAllHREmployeeEntity = gson.fromJson(response, GetAllHREmployeeEntity.class);
         // Code 1 means success. The result is cached under listJsonSignHR for later starts before
         // the list is rebuilt. Code 9 means the account is logged in elsewhere. A null entity,
@@ -691,7 +688,6 @@ public class ContactsAgentActivity extends BaseActivity {
             List<SortModel> listsignflow = filledData1(getAllHREmployeeEntity);
             String listStr=  new Gson().toJson(listsignflow);//将数据转换成json
             SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).putString(ContactsAgentActivity.this, "listJsonSignHR", listStr);
-            listsignflowNonHR =new ArrayList<SortModel>();
             listsignflowNonHR = filledData1(getAllHREmployeeEntity);
             initViews1();
         }  else if (getAllHREmployeeEntity.getCode() == 9) {

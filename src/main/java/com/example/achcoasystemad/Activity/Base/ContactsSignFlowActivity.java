@@ -38,7 +38,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.achcoasystemad.Activity.BaseActivity;
 import com.example.achcoasystemad.Entity.GetAllHREmployeeEntity;
 import com.example.achcoasystemad.R;
@@ -222,9 +221,8 @@ public class ContactsSignFlowActivity extends BaseActivity {
             }
         });
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv);
+        mRecyclerView = findViewById(R.id.rv);
 
-        mDateList = new ArrayList<>();
         mDateList = filledData(listsignflowNonHR);
         // 根据a-z进行排序源数据
         mComparator = new PinyinComparator();
@@ -243,7 +241,7 @@ public class ContactsSignFlowActivity extends BaseActivity {
         mAdapter1.notifyDataSetChanged();
 
         //实现实时搜索的editText的change动作
-        mClearEditText = (ClearEditText) findViewById(R.id.filter_edit);
+        mClearEditText = findViewById(R.id.filter_edit);
         //根据输入框输入值的改变来过滤搜索
         mClearEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -276,9 +274,8 @@ public class ContactsSignFlowActivity extends BaseActivity {
             }
         });
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv);
+        mRecyclerView = findViewById(R.id.rv);
 
-        mDateList = new ArrayList<>();
         mDateList = filledData(listsignflowNonHR);
         // 根据a-z进行排序源数据
         PinyinComparator comparator = new PinyinComparator();
@@ -306,7 +303,7 @@ public class ContactsSignFlowActivity extends BaseActivity {
         mAdapter1.notifyDataSetChanged();
 
         //实现实时搜索的editText的change动作
-        mClearEditText = (ClearEditText) findViewById(R.id.filter_edit);
+        mClearEditText = findViewById(R.id.filter_edit);
         //根据输入框输入值的改变来过滤搜索
         mClearEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -404,11 +401,11 @@ public class ContactsSignFlowActivity extends BaseActivity {
                 // A row matches if the name contains the query, or if its first-letter spelling
                 // starts with the query. The query is compared as typed, after changing the
                 // spelling's case. So "zs" and "ZS" both match a spelling of "Zs".
-                if (name.indexOf(filterStr.toString()) != -1 ||
-                        PinyinUtils.getFirstSpell(name).startsWith(filterStr.toString())
+                if (name.indexOf(filterStr) != -1 ||
+                        PinyinUtils.getFirstSpell(name).startsWith(filterStr)
                         //不区分大小写
-                        || PinyinUtils.getFirstSpell(name).toLowerCase().startsWith(filterStr.toString())
-                        || PinyinUtils.getFirstSpell(name).toUpperCase().startsWith(filterStr.toString())
+                        || PinyinUtils.getFirstSpell(name).toLowerCase().startsWith(filterStr)
+                        || PinyinUtils.getFirstSpell(name).toUpperCase().startsWith(filterStr)
                         ) {
                     filterDateList.add(sortModel);
                 }
@@ -750,7 +747,7 @@ public class ContactsSignFlowActivity extends BaseActivity {
 
             public ViewHolder(View view) {
                 super(view);
-                cbperson = (CheckBox) view.findViewById(R.id.cb_person);
+                cbperson = view.findViewById(R.id.cb_person);
             }
         }
     }
@@ -787,7 +784,6 @@ public class ContactsSignFlowActivity extends BaseActivity {
     }
     private void parseObjectNew(String string) {
         Gson gson = new Gson();
-        getAllHREmployeeEntity = new GetAllHREmployeeEntity();
         getAllHREmployeeEntity = gson.fromJson(string, GetAllHREmployeeEntity.class);
         //code=1 正常返回
         if (getAllHREmployeeEntity.getCode() == 1) {
@@ -797,7 +793,6 @@ public class ContactsSignFlowActivity extends BaseActivity {
             String listsignflowNonHRJson = new Gson().toJson(listsignflowNonHR1);
             SharedPfUtils.
                     getPreferencesUtils(Services_Interface.AccountInfo).putString(ContactsSignFlowActivity.this, "listJsonSignNonHR",listsignflowNonHRJson);
-            listsignflowNonHR = new ArrayList<>();
             listsignflowNonHR = filledData1(getAllHREmployeeEntity);
             initViews1();
         } else if (getAllHREmployeeEntity.getCode() == 9) {

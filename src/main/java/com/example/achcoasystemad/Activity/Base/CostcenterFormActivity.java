@@ -24,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.achcoasystemad.Activity.BaseActivity;
 import com.example.achcoasystemad.Adapter.SortCostcenterFormAdapter;
 import com.example.achcoasystemad.Entity.Common.CostcenterEntity;
@@ -34,7 +33,6 @@ import com.example.achcoasystemad.Utils.HttpUtil;
 import com.example.achcoasystemad.Utils.Services_Interface;
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -122,7 +120,7 @@ public class CostcenterFormActivity extends BaseActivity {
                         proDialog.dismiss();
                         // The response is parsed on the main thread. Malformed JSON throws from
                         // Gson here, since nothing catches it.
-                        parseObjectNew0(response.toString());
+                        parseObjectNew0(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -147,14 +145,13 @@ public class CostcenterFormActivity extends BaseActivity {
         // backoff multiplier has no effect without retries.
         getRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(getRequest);
     }
 
     // 解析
     private void parseObjectNew0(String jsonData) {
         Gson gson = new Gson();
-        costcenterEntity = new CostcenterEntity();
         costcenterEntity = gson.fromJson(jsonData, CostcenterEntity.class);
         // A code of 1 means success. A successful reply with null checkitems leaves the list empty
         // and shows no message.
@@ -182,8 +179,7 @@ public class CostcenterFormActivity extends BaseActivity {
     // 绑定数据
     private void initViews() {
         // This re-fetches the same view that ButterKnife already bound to the field.
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv);
-        mDateList = new ArrayList<>();
+        mRecyclerView = findViewById(R.id.rv);
         mDateList = costcenterEntity.getCheckitems();
         //给RecyclerView添加布局管理器
         manager = new LinearLayoutManager(this);
