@@ -293,7 +293,7 @@ private void loadData(){
         };
 
         //设置网络请求超时
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         //将它添加到RequestQueue中
         requestQueue.add(stringRequest);
     }
@@ -493,7 +493,7 @@ private void loadData(){
         };
 
         //设置网络请求超时
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         //将它添加到RequestQueue中
         requestQueue.add(jsonObjectRequest);
     }

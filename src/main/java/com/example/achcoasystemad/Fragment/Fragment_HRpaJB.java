@@ -287,7 +287,7 @@ public class Fragment_HRpaJB extends BaseFragment implements XListView.IXListVie
         }) {
         };
         // 20 s timeout, zero retries, so a failed POST is reported once without resending.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(stringRequest);
     }
 
@@ -352,7 +352,7 @@ public class Fragment_HRpaJB extends BaseFragment implements XListView.IXListVie
                 return headers;
             }
         };
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(jsonObjectRequest);
     }
 

@@ -2197,7 +2197,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
                 });
 
         //超时时间设置
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // 将创建的请求添加到队列当中
         queue.add(stringRequest);
     }
@@ -2306,7 +2306,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
                 });
 
         //超时时间设置
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // 将创建的请求添加到队列当中
         queue.add(stringRequest);
     }
@@ -2507,7 +2507,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
                 });
 
         //超时时间设置
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // 将创建的请求添加到队列当中
         queue.add(stringRequest);
     }
@@ -2573,7 +2573,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
                 });
 
         //超时时间设置
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // 将创建的请求添加到队列当中
         queue.add(stringRequest);
     }
@@ -2831,7 +2831,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
                 });
 
         //超时时间设置
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // 将创建的请求添加到队列当中
         queue.add(stringRequest);
 
@@ -2979,7 +2979,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             }
         };
         //超时时间设置
-        myObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        myObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(myObjectRequest);
     }
 
@@ -3040,7 +3040,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             }
         };
         //超时时间设置
-        myObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        myObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(myObjectRequest);
     }
 

@@ -692,7 +692,7 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
         });
         // 20 s timeout and zero retries, so each POST goes out exactly once. A timeout goes
         // straight to the error listener.
-        stringRequst.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequst.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequst);
     }
 
@@ -773,7 +773,7 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
 
             }
         });
-        stringRequst.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequst.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequst);
     }
 
@@ -875,7 +875,7 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
 
             }
         });
-        stringRequst.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequst.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequst);
     }
 
@@ -935,7 +935,7 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
                 ToastUtil.show(HRAbsenceGcdFormActivity.this, getString(R.string.network_unavailable1));
             }
         });
-        stringRequst.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequst.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequst);
     }
 
@@ -1074,7 +1074,7 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
 
             }
         });
-        stringRequst.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequst.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequst);
     }
 
@@ -1290,7 +1290,7 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
         };
         // No retries on submit, so a timeout shows the network toast, and the server may still
         // have created the form.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(jsonObjectRequest);
     }
 
@@ -1357,7 +1357,7 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
                 return headers;
             }
         };
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(jsonObjectRequest);
     }
 
