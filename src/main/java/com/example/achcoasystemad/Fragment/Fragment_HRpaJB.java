@@ -177,7 +177,7 @@ public class Fragment_HRpaJB extends BaseFragment implements XListView.IXListVie
                 } else {
                     it = new Intent(getContext(), HRpaJBSQFormActivity.class);
                 }
-                it.putExtra("EXTRA_MESSAGE", "Fragment_HRpaJB");
+                it.putExtra("EXTRA_MESSAGE", EXTRA_MESSAGE);
                 it.putExtra("VIEW_KEY", key);
                 it.putExtra("Form", hRpaJBViewEntity.getCheckitems().get(position - 1).getForm());
                 it.putExtra("Frmno", hRpaJBViewEntity.getCheckitems().get(position - 1).getFrmno());

@@ -65,9 +65,6 @@ public class Fragment_HrErrand extends BaseFragment implements XListView.IXListV
     private MyAdapter adapter;
     private DeleteFormEntity deleteFormEntity;
 
-    /**
-     * Not read in this class; clicks pass the same text as a literal "EXTRA_MESSAGE" extra.
-     */
     public static final String EXTRA_MESSAGE ="Fragment_HrErrand";
 
     private Handler handler;
@@ -180,7 +177,7 @@ public class Fragment_HrErrand extends BaseFragment implements XListView.IXListV
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent =new Intent(getContext(), HrErrandFormActivity.class);
-                intent.putExtra("EXTRA_MESSAGE","Fragment_HrErrand");
+                intent.putExtra("EXTRA_MESSAGE",EXTRA_MESSAGE);
                 // Position is shifted by one because XListView puts a header row at position 0.
                 intent.putExtra("Form",hrErrandViewEntity.getCheckitems().get(position-1).getForm());
                 intent.putExtra("Frmno",hrErrandViewEntity.getCheckitems().get(position-1).getFrmno());
