@@ -439,19 +439,19 @@ public class Fragment_HRpaJB extends BaseFragment implements XListView.IXListVie
             if (view == null) {
                 viewHolder = new ViewHolder();
                 view = LayoutInflater.from(getContext()).inflate(R.layout.view_fragmentform_itemsign, null);
-                viewHolder.rl1_tvleft = (TextView) view.findViewById(R.id.rl1_tvleft);
-                viewHolder.rl1_tvcenter = (TextView) view.findViewById(R.id.rl1_tvcenter);
-                viewHolder.rl1_tvright = (TextView) view.findViewById(R.id.rl1_tvright);
-                viewHolder.rl2_tvleft = (TextView) view.findViewById(R.id.rl2_tvleft);
-                viewHolder.rl2_tvcenter = (TextView) view.findViewById(R.id.rl2_tvcenter);
-                viewHolder.rl2_tvright = (TextView) view.findViewById(R.id.rl2_tvright);
-                viewHolder.rl3_tvleft = (TextView) view.findViewById(R.id.rl3_tvleft);
-                viewHolder.rl3_tvright = (TextView) view.findViewById(R.id.rl3_tvright);
-                viewHolder.rl4_tvleft = (TextView) view.findViewById(R.id.rl4_tvleft);
-                viewHolder.rl4_tvright = (TextView) view.findViewById(R.id.rl4_tvright);
-                viewHolder.rl4 = (RelativeLayout) view.findViewById(R.id.rl4);
-                viewHolder.rl5 = (RelativeLayout) view.findViewById(R.id.rl5);
-                viewHolder.rl5_btright = (Button) view.findViewById(R.id.rl5_btright);
+                viewHolder.rl1_tvleft = view.findViewById(R.id.rl1_tvleft);
+                viewHolder.rl1_tvcenter = view.findViewById(R.id.rl1_tvcenter);
+                viewHolder.rl1_tvright = view.findViewById(R.id.rl1_tvright);
+                viewHolder.rl2_tvleft = view.findViewById(R.id.rl2_tvleft);
+                viewHolder.rl2_tvcenter = view.findViewById(R.id.rl2_tvcenter);
+                viewHolder.rl2_tvright = view.findViewById(R.id.rl2_tvright);
+                viewHolder.rl3_tvleft = view.findViewById(R.id.rl3_tvleft);
+                viewHolder.rl3_tvright = view.findViewById(R.id.rl3_tvright);
+                viewHolder.rl4_tvleft = view.findViewById(R.id.rl4_tvleft);
+                viewHolder.rl4_tvright = view.findViewById(R.id.rl4_tvright);
+                viewHolder.rl4 = view.findViewById(R.id.rl4);
+                viewHolder.rl5 = view.findViewById(R.id.rl5);
+                viewHolder.rl5_btright = view.findViewById(R.id.rl5_btright);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();
