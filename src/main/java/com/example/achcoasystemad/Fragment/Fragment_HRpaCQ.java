@@ -272,18 +272,18 @@ public class Fragment_HRpaCQ extends BaseFragment implements XListView.IXListVie
                 holder.rl1_tvright.setText(hRpaCQViewEntity.getCheckitems().get(position).getFrmstate());
 
                 holder.rl2_tvleft.setText("时　　数:");
-                // Despite the variable names, the "hours" row joins the D field and the hours
-                // field as "D - hours".
-                String startTime = hRpaCQViewEntity.getCheckitems().get(position).getD();
-                String endTime = hRpaCQViewEntity.getCheckitems().get(position).getHours();
-                holder.rl2_tvcenter.setText(startTime + " - " + endTime);
+                // The "hours" row joins the shift (the D field) and the hours field as
+                // "D - hours".
+                String shift = hRpaCQViewEntity.getCheckitems().get(position).getD();
+                String hours = hRpaCQViewEntity.getCheckitems().get(position).getHours();
+                holder.rl2_tvcenter.setText(shift + " - " + hours);
                 holder.rl2_tvright.setText(hRpaCQViewEntity.getCheckitems().get(position).getFrmno());
 
                 holder.rl3_tvleft.setText("出勤时间:");
                 String startDate = hRpaCQViewEntity.getCheckitems().get(position).getOvertimedate();
-                String startDateLess = hRpaCQViewEntity.getCheckitems().get(position).getStarttime();
-                String endDateLess = hRpaCQViewEntity.getCheckitems().get(position).getEndtime();
-                holder.rl3_tvright.setText(startDate + " " + startDateLess + " - " + endDateLess);
+                String startTime = hRpaCQViewEntity.getCheckitems().get(position).getStarttime();
+                String endTime = hRpaCQViewEntity.getCheckitems().get(position).getEndtime();
+                holder.rl3_tvright.setText(startDate + " " + startTime + " - " + endTime);
 
                 // Key "1" shows the next-signer row; other keys hide it. It is hidden with GONE
                 // and never set back to VISIBLE, but key is fixed per fragment, so recycled rows
