@@ -184,12 +184,12 @@ public class HRpaJBSQFormActivity extends BaseActivity {
         tvSignflow.setFocusable(false);
         tvSignflow.setFocusableInTouchMode(false);
         tvSignflow.setKeyListener(null);
-        Intent Frm = getIntent();
-        String Frm1 = Frm.getStringExtra("EXTRA_MESSAGE");
+        Intent intent = getIntent();
+        String type = intent.getStringExtra("EXTRA_MESSAGE");
         // Read-only mode for an existing form opened from the list: inputs lose their editors and
         // backgrounds, and the apply and sign-flow controls are hidden. All values come from
         // intent extras.
-        if (Frm1 != null && Frm1.equals("Fragment_HRpaJB")) {
+        if (type != null && type.equals("Fragment_HRpaJB")) {
             rlReason.setBackground(null);
             etReason.setKeyListener(null);
             etReason.setGravity(Gravity.CENTER_VERTICAL);
@@ -204,14 +204,14 @@ public class HRpaJBSQFormActivity extends BaseActivity {
             diSign.setVisibility(View.GONE);
             ivSignflow.setVisibility(View.GONE);
             btApply.setVisibility(View.GONE);
-            setToolbarTitle(Frm.getStringExtra("Frmno"));
-            tvStatus.setText(Frm.getStringExtra("Frmstate"));
-            etReason.setText(Frm.getStringExtra("reason"));
-            tvStartDate.setText(Frm.getStringExtra("overtimedate"));
-            tvStartEndTime.setText(Frm.getStringExtra("starttime") + " - " + Frm.getStringExtra("endtime"));
-            tvTotalTimes.setText(Frm.getStringExtra("totaltime"));
+            setToolbarTitle(intent.getStringExtra("Frmno"));
+            tvStatus.setText(intent.getStringExtra("Frmstate"));
+            etReason.setText(intent.getStringExtra("reason"));
+            tvStartDate.setText(intent.getStringExtra("overtimedate"));
+            tvStartEndTime.setText(intent.getStringExtra("starttime") + " - " + intent.getStringExtra("endtime"));
+            tvTotalTimes.setText(intent.getStringExtra("totaltime"));
             // Throws if the "allwork" extra is absent, because equals is called on it directly.
-            if (Frm.getStringExtra("allwork").equals("1")) {
+            if (intent.getStringExtra("allwork").equals("1")) {
                 cbLianBan.setChecked(true);
                 cbLianBan.setClickable(false);
             } else {
@@ -528,8 +528,8 @@ public class HRpaJBSQFormActivity extends BaseActivity {
             return;
         }
         //加班日期为空
-        String sActualEndDate = tvStartDate.getText().toString().trim();
-        if (TextUtils.isEmpty(sActualEndDate)) {
+        String overtimeDate = tvStartDate.getText().toString().trim();
+        if (TextUtils.isEmpty(overtimeDate)) {
             ToastUtil.show(this, "请选择加班日期");
             return;
         } else if (TextUtils.isEmpty(startTimeString) || TextUtils.isEmpty(endTimeString)) {
@@ -543,7 +543,7 @@ public class HRpaJBSQFormActivity extends BaseActivity {
             Date startDate = null;
             try {
                 // If parsing fails, the past-time check is skipped and submission still proceeds.
-                startDate = sdf.parse(sActualEndDate + " " + startTimeString);
+                startDate = sdf.parse(overtimeDate + " " + startTimeString);
                 Date nowTime = new Date(System.currentTimeMillis()); // 获取当前时间
 
                 if (startDate.getTime() <= nowTime.getTime()) {
@@ -746,12 +746,12 @@ public class HRpaJBSQFormActivity extends BaseActivity {
         getDeptManagersEntity = gson.fromJson(response, GetDeptManagersEntity.class);
         if (getDeptManagersEntity.getCode() == 1) {
             String[] domainDx = getDeptManagersEntity.getDomainzg().split("/");
-            String tempDomain = tvSignflow.getText().toString().trim();
-            if (TextUtils.isEmpty(tempDomain)) {
+            String signFlow = tvSignflow.getText().toString().trim();
+            if (TextUtils.isEmpty(signFlow)) {
                 ToastUtil.show(HRpaJBSQFormActivity.this, getString(R.string.form_sign_title_hint));
             } else {
-                String[] temp = tempDomain.split(",");
-                if (temp[temp.length - 1].equals(domainDx[0])) {
+                String[] signFlowArray = signFlow.split(",");
+                if (signFlowArray[signFlowArray.length - 1].equals(domainDx[0])) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(HRpaJBSQFormActivity.this);
                     builder.setCancelable(false);
                     builder.setTitle(getString(R.string.form_apply_confirm_title));
