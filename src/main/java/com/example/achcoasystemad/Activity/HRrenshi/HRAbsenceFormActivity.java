@@ -887,8 +887,8 @@ public class HRAbsenceFormActivity extends BaseActivity {
 
         // Each picker dialog is placed full-width at the bottom, with a slide animation and a 30%
         // dim.
-        Dialog mDialogSyc = pvTimeS1.getDialog();
-        if (mDialogSyc != null) {
+        Dialog mDialogS1 = pvTimeS1.getDialog();
+        if (mDialogS1 != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -897,7 +897,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             params.rightMargin = 0;
             pvTimeS1.getDialogContainerLayout().setLayoutParams(params);
 
-            Window dialogWindow = mDialogSyc.getWindow();
+            Window dialogWindow = mDialogS1.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
@@ -939,8 +939,8 @@ public class HRAbsenceFormActivity extends BaseActivity {
                 .isAlphaGradient(true)
                 .build();
 
-        Dialog mDialogE2 = pvTimeE1.getDialog();
-        if (mDialogE2 != null) {
+        Dialog mDialogE1 = pvTimeE1.getDialog();
+        if (mDialogE1 != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -949,7 +949,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             params.rightMargin = 0;
             pvTimeE1.getDialogContainerLayout().setLayoutParams(params);
 
-            Window dialogWindow = mDialogE2.getWindow();
+            Window dialogWindow = mDialogE1.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
@@ -1043,8 +1043,8 @@ public class HRAbsenceFormActivity extends BaseActivity {
                 .isAlphaGradient(true)
                 .build();
 
-        Dialog mDialogE3 = pvTimeE2.getDialog();
-        if (mDialogE3 != null) {
+        Dialog mDialogE2 = pvTimeE2.getDialog();
+        if (mDialogE2 != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1053,7 +1053,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             params.rightMargin = 0;
             pvTimeE2.getDialogContainerLayout().setLayoutParams(params);
 
-            Window dialogWindow = mDialogE3.getWindow();
+            Window dialogWindow = mDialogE2.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
@@ -1147,8 +1147,8 @@ public class HRAbsenceFormActivity extends BaseActivity {
                 .isAlphaGradient(true)
                 .build();
 
-        Dialog mDialogE4 = pvTimeE3.getDialog();
-        if (mDialogE4 != null) {
+        Dialog mDialogE3 = pvTimeE3.getDialog();
+        if (mDialogE3 != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1157,7 +1157,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             params.rightMargin = 0;
             pvTimeE3.getDialogContainerLayout().setLayoutParams(params);
 
-            Window dialogWindow = mDialogE4.getWindow();
+            Window dialogWindow = mDialogE3.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
@@ -1251,8 +1251,8 @@ public class HRAbsenceFormActivity extends BaseActivity {
                 .isAlphaGradient(true)
                 .build();
 
-        Dialog mDialogE5 = pvTimeE4.getDialog();
-        if (mDialogE5 != null) {
+        Dialog mDialogE4 = pvTimeE4.getDialog();
+        if (mDialogE4 != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1261,7 +1261,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             params.rightMargin = 0;
             pvTimeE4.getDialogContainerLayout().setLayoutParams(params);
 
-            Window dialogWindow = mDialogE5.getWindow();
+            Window dialogWindow = mDialogE4.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
@@ -1355,8 +1355,8 @@ public class HRAbsenceFormActivity extends BaseActivity {
                 .isAlphaGradient(true)
                 .build();
 
-        Dialog mDialogE6 = pvTimeE5.getDialog();
-        if (mDialogE6 != null) {
+        Dialog mDialogE5 = pvTimeE5.getDialog();
+        if (mDialogE5 != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1365,7 +1365,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             params.rightMargin = 0;
             pvTimeE5.getDialogContainerLayout().setLayoutParams(params);
 
-            Window dialogWindow = mDialogE6.getWindow();
+            Window dialogWindow = mDialogE5.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
@@ -1459,8 +1459,8 @@ public class HRAbsenceFormActivity extends BaseActivity {
                 .isAlphaGradient(true)
                 .build();
 
-        Dialog mDialogE7 = pvTimeE6.getDialog();
-        if (mDialogE7 != null) {
+        Dialog mDialogE6 = pvTimeE6.getDialog();
+        if (mDialogE6 != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1469,7 +1469,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             params.rightMargin = 0;
             pvTimeE6.getDialogContainerLayout().setLayoutParams(params);
 
-            Window dialogWindow = mDialogE7.getWindow();
+            Window dialogWindow = mDialogE6.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
