@@ -2102,29 +2102,15 @@ public class HRAbsenceFormActivity extends BaseActivity {
                 // 30 gives "07:30".
                 if (i <= 9) {
                     if (j == 0) {
-                        String str0 = "0";
-                        String str1 = String.valueOf(i);
-                        String str2 = "00";
-                        String str3 = str0 + str1 + ":" + str2;
-                        timeString.add(str3);
+                        timeString.add("0" + i + ":00");
                     } else {
-                        String str0 = "0";
-                        String str1 = String.valueOf(i);
-                        String str2 = "30";
-                        String str3 = str0 + str1 + ":" + str2;
-                        timeString.add(str3);
+                        timeString.add("0" + i + ":30");
                     }
                 } else {
                     if (j == 0) {
-                        String str0 = String.valueOf(i);
-                        String str1 = "00";
-                        String str2 = str0 + ":" + str1;
-                        timeString.add(str2);
+                        timeString.add(i + ":00");
                     } else {
-                        String str0 = String.valueOf(i);
-                        String str1 = "30";
-                        String str2 = str0 + ":" + str1;
-                        timeString.add(str2);
+                        timeString.add(i + ":30");
                     }
                 }
             }

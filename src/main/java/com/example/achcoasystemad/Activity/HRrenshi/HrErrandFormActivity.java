@@ -544,7 +544,7 @@ private void initNoLinkOptionsPicker() {// 不联动的时分选项
         // inner loops each run fully, so calling this twice would double the list.
         for (int i1 = 0; i1 <= 23; i1++) {
             for(int i2 = 0; i2<=30;i2+=30)
-            timeStringList.add(i1<=9?String.valueOf("0"+i1+":"+(i2==0?"00":"30")):i1+":"+(i2==0?"00":"30"));
+            timeStringList.add(i1<=9?"0"+i1+":"+(i2==0?"00":"30"):i1+":"+(i2==0?"00":"30"));
         }
         timeStringList.add("23:59");
     }
