@@ -732,7 +732,7 @@ private void initNoLinkOptionsPicker() {// 不联动的时分选项
             // Days must be strictly greater than 1. For example, "1.5" passes, while "1" and "0.5"
             // are refused and the user is told to file a different form. BigDecimal compares the
             // value, so "1.0" also counts as 1.
-            BigDecimal bigInterval = new BigDecimal("1");
+            BigDecimal bigInterval = BigDecimal.ONE;
             BigDecimal bigDays = new BigDecimal(etTotalDays.getText().toString());
             if (bigDays.compareTo(bigInterval) == 0 ||bigDays.compareTo(bigInterval)<0){
                 ToastUtil.show(HrErrandFormActivity.this,"出差总天数必须大于1天,1天以内请填公出单！");
