@@ -337,7 +337,6 @@ public class HRScheduleActivity extends BaseActivity {
         }
         list.removeAll(Collections.singleton(true));
 
-        list=null;
         list = new ArrayList<>();
         if (hrScheduleEntity != null) {
             if (hrScheduleEntity.getDetails() != null) {
@@ -351,7 +350,7 @@ public class HRScheduleActivity extends BaseActivity {
                         list.add(new DaySchdule(Integer.valueOf( hrScheduleEntity.getDetails().get(i - 1).getDay()),  hrScheduleEntity.getDetails().get(i - 1).getSchedule()));
 
                     } else {
-                        list.add(new DaySchdule(i + 1 - 1, ""));
+                        list.add(new DaySchdule(i, ""));
 
                     }
                 }
