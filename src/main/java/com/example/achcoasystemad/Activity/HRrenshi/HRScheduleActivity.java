@@ -107,26 +107,26 @@ public class HRScheduleActivity extends BaseActivity {
             }
         });
         Date date = new Date(System.currentTimeMillis());
-        String getYear = DateUtilCommon.formatDirDateYear(date);
-        String Month = DateUtilCommon.formatDirDateMonth(date);
-        yearKey = getYear;
-        monthKey = Month;
+        String thisYear = DateUtilCommon.formatDirDateYear(date);
+        String thisMonth = DateUtilCommon.formatDirDateMonth(date);
+        yearKey = thisYear;
+        monthKey = thisMonth;
         // The furthest month the user may page forward to is the month after the current one. For
         // example, 2024/12 gives 2025/01, and 2024/03 gives 2024/04, zero-padded to "04".
-        if(Month.equals("12")){
-            Maxyear =String.valueOf(Integer.valueOf(getYear) +1);
+        if(thisMonth.equals("12")){
+            Maxyear =String.valueOf(Integer.valueOf(thisYear) +1);
             Maxmonth="01";
         }else{
-            Maxyear = getYear;
+            Maxyear = thisYear;
             // Maxmonth is padded to two digits so it compares equal to monthKey, which is padded
             // the same way in the click handlers.
-            Maxmonth = String.valueOf(Integer.valueOf(Month) + 1);
+            Maxmonth = String.valueOf(Integer.valueOf(thisMonth) + 1);
             if (Maxmonth.length() == 1) {
                 Maxmonth = "0" + Maxmonth;
             }
         }
         // The title passes the month unpadded, for example "3月" rather than "03月".
-        cal.setRenwu(getYear + "年" + Integer.valueOf(Month) + "月", list);
+        cal.setRenwu(thisYear + "年" + Integer.valueOf(thisMonth) + "月", list);
         // Loads the current month as soon as the page opens.
         getHRScheduledata();
         cal.setOnClickListener(new CustomCalendar.onClickListener() {
