@@ -263,9 +263,8 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
             case 2://返回代理人结果码
                 if (resultCode == RESULT_OK) {//有回调结果时
                     tvAgent.setText(F.agent);
-                    // The chosen agent is checked on the server straight away. A code 0 reply only
-                    // shows a toast, and the field keeps its value, so checkForm() still tests the
-                    // same agent again.
+                    // The chosen agent is checked on the server straight away. A code 0 reply
+                    // shows a toast and clears the field, so checkForm() asks for another agent.
                     CheckAgent(F.agent);
                 }
                 break;
