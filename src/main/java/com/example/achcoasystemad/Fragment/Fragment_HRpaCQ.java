@@ -30,7 +30,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.achcoasystemad.Activity.Base.LoginPageActivity;
 import com.example.achcoasystemad.Activity.HRrenshi.HRpaCQFormActivity;
 import com.example.achcoasystemad.Entity.DeleteFormEntity;
@@ -245,22 +244,22 @@ public class Fragment_HRpaCQ extends BaseFragment implements XListView.IXListVie
             if(convertView == null){
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.view_fragmentform_itemsign,null);
-                holder.rl1_tvleft = (TextView) convertView.findViewById(R.id.rl1_tvleft);
-                holder.rl1_tvcenter = (TextView) convertView.findViewById(R.id.rl1_tvcenter);
-                holder.rl1_tvright = (TextView) convertView.findViewById(R.id.rl1_tvright);
+                holder.rl1_tvleft = convertView.findViewById(R.id.rl1_tvleft);
+                holder.rl1_tvcenter = convertView.findViewById(R.id.rl1_tvcenter);
+                holder.rl1_tvright = convertView.findViewById(R.id.rl1_tvright);
 
-                holder.rl2_tvleft = (TextView) convertView.findViewById(R.id.rl2_tvleft);
-                holder.rl2_tvcenter = (TextView) convertView.findViewById(R.id.rl2_tvcenter);
-                holder.rl2_tvright = (TextView) convertView.findViewById(R.id.rl2_tvright);
+                holder.rl2_tvleft = convertView.findViewById(R.id.rl2_tvleft);
+                holder.rl2_tvcenter = convertView.findViewById(R.id.rl2_tvcenter);
+                holder.rl2_tvright = convertView.findViewById(R.id.rl2_tvright);
 
-                holder.rl3_tvleft = (TextView) convertView.findViewById(R.id.rl3_tvleft);
-                holder.rl3_tvright = (TextView) convertView.findViewById(R.id.rl3_tvright);
+                holder.rl3_tvleft = convertView.findViewById(R.id.rl3_tvleft);
+                holder.rl3_tvright = convertView.findViewById(R.id.rl3_tvright);
 
-                holder.rl4_tvleft = (TextView) convertView.findViewById(R.id.rl4_tvleft);
-                holder.rl4_tvright = (TextView) convertView.findViewById(R.id.rl4_tvright);
-                holder.rl4 = (RelativeLayout) convertView.findViewById(R.id.rl4);
-                holder.rl5 = (RelativeLayout) convertView.findViewById(R.id.rl5);
-                holder.rl5_btright = (Button) convertView.findViewById(R.id.rl5_btright);
+                holder.rl4_tvleft = convertView.findViewById(R.id.rl4_tvleft);
+                holder.rl4_tvright = convertView.findViewById(R.id.rl4_tvright);
+                holder.rl4 = convertView.findViewById(R.id.rl4);
+                holder.rl5 = convertView.findViewById(R.id.rl5);
+                holder.rl5_btright = convertView.findViewById(R.id.rl5_btright);
 
                 convertView.setTag(holder);
             }
@@ -273,18 +272,18 @@ public class Fragment_HRpaCQ extends BaseFragment implements XListView.IXListVie
                 holder.rl1_tvright.setText(hRpaCQViewEntity.getCheckitems().get(position).getFrmstate());
 
                 holder.rl2_tvleft.setText("时　　数:");
-                // Despite the variable names, the "hours" row joins the D field and the hours
-                // field as "D - hours".
-                String startTime = hRpaCQViewEntity.getCheckitems().get(position).getD();
-                String endTime = hRpaCQViewEntity.getCheckitems().get(position).getHours();
-                holder.rl2_tvcenter.setText(startTime + " - " + endTime);
+                // The "hours" row joins the shift (the D field) and the hours field as
+                // "D - hours".
+                String shift = hRpaCQViewEntity.getCheckitems().get(position).getD();
+                String hours = hRpaCQViewEntity.getCheckitems().get(position).getHours();
+                holder.rl2_tvcenter.setText(shift + " - " + hours);
                 holder.rl2_tvright.setText(hRpaCQViewEntity.getCheckitems().get(position).getFrmno());
 
                 holder.rl3_tvleft.setText("出勤时间:");
                 String startDate = hRpaCQViewEntity.getCheckitems().get(position).getOvertimedate();
-                String startDateLess = hRpaCQViewEntity.getCheckitems().get(position).getStarttime();
-                String endDateLess = hRpaCQViewEntity.getCheckitems().get(position).getEndtime();
-                holder.rl3_tvright.setText(startDate + " " + startDateLess + " - " + endDateLess);
+                String startTime = hRpaCQViewEntity.getCheckitems().get(position).getStarttime();
+                String endTime = hRpaCQViewEntity.getCheckitems().get(position).getEndtime();
+                holder.rl3_tvright.setText(startDate + " " + startTime + " - " + endTime);
 
                 // Key "1" shows the next-signer row; other keys hide it. It is hidden with GONE
                 // and never set back to VISIBLE, but key is fixed per fragment, so recycled rows

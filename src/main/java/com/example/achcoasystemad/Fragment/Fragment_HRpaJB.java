@@ -29,7 +29,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.achcoasystemad.Activity.Base.LoginPageActivity;
 import com.example.achcoasystemad.Activity.HRrenshi.HRpaJBRBFormActivity;
 import com.example.achcoasystemad.Activity.HRrenshi.HRpaJBSQFormActivity;
@@ -178,7 +177,7 @@ public class Fragment_HRpaJB extends BaseFragment implements XListView.IXListVie
                 } else {
                     it = new Intent(getContext(), HRpaJBSQFormActivity.class);
                 }
-                it.putExtra("EXTRA_MESSAGE", "Fragment_HRpaJB");
+                it.putExtra("EXTRA_MESSAGE", EXTRA_MESSAGE);
                 it.putExtra("VIEW_KEY", key);
                 it.putExtra("Form", hRpaJBViewEntity.getCheckitems().get(position - 1).getForm());
                 it.putExtra("Frmno", hRpaJBViewEntity.getCheckitems().get(position - 1).getFrmno());
@@ -288,7 +287,7 @@ public class Fragment_HRpaJB extends BaseFragment implements XListView.IXListVie
         }) {
         };
         // 20 s timeout, zero retries, so a failed POST is reported once without resending.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(stringRequest);
     }
 
@@ -353,7 +352,7 @@ public class Fragment_HRpaJB extends BaseFragment implements XListView.IXListVie
                 return headers;
             }
         };
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(jsonObjectRequest);
     }
 
@@ -440,19 +439,19 @@ public class Fragment_HRpaJB extends BaseFragment implements XListView.IXListVie
             if (view == null) {
                 viewHolder = new ViewHolder();
                 view = LayoutInflater.from(getContext()).inflate(R.layout.view_fragmentform_itemsign, null);
-                viewHolder.rl1_tvleft = (TextView) view.findViewById(R.id.rl1_tvleft);
-                viewHolder.rl1_tvcenter = (TextView) view.findViewById(R.id.rl1_tvcenter);
-                viewHolder.rl1_tvright = (TextView) view.findViewById(R.id.rl1_tvright);
-                viewHolder.rl2_tvleft = (TextView) view.findViewById(R.id.rl2_tvleft);
-                viewHolder.rl2_tvcenter = (TextView) view.findViewById(R.id.rl2_tvcenter);
-                viewHolder.rl2_tvright = (TextView) view.findViewById(R.id.rl2_tvright);
-                viewHolder.rl3_tvleft = (TextView) view.findViewById(R.id.rl3_tvleft);
-                viewHolder.rl3_tvright = (TextView) view.findViewById(R.id.rl3_tvright);
-                viewHolder.rl4_tvleft = (TextView) view.findViewById(R.id.rl4_tvleft);
-                viewHolder.rl4_tvright = (TextView) view.findViewById(R.id.rl4_tvright);
-                viewHolder.rl4 = (RelativeLayout) view.findViewById(R.id.rl4);
-                viewHolder.rl5 = (RelativeLayout) view.findViewById(R.id.rl5);
-                viewHolder.rl5_btright = (Button) view.findViewById(R.id.rl5_btright);
+                viewHolder.rl1_tvleft = view.findViewById(R.id.rl1_tvleft);
+                viewHolder.rl1_tvcenter = view.findViewById(R.id.rl1_tvcenter);
+                viewHolder.rl1_tvright = view.findViewById(R.id.rl1_tvright);
+                viewHolder.rl2_tvleft = view.findViewById(R.id.rl2_tvleft);
+                viewHolder.rl2_tvcenter = view.findViewById(R.id.rl2_tvcenter);
+                viewHolder.rl2_tvright = view.findViewById(R.id.rl2_tvright);
+                viewHolder.rl3_tvleft = view.findViewById(R.id.rl3_tvleft);
+                viewHolder.rl3_tvright = view.findViewById(R.id.rl3_tvright);
+                viewHolder.rl4_tvleft = view.findViewById(R.id.rl4_tvleft);
+                viewHolder.rl4_tvright = view.findViewById(R.id.rl4_tvright);
+                viewHolder.rl4 = view.findViewById(R.id.rl4);
+                viewHolder.rl5 = view.findViewById(R.id.rl5);
+                viewHolder.rl5_btright = view.findViewById(R.id.rl5_btright);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();

@@ -29,7 +29,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.achcoasystemad.Activity.Base.LoginPageActivity;
 import com.example.achcoasystemad.Activity.HRrenshi.HrErrandFormActivity;
 import com.example.achcoasystemad.Entity.DeleteFormEntity;
@@ -66,9 +65,6 @@ public class Fragment_HrErrand extends BaseFragment implements XListView.IXListV
     private MyAdapter adapter;
     private DeleteFormEntity deleteFormEntity;
 
-    /**
-     * Not read in this class; clicks pass the same text as a literal "EXTRA_MESSAGE" extra.
-     */
     public static final String EXTRA_MESSAGE ="Fragment_HrErrand";
 
     private Handler handler;
@@ -181,7 +177,7 @@ public class Fragment_HrErrand extends BaseFragment implements XListView.IXListV
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent =new Intent(getContext(), HrErrandFormActivity.class);
-                intent.putExtra("EXTRA_MESSAGE","Fragment_HrErrand");
+                intent.putExtra("EXTRA_MESSAGE",EXTRA_MESSAGE);
                 // Position is shifted by one because XListView puts a header row at position 0.
                 intent.putExtra("Form",hrErrandViewEntity.getCheckitems().get(position-1).getForm());
                 intent.putExtra("Frmno",hrErrandViewEntity.getCheckitems().get(position-1).getFrmno());
@@ -433,21 +429,21 @@ public class Fragment_HrErrand extends BaseFragment implements XListView.IXListV
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.view_fragmentform_itemsign5, null);
-                holder.rl1_tvleft = (TextView) convertView.findViewById(R.id.rl1_tvleft);
-                holder.rl1_tvcenter = (TextView) convertView.findViewById(R.id.rl1_tvcenter);
-                holder.rl1_tvright = (TextView) convertView.findViewById(R.id.rl1_tvright);
-                holder.rl20_tvleft = (TextView) convertView.findViewById(R.id.rl20_tvleft);
-                holder.rl20_tvright = (TextView) convertView.findViewById(R.id.rl20_tvright);
-                holder.rl2_tvleft = (TextView) convertView.findViewById(R.id.rl2_tvleft);
-                holder.rl2_tvcenter = (TextView) convertView.findViewById(R.id.rl2_tvcenter);
-                holder.rl2_tvright = (TextView) convertView.findViewById(R.id.rl2_tvright);
-                holder.rl3_tvleft = (TextView) convertView.findViewById(R.id.rl3_tvleft);
-                holder.rl3_tvright = (TextView) convertView.findViewById(R.id.rl3_tvright);
-                holder.rl4_tvleft = (TextView) convertView.findViewById(R.id.rl4_tvleft);
-                holder.rl4_tvright = (TextView) convertView.findViewById(R.id.rl4_tvright);
-                holder.rl4 = (RelativeLayout) convertView.findViewById(R.id.rl4);
-                holder.rl5 = (RelativeLayout) convertView.findViewById(R.id.rl5);
-                holder.rl5_btright = (Button) convertView.findViewById(R.id.rl5_btright);
+                holder.rl1_tvleft = convertView.findViewById(R.id.rl1_tvleft);
+                holder.rl1_tvcenter = convertView.findViewById(R.id.rl1_tvcenter);
+                holder.rl1_tvright = convertView.findViewById(R.id.rl1_tvright);
+                holder.rl20_tvleft = convertView.findViewById(R.id.rl20_tvleft);
+                holder.rl20_tvright = convertView.findViewById(R.id.rl20_tvright);
+                holder.rl2_tvleft = convertView.findViewById(R.id.rl2_tvleft);
+                holder.rl2_tvcenter = convertView.findViewById(R.id.rl2_tvcenter);
+                holder.rl2_tvright = convertView.findViewById(R.id.rl2_tvright);
+                holder.rl3_tvleft = convertView.findViewById(R.id.rl3_tvleft);
+                holder.rl3_tvright = convertView.findViewById(R.id.rl3_tvright);
+                holder.rl4_tvleft = convertView.findViewById(R.id.rl4_tvleft);
+                holder.rl4_tvright = convertView.findViewById(R.id.rl4_tvright);
+                holder.rl4 = convertView.findViewById(R.id.rl4);
+                holder.rl5 = convertView.findViewById(R.id.rl5);
+                holder.rl5_btright = convertView.findViewById(R.id.rl5_btright);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

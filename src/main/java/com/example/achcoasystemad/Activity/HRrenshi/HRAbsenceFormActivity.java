@@ -39,7 +39,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
@@ -888,8 +887,8 @@ public class HRAbsenceFormActivity extends BaseActivity {
 
         // Each picker dialog is placed full-width at the bottom, with a slide animation and a 30%
         // dim.
-        Dialog mDialogSyc = pvTimeS1.getDialog();
-        if (mDialogSyc != null) {
+        Dialog mDialogS1 = pvTimeS1.getDialog();
+        if (mDialogS1 != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -898,7 +897,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             params.rightMargin = 0;
             pvTimeS1.getDialogContainerLayout().setLayoutParams(params);
 
-            Window dialogWindow = mDialogSyc.getWindow();
+            Window dialogWindow = mDialogS1.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
@@ -940,8 +939,8 @@ public class HRAbsenceFormActivity extends BaseActivity {
                 .isAlphaGradient(true)
                 .build();
 
-        Dialog mDialogE2 = pvTimeE1.getDialog();
-        if (mDialogE2 != null) {
+        Dialog mDialogE1 = pvTimeE1.getDialog();
+        if (mDialogE1 != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -950,7 +949,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             params.rightMargin = 0;
             pvTimeE1.getDialogContainerLayout().setLayoutParams(params);
 
-            Window dialogWindow = mDialogE2.getWindow();
+            Window dialogWindow = mDialogE1.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
@@ -1044,8 +1043,8 @@ public class HRAbsenceFormActivity extends BaseActivity {
                 .isAlphaGradient(true)
                 .build();
 
-        Dialog mDialogE3 = pvTimeE2.getDialog();
-        if (mDialogE3 != null) {
+        Dialog mDialogE2 = pvTimeE2.getDialog();
+        if (mDialogE2 != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1054,7 +1053,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             params.rightMargin = 0;
             pvTimeE2.getDialogContainerLayout().setLayoutParams(params);
 
-            Window dialogWindow = mDialogE3.getWindow();
+            Window dialogWindow = mDialogE2.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
@@ -1148,8 +1147,8 @@ public class HRAbsenceFormActivity extends BaseActivity {
                 .isAlphaGradient(true)
                 .build();
 
-        Dialog mDialogE4 = pvTimeE3.getDialog();
-        if (mDialogE4 != null) {
+        Dialog mDialogE3 = pvTimeE3.getDialog();
+        if (mDialogE3 != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1158,7 +1157,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             params.rightMargin = 0;
             pvTimeE3.getDialogContainerLayout().setLayoutParams(params);
 
-            Window dialogWindow = mDialogE4.getWindow();
+            Window dialogWindow = mDialogE3.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
@@ -1252,8 +1251,8 @@ public class HRAbsenceFormActivity extends BaseActivity {
                 .isAlphaGradient(true)
                 .build();
 
-        Dialog mDialogE5 = pvTimeE4.getDialog();
-        if (mDialogE5 != null) {
+        Dialog mDialogE4 = pvTimeE4.getDialog();
+        if (mDialogE4 != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1262,7 +1261,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             params.rightMargin = 0;
             pvTimeE4.getDialogContainerLayout().setLayoutParams(params);
 
-            Window dialogWindow = mDialogE5.getWindow();
+            Window dialogWindow = mDialogE4.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
@@ -1356,8 +1355,8 @@ public class HRAbsenceFormActivity extends BaseActivity {
                 .isAlphaGradient(true)
                 .build();
 
-        Dialog mDialogE6 = pvTimeE5.getDialog();
-        if (mDialogE6 != null) {
+        Dialog mDialogE5 = pvTimeE5.getDialog();
+        if (mDialogE5 != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1366,7 +1365,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             params.rightMargin = 0;
             pvTimeE5.getDialogContainerLayout().setLayoutParams(params);
 
-            Window dialogWindow = mDialogE6.getWindow();
+            Window dialogWindow = mDialogE5.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
@@ -1460,8 +1459,8 @@ public class HRAbsenceFormActivity extends BaseActivity {
                 .isAlphaGradient(true)
                 .build();
 
-        Dialog mDialogE7 = pvTimeE6.getDialog();
-        if (mDialogE7 != null) {
+        Dialog mDialogE6 = pvTimeE6.getDialog();
+        if (mDialogE6 != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1470,7 +1469,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             params.rightMargin = 0;
             pvTimeE6.getDialogContainerLayout().setLayoutParams(params);
 
-            Window dialogWindow = mDialogE7.getWindow();
+            Window dialogWindow = mDialogE6.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
@@ -2103,29 +2102,15 @@ public class HRAbsenceFormActivity extends BaseActivity {
                 // 30 gives "07:30".
                 if (i <= 9) {
                     if (j == 0) {
-                        String str0 = "0";
-                        String str1 = String.valueOf(i);
-                        String str2 = "00";
-                        String str3 = str0 + str1 + ":" + str2;
-                        timeString.add(str3);
+                        timeString.add("0" + i + ":00");
                     } else {
-                        String str0 = "0";
-                        String str1 = String.valueOf(i);
-                        String str2 = "30";
-                        String str3 = str0 + str1 + ":" + str2;
-                        timeString.add(str3);
+                        timeString.add("0" + i + ":30");
                     }
                 } else {
                     if (j == 0) {
-                        String str0 = String.valueOf(i);
-                        String str1 = "00";
-                        String str2 = str0 + ":" + str1;
-                        timeString.add(str2);
+                        timeString.add(i + ":00");
                     } else {
-                        String str0 = String.valueOf(i);
-                        String str1 = "30";
-                        String str2 = str0 + ":" + str1;
-                        timeString.add(str2);
+                        timeString.add(i + ":30");
                     }
                 }
             }
@@ -2198,7 +2183,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
                 });
 
         //超时时间设置
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // 将创建的请求添加到队列当中
         queue.add(stringRequest);
     }
@@ -2307,7 +2292,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
                 });
 
         //超时时间设置
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // 将创建的请求添加到队列当中
         queue.add(stringRequest);
     }
@@ -2508,7 +2493,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
                 });
 
         //超时时间设置
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // 将创建的请求添加到队列当中
         queue.add(stringRequest);
     }
@@ -2574,7 +2559,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
                 });
 
         //超时时间设置
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // 将创建的请求添加到队列当中
         queue.add(stringRequest);
     }
@@ -2832,7 +2817,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
                 });
 
         //超时时间设置
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // 将创建的请求添加到队列当中
         queue.add(stringRequest);
 
@@ -2980,7 +2965,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             }
         };
         //超时时间设置
-        myObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        myObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(myObjectRequest);
     }
 
@@ -3041,7 +3026,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
             }
         };
         //超时时间设置
-        myObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        myObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(myObjectRequest);
     }
 

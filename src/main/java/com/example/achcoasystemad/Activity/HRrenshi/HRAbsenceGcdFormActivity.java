@@ -40,7 +40,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
@@ -264,9 +263,8 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
             case 2://返回代理人结果码
                 if (resultCode == RESULT_OK) {//有回调结果时
                     tvAgent.setText(F.agent);
-                    // The chosen agent is checked on the server straight away. A code 0 reply only
-                    // shows a toast, and the field keeps its value, so checkForm() still tests the
-                    // same agent again.
+                    // The chosen agent is checked on the server straight away. A code 0 reply
+                    // shows a toast and clears the field, so checkForm() asks for another agent.
                     CheckAgent(F.agent);
                 }
                 break;
@@ -693,7 +691,7 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
         });
         // 20 s timeout and zero retries, so each POST goes out exactly once. A timeout goes
         // straight to the error listener.
-        stringRequst.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequst.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequst);
     }
 
@@ -774,7 +772,7 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
 
             }
         });
-        stringRequst.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequst.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequst);
     }
 
@@ -876,7 +874,7 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
 
             }
         });
-        stringRequst.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequst.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequst);
     }
 
@@ -936,7 +934,7 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
                 ToastUtil.show(HRAbsenceGcdFormActivity.this, getString(R.string.network_unavailable1));
             }
         });
-        stringRequst.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequst.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequst);
     }
 
@@ -1075,7 +1073,7 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
 
             }
         });
-        stringRequst.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequst.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequst);
     }
 
@@ -1291,7 +1289,7 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
         };
         // No retries on submit, so a timeout shows the network toast, and the server may still
         // have created the form.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(jsonObjectRequest);
     }
 
@@ -1358,7 +1356,7 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
                 return headers;
             }
         };
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(jsonObjectRequest);
     }
 

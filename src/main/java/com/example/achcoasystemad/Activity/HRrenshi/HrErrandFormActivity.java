@@ -38,7 +38,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
@@ -545,7 +544,7 @@ private void initNoLinkOptionsPicker() {// 不联动的时分选项
         // inner loops each run fully, so calling this twice would double the list.
         for (int i1 = 0; i1 <= 23; i1++) {
             for(int i2 = 0; i2<=30;i2+=30)
-            timeStringList.add(i1<=9?String.valueOf("0"+i1+":"+(i2==0?"00":"30")):i1+":"+(i2==0?"00":"30"));
+            timeStringList.add(i1<=9?"0"+i1+":"+(i2==0?"00":"30"):i1+":"+(i2==0?"00":"30"));
         }
         timeStringList.add("23:59");
     }
@@ -733,7 +732,7 @@ private void initNoLinkOptionsPicker() {// 不联动的时分选项
             // Days must be strictly greater than 1. For example, "1.5" passes, while "1" and "0.5"
             // are refused and the user is told to file a different form. BigDecimal compares the
             // value, so "1.0" also counts as 1.
-            BigDecimal bigInterval = new BigDecimal("1");
+            BigDecimal bigInterval = BigDecimal.ONE;
             BigDecimal bigDays = new BigDecimal(etTotalDays.getText().toString());
             if (bigDays.compareTo(bigInterval) == 0 ||bigDays.compareTo(bigInterval)<0){
                 ToastUtil.show(HrErrandFormActivity.this,"出差总天数必须大于1天,1天以内请填公出单！");
