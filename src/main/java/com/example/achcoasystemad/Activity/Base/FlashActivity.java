@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.achcoasystemad.Entity.GetServerVersion;
 import com.example.achcoasystemad.R;
 import com.example.achcoasystemad.Utils.F;
