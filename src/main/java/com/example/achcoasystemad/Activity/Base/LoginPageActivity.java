@@ -95,8 +95,8 @@ public class LoginPageActivity extends BaseActivity {
         /**
          * 获取账号密码并展示
          */
-        String LoginName = SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).getString(this, "LoginName");
-        password = SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).getString(this, "password");
+        String LoginName = SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).getString(this, "LoginName");
+        password = SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).getString(this, "password");
         etName.setText(LoginName);
         etPassword.setText(password);
         /**
@@ -192,11 +192,11 @@ public class LoginPageActivity extends BaseActivity {
                     }
                     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     proDialog = ProgressDialog.show(LoginPageActivity.this, "提示", "登陆中...");
-                    String IPAddress = com.example.achcoasystemad.Utils.Services_Interface.nlogin;
+                    String IPAddress = Services_Interface.nlogin;
                     String url = "";
                     if (isMobileNumber(name) == true)
                         //如果是手机号的时候调用手机登录url
-                        url = com.example.achcoasystemad.Utils.Services_Interface.mlogin;
+                        url = Services_Interface.mlogin;
                     else url = IPAddress;
                     RequestQueue mQueue = HttpUtil.getRequestQueue(getApplicationContext());
                     StringRequest myUnlockReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -298,7 +298,7 @@ public class LoginPageActivity extends BaseActivity {
         } else if (data.getCode() == (1)) {//登录成功
             ToastUtil.show(LoginPageActivity.this, data.getMsg());
             startActivity(new Intent(this, HomeActivity.class));
-            SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "LoginName", name);
+            SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).putString(this, "LoginName", name);
             if (isMobileNumber(name) == true) {
                 /**
                  * 判断是手机还是条形码 如果是手机则拿页面输入的返回 若果是条形码拿返回的
@@ -318,17 +318,17 @@ public class LoginPageActivity extends BaseActivity {
             }
             //重构定义登录级别全局变量方便部分判断
             F.level = 1;
-            SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "isLogin", "true");
-            SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "username", F.usernname);
-            SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "ou1",   data.getUserinfo().getOu1());
-            SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "ou2",  data.getUserinfo().getOu2());
-            SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "costCenter",  data.getUserinfo().getDept());
-            SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "position",  data.getUserinfo().getPosition());
-            SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "positionGrade",  data.getUserinfo().getPositiongrade());
-            SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "empno",data.getUserinfo().getJobnumber());
-            SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "lastlogintime", String.valueOf(System.currentTimeMillis()));
-            SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "token", Objects.toString(data.getUserinfo().getToken(), ""));
-            SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "loginClientVersion", getVersionName(this).toString());
+            SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).putString(this, "isLogin", "true");
+            SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).putString(this, "username", F.usernname);
+            SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).putString(this, "ou1",   data.getUserinfo().getOu1());
+            SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).putString(this, "ou2",  data.getUserinfo().getOu2());
+            SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).putString(this, "costCenter",  data.getUserinfo().getDept());
+            SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).putString(this, "position",  data.getUserinfo().getPosition());
+            SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).putString(this, "positionGrade",  data.getUserinfo().getPositiongrade());
+            SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).putString(this, "empno",data.getUserinfo().getJobnumber());
+            SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).putString(this, "lastlogintime", String.valueOf(System.currentTimeMillis()));
+            SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).putString(this, "token", Objects.toString(data.getUserinfo().getToken(), ""));
+            SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).putString(this, "loginClientVersion", getVersionName(this).toString());
             /**
              * 为了后期判断接口数据的作用我这边定义了全局变量
              */
@@ -354,7 +354,7 @@ public class LoginPageActivity extends BaseActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     F.usernname = name;
                     F.passWord = password;
-                    SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).remove(LoginPageActivity.this, "pwd");//密码只记在内存里（F.passWord），不存到手机上
+                    SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).remove(LoginPageActivity.this, "pwd");//密码只记在内存里（F.passWord），不存到手机上
                     Intent intent = new Intent(LoginPageActivity.this, BdPhoneActivity.class);
                     startActivity(intent);
                 }
