@@ -89,7 +89,7 @@ public class LoginPageActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                LoginPageActivity.this.continuousClick(5, 1000);
+                LoginPageActivity.this.continuousClick(COUNTS, DURATION);
             }
         });
         /**
