@@ -326,7 +326,7 @@ public class AppCountlockoutActivity extends BaseActivity {
                             HttpUtil.getRequestUrl(Services_Interface.notesAPPUnlock, params), new Response.Listener<String>() {
                         @Override
                         public void onResponse(String s) {
-                            parseObject(s.toString());
+                            parseObject(s);
                         }
                     }, new Response.ErrorListener() {
                         @Override

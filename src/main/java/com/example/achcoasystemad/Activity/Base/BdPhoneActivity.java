@@ -246,7 +246,7 @@ public class BdPhoneActivity extends BaseActivity {
                             Services_Interface.bdmobile, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String s) {
-                            parseObject(s.toString());
+                            parseObject(s);
                         }
                     }, new Response.ErrorListener() {
                         @Override
