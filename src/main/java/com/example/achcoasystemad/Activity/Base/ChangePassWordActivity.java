@@ -108,9 +108,9 @@ public class ChangePassWordActivity extends BaseActivity {
         @Override
         public void onMultiClick(View v) {
             String phone = etPhone.getText().toString().trim();
-            String etsbqd = etYzm.getText().toString().trim();
-            final String etJszh = newPassword.getText().toString().trim();
-            final String csfjhm_sfzh = checkNewPassword.getText().toString().trim();
+            String code = etYzm.getText().toString().trim();
+            final String newPwd = newPassword.getText().toString().trim();
+            final String confirmPwd = checkNewPassword.getText().toString().trim();
             switch (v.getId()) {
                 case R.id.et_getyam:
                     if (TextUtils.isEmpty(phone)) {
@@ -149,22 +149,22 @@ public class ChangePassWordActivity extends BaseActivity {
                     } else if (phone.length() != 11) {
                         ToastUtil.show(ChangePassWordActivity.this, getString(R.string.setting_8));
                         return;
-                    } else if (TextUtils.isEmpty(etsbqd)) {
+                    } else if (TextUtils.isEmpty(code)) {
                         ToastUtil.show(ChangePassWordActivity.this, getString(R.string.changpwd_1));
                         return;
-                    } else if (TextUtils.isEmpty(etJszh)) {
+                    } else if (TextUtils.isEmpty(newPwd)) {
                         ToastUtil.show(ChangePassWordActivity.this, getString(R.string.changpwd_2));
                         return;
-                    } else if (!etJszh.equals(csfjhm_sfzh)) {
+                    } else if (!newPwd.equals(confirmPwd)) {
                         ToastUtil.show(ChangePassWordActivity.this, getString(R.string.changpwd_3));
                         return;
                     } else {
                         F.phone = phone;
-                        F.passWord = etJszh;
+                        F.passWord = newPwd;
                         Map<String, String> params = new HashMap<>();
                         params.put("mobile", F.phone);
-                        params.put("repassword", etJszh);
-                        params.put("code", etsbqd);
+                        params.put("repassword", newPwd);
+                        params.put("code", code);
                         params.put("name", F.usernname);
                         RequestQueue queue = HttpUtil.getRequestQueue(ChangePassWordActivity.this);
                         StringRequest request = new StringRequest(Request.Method.POST, Services_Interface.changepwd, new Response.Listener<String>() {
