@@ -99,7 +99,7 @@ public class AppCountlockoutActivity extends BaseActivity {
      *
      * @param serverData 服务器返回的数据
      */
-    private void parseObject02(String serverData) {
+    private void parseUsername(String serverData) {
         // A response code of 1 means the phone was matched. The username is stored in F.usernname
         // before getcode runs, because the later unlock call reads it from there.
         AppusernameEntity AppusernameEntity = HttpUtil.fromJson(serverData, AppusernameEntity.class);
@@ -129,7 +129,7 @@ public class AppCountlockoutActivity extends BaseActivity {
             @Override
             public void onResponse(String s) {
                 Log.d("dd", "获取验证码成功");
-                parseObject01(s);
+                parseCodeRequest(s);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -150,7 +150,7 @@ public class AppCountlockoutActivity extends BaseActivity {
     /**
      * Parses the code-request reply. On code 1 it locks the get-code button for 60 seconds.
      */
-    private void parseObject01(String serverData) {
+    private void parseCodeRequest(String serverData) {
         CreateCountEntity lastUpdEntity = HttpUtil.fromJson(serverData, CreateCountEntity.class);
         if (lastUpdEntity == null) {
             ToastUtil.show(AppCountlockoutActivity.this, getString(R.string.network_unavailable1));
@@ -192,7 +192,7 @@ public class AppCountlockoutActivity extends BaseActivity {
             ToastUtil.show(AppCountlockoutActivity.this, getString(R.string.network_unavailable1));
         } else if (accountInfoEntity.getCode() == 1) {
             // notesUnlock is asynchronous. Its reply may arrive after this activity has finished,
-            // and parseObject03 then only shows a toast on failure.
+            // and parseNotesUnlock then only shows a toast on failure.
             notesUnlock();
             ToastUtil.show(this, accountInfoEntity.getMsg());
             try {
@@ -228,7 +228,7 @@ public class AppCountlockoutActivity extends BaseActivity {
                 HttpUtil.getRequestUrl(Services_Interface.notesUnlock, params), new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                parseObject03(s);
+                parseNotesUnlock(s);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -243,7 +243,7 @@ public class AppCountlockoutActivity extends BaseActivity {
     /**
      * Success needs no action here. Only a failure message is surfaced.
      */
-    private void parseObject03(String serverData) {
+    private void parseNotesUnlock(String serverData) {
         NotesUnlockEntity notesUnlockEntity = HttpUtil.fromJson(serverData, NotesUnlockEntity.class);
         if (notesUnlockEntity == null) {
             ToastUtil.show(AppCountlockoutActivity.this, getString(R.string.network_unavailable1));
@@ -283,7 +283,7 @@ public class AppCountlockoutActivity extends BaseActivity {
                         return;
                     } else {
                         // F.phone is saved before the lookup so that getcode, which runs after
-                        // parseObject02, can read it.
+                        // parseUsername, can read it.
                         F.phone = phone1;
                         Map<String, Object> params = new HashMap<String, Object>();
                         params.put("mobile", F.phone);
@@ -292,7 +292,7 @@ public class AppCountlockoutActivity extends BaseActivity {
                                 HttpUtil.getRequestUrl(Services_Interface.appusername, params), new Response.Listener<String>() {
                             @Override
                             public void onResponse(String s) {
-                                parseObject02(s);
+                                parseUsername(s);
                             }
                         }, new Response.ErrorListener() {
                             @Override

@@ -112,7 +112,7 @@ public class BdPhoneActivity extends BaseActivity {
 
 
 
-    private void parseObject01(String serverData) {
+    private void parseCodeRequest(String serverData) {
         CreateCountEntity lastUpdEntity = HttpUtil.fromJson(serverData, CreateCountEntity.class);
         if (lastUpdEntity == null) {
             ToastUtil.show(BdPhoneActivity.this, getString(R.string.network_unavailable1));
@@ -213,7 +213,7 @@ public class BdPhoneActivity extends BaseActivity {
                                 HttpUtil.getRequestUrl(Services_Interface.regist1, params), new Response.Listener<String>() {
                                     @Override
                                     public void onResponse(String s) {
-                                        parseObject01(s);
+                                        parseCodeRequest(s);
                                     }
                                 }, new Response.ErrorListener() {
                                     @Override

@@ -127,7 +127,7 @@ public class ChangePassWordActivity extends BaseActivity {
                         StringRequest request = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.appusername, params), new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
-                                parseObject02(response);
+                                parseUsername(response);
                             }
                         }, new Response.ErrorListener() {
                             @Override
@@ -195,7 +195,7 @@ public class ChangePassWordActivity extends BaseActivity {
         }
     }
 
-    private void parseObject02(String response) {
+    private void parseUsername(String response) {
         AppusernameEntity appusernameEntity = HttpUtil.fromJson(response, AppusernameEntity.class);
         if (appusernameEntity == null) {
             ToastUtil.show(ChangePassWordActivity.this, getString(R.string.network_unavailable1));
@@ -218,7 +218,7 @@ public class ChangePassWordActivity extends BaseActivity {
             @Override
             public void onResponse(final String response) {
 
-                parseObject01(response);
+                parseCodeRequest(response);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -252,7 +252,7 @@ public class ChangePassWordActivity extends BaseActivity {
     }
 
 
-    private void parseObject01(String response) {
+    private void parseCodeRequest(String response) {
         CreateCountEntity createCountEntity = HttpUtil.fromJson(response, CreateCountEntity.class);
         if (createCountEntity == null) {
             ToastUtil.show(ChangePassWordActivity.this, getString(R.string.network_unavailable1));

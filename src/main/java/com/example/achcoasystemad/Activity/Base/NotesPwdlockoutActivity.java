@@ -146,7 +146,7 @@ public class NotesPwdlockoutActivity extends BaseActivity {
                             new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
-                                    parseObject02(response);
+                                    parseUsername(response);
 
                                 }
                             },
@@ -212,7 +212,7 @@ public class NotesPwdlockoutActivity extends BaseActivity {
      * the SMS code, so a failed lookup never sends an SMS. An empty or non-JSON body is reported as a
      * network failure.
      */
-    private void parseObject02(String a) {
+    private void parseUsername(String a) {
         AppusernameEntity rb = HttpUtil.fromJson(a, AppusernameEntity.class);
         if (rb == null) {
             ToastUtil.show(NotesPwdlockoutActivity.this, getString(R.string.network_unavailable1));
@@ -248,7 +248,7 @@ public class NotesPwdlockoutActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response) {
                         Log.d("dd", "获取验证码成功");
-                        parseObject01(response);
+                        parseCodeRequest(response);
 
                     }
                 },
@@ -266,7 +266,7 @@ public class NotesPwdlockoutActivity extends BaseActivity {
      * Reply to the code request. The button is locked into a countdown only when code == 1, so
      * after a failure the user can ask again at once.
      */
-    private void parseObject01(String a) {
+    private void parseCodeRequest(String a) {
         CreateCountEntity rb = HttpUtil.fromJson(a, CreateCountEntity.class);
         if (rb == null) {
             ToastUtil.show(NotesPwdlockoutActivity.this, getString(R.string.network_unavailable1));
