@@ -102,17 +102,17 @@ public class AppCountlockoutActivity extends BaseActivity {
     private void parseUsername(String serverData) {
         // A response code of 1 means the phone was matched. The username is stored in F.usernname
         // before getcode runs, because the later unlock call reads it from there.
-        AppusernameEntity AppusernameEntity = HttpUtil.fromJson(serverData, AppusernameEntity.class);
-        if (AppusernameEntity == null) {
+        AppusernameEntity appusernameEntity = HttpUtil.fromJson(serverData, AppusernameEntity.class);
+        if (appusernameEntity == null) {
             ToastUtil.show(AppCountlockoutActivity.this, getString(R.string.network_unavailable1));
-        } else if (AppusernameEntity.getCode() == 1) {
-            F.usernname = AppusernameEntity.getUsername();
-            ToastUtil.show(this, AppusernameEntity.getMsg());
+        } else if (appusernameEntity.getCode() == 1) {
+            F.usernname = appusernameEntity.getUsername();
+            ToastUtil.show(this, appusernameEntity.getMsg());
             // The code request is chained here, so it only goes out after a username was found.
             // F.phone was set by the click handler before the lookup.
             getcode();
         } else {
-            ToastUtil.show(this, AppusernameEntity .getMsg());
+            ToastUtil.show(this, appusernameEntity.getMsg());
         }
     }
 
@@ -151,11 +151,11 @@ public class AppCountlockoutActivity extends BaseActivity {
      * Parses the code-request reply. On code 1 it locks the get-code button for 60 seconds.
      */
     private void parseCodeRequest(String serverData) {
-        CreateCountEntity lastUpdEntity = HttpUtil.fromJson(serverData, CreateCountEntity.class);
-        if (lastUpdEntity == null) {
+        CreateCountEntity createCountEntity = HttpUtil.fromJson(serverData, CreateCountEntity.class);
+        if (createCountEntity == null) {
             ToastUtil.show(AppCountlockoutActivity.this, getString(R.string.network_unavailable1));
-        } else if (lastUpdEntity.getCode() == 1) {
-            ToastUtil.show(this, lastUpdEntity.getMsg());
+        } else if (createCountEntity.getCode() == 1) {
+            ToastUtil.show(this, createCountEntity.getMsg());
             // Counts down 60 000 ms with 1 000 ms ticks. The label shows whole seconds left, for
             // example 59 000 / 1000 = "59s", and the button is reset when the count ends.
             CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
@@ -176,7 +176,7 @@ public class AppCountlockoutActivity extends BaseActivity {
             };
             timer.start();
         } else {
-            ToastUtil.show(this, lastUpdEntity.getMsg());
+            ToastUtil.show(this, createCountEntity.getMsg());
         }
     }
 

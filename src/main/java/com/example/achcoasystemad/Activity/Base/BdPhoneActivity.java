@@ -113,11 +113,11 @@ public class BdPhoneActivity extends BaseActivity {
 
 
     private void parseCodeRequest(String serverData) {
-        CreateCountEntity lastUpdEntity = HttpUtil.fromJson(serverData, CreateCountEntity.class);
-        if (lastUpdEntity == null) {
+        CreateCountEntity createCountEntity = HttpUtil.fromJson(serverData, CreateCountEntity.class);
+        if (createCountEntity == null) {
             ToastUtil.show(BdPhoneActivity.this, getString(R.string.network_unavailable1));
-        } else if (lastUpdEntity.getCode() == 1) {
-            ToastUtil.show(this, lastUpdEntity.getMsg());
+        } else if (createCountEntity.getCode() == 1) {
+            ToastUtil.show(this, createCountEntity.getMsg());
             // This is the same 60 second lockout as elsewhere, showing 59 000 / 1000 = "59s" and
             // so on. Overlapping successes start overlapping timers.
             CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
@@ -135,7 +135,7 @@ public class BdPhoneActivity extends BaseActivity {
             };
             timer.start();
         } else {
-            ToastUtil.show(this, lastUpdEntity.getMsg());
+            ToastUtil.show(this, createCountEntity.getMsg());
         }
     }
 

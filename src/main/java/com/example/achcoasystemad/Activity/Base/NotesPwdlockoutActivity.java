@@ -212,23 +212,23 @@ public class NotesPwdlockoutActivity extends BaseActivity {
      * the SMS code, so a failed lookup never sends an SMS. An empty or non-JSON body is reported as a
      * network failure.
      */
-    private void parseUsername(String a) {
-        AppusernameEntity rb = HttpUtil.fromJson(a, AppusernameEntity.class);
-        if (rb == null) {
+    private void parseUsername(String response) {
+        AppusernameEntity appusernameEntity = HttpUtil.fromJson(response, AppusernameEntity.class);
+        if (appusernameEntity == null) {
             ToastUtil.show(NotesPwdlockoutActivity.this, getString(R.string.network_unavailable1));
             return;
         }
-        int bb = rb.getCode();
+        int bb = appusernameEntity.getCode();
 
         if (bb == 1) {
-            F.usernname = rb.getUsername();
-            ToastUtil.show(NotesPwdlockoutActivity.this, rb.getMsg());
+            F.usernname = appusernameEntity.getUsername();
+            ToastUtil.show(NotesPwdlockoutActivity.this, appusernameEntity.getMsg());
             // The code request is made only after F.usernname is set, so a later unlock has a
             // username to send.
             getcode();
 
         } else {
-            ToastUtil.show(NotesPwdlockoutActivity.this, rb.getMsg());
+            ToastUtil.show(NotesPwdlockoutActivity.this, appusernameEntity.getMsg());
         }
     }
 
@@ -266,17 +266,17 @@ public class NotesPwdlockoutActivity extends BaseActivity {
      * Reply to the code request. The button is locked into a countdown only when code == 1, so
      * after a failure the user can ask again at once.
      */
-    private void parseCodeRequest(String a) {
-        CreateCountEntity rb = HttpUtil.fromJson(a, CreateCountEntity.class);
-        if (rb == null) {
+    private void parseCodeRequest(String response) {
+        CreateCountEntity createCountEntity = HttpUtil.fromJson(response, CreateCountEntity.class);
+        if (createCountEntity == null) {
             ToastUtil.show(NotesPwdlockoutActivity.this, getString(R.string.network_unavailable1));
             return;
         }
-        int bb = rb.getCode();
+        int bb = createCountEntity.getCode();
 
 
         if (bb == 1) {
-            ToastUtil.show(NotesPwdlockoutActivity.this, rb.getMsg());
+            ToastUtil.show(NotesPwdlockoutActivity.this, createCountEntity.getMsg());
 
 
             //60秒倒计时 获取验证码
@@ -302,7 +302,7 @@ public class NotesPwdlockoutActivity extends BaseActivity {
 
 
         } else {
-            ToastUtil.show(NotesPwdlockoutActivity.this, rb.getMsg());
+            ToastUtil.show(NotesPwdlockoutActivity.this, createCountEntity.getMsg());
         }
     }
 
@@ -311,17 +311,17 @@ public class NotesPwdlockoutActivity extends BaseActivity {
      * Reply to the unlock request. On success, the toast and a confirm dialog are shown, and the
      * dialog opens the login page (which waits out its countdown) and closes the screen.
      */
-    private void parseObject(String a) {
-        NotesUnlockEntity rb = HttpUtil.fromJson(a, NotesUnlockEntity.class);
-        if (rb == null) {
+    private void parseObject(String response) {
+        NotesUnlockEntity notesUnlockEntity = HttpUtil.fromJson(response, NotesUnlockEntity.class);
+        if (notesUnlockEntity == null) {
             ToastUtil.show(NotesPwdlockoutActivity.this, getString(R.string.network_unavailable1));
             return;
         }
-        int bb = rb.getCode();
+        int bb = notesUnlockEntity.getCode();
 
 
         if (bb == 1) {
-            ToastUtil.show(NotesPwdlockoutActivity.this, rb.getMsg());
+            ToastUtil.show(NotesPwdlockoutActivity.this, notesUnlockEntity.getMsg());
 
             try {
                 // This sleep runs on the main thread inside the Volley callback, so the UI freezes
@@ -354,7 +354,7 @@ public class NotesPwdlockoutActivity extends BaseActivity {
 
 
         } else {
-            ToastUtil.show(NotesPwdlockoutActivity.this, rb.getMsg());
+            ToastUtil.show(NotesPwdlockoutActivity.this, notesUnlockEntity.getMsg());
         }
     }
 
