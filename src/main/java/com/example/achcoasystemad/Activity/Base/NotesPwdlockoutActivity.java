@@ -218,9 +218,8 @@ public class NotesPwdlockoutActivity extends BaseActivity {
             ToastUtil.show(NotesPwdlockoutActivity.this, getString(R.string.network_unavailable1));
             return;
         }
-        int bb = appusernameEntity.getCode();
 
-        if (bb == 1) {
+        if (appusernameEntity.getCode() == 1) {
             F.usernname = appusernameEntity.getUsername();
             ToastUtil.show(NotesPwdlockoutActivity.this, appusernameEntity.getMsg());
             // The code request is made only after F.usernname is set, so a later unlock has a
@@ -272,10 +271,9 @@ public class NotesPwdlockoutActivity extends BaseActivity {
             ToastUtil.show(NotesPwdlockoutActivity.this, getString(R.string.network_unavailable1));
             return;
         }
-        int bb = createCountEntity.getCode();
 
 
-        if (bb == 1) {
+        if (createCountEntity.getCode() == 1) {
             ToastUtil.show(NotesPwdlockoutActivity.this, createCountEntity.getMsg());
 
 
@@ -317,10 +315,9 @@ public class NotesPwdlockoutActivity extends BaseActivity {
             ToastUtil.show(NotesPwdlockoutActivity.this, getString(R.string.network_unavailable1));
             return;
         }
-        int bb = notesUnlockEntity.getCode();
 
 
-        if (bb == 1) {
+        if (notesUnlockEntity.getCode() == 1) {
             ToastUtil.show(NotesPwdlockoutActivity.this, notesUnlockEntity.getMsg());
 
             try {
