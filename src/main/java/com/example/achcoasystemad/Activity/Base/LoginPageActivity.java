@@ -124,10 +124,10 @@ public class LoginPageActivity extends BaseActivity {
     protected void initial() {
         super.initial();
         Intent intent = getIntent();
-        String test = intent.getStringExtra("EXTRA_MESSAGE");
+        String message = intent.getStringExtra("EXTRA_MESSAGE");
         /**
          * 登录失败*/
-        if (test != null && test.equals("NotesPwdlockoutActivity")) {
+        if (message != null && message.equals("NotesPwdlockoutActivity")) {
             CountDownTimer countDownTimer = new CountDownTimer(120000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -146,7 +146,7 @@ public class LoginPageActivity extends BaseActivity {
                     login.setText(getString(R.string.login_lable));
                 }
             }.start();
-        } else if (test != null && test.equals("ChangePassWordActivity")) {
+        } else if (message != null && message.equals("ChangePassWordActivity")) {
             CountDownTimer countDownTimer = new CountDownTimer(120000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -192,12 +192,12 @@ public class LoginPageActivity extends BaseActivity {
                     }
                     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     proDialog = ProgressDialog.show(LoginPageActivity.this, "提示", "登陆中...");
-                    String IPAddress = Services_Interface.nlogin;
+                    String nameLoginUrl = Services_Interface.nlogin;
                     String url = "";
                     if (isMobileNumber(name) == true)
                         //如果是手机号的时候调用手机登录url
                         url = Services_Interface.mlogin;
-                    else url = IPAddress;
+                    else url = nameLoginUrl;
                     RequestQueue mQueue = HttpUtil.getRequestQueue(getApplicationContext());
                     StringRequest myUnlockReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                         @Override
