@@ -128,7 +128,7 @@ public class LoginPageActivity extends BaseActivity {
         /**
          * 登录失败*/
         if (message != null && message.equals("NotesPwdlockoutActivity")) {
-            CountDownTimer countDownTimer = new CountDownTimer(120000, 1000) {
+            new CountDownTimer(120000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     login.setEnabled(false);
@@ -147,7 +147,7 @@ public class LoginPageActivity extends BaseActivity {
                 }
             }.start();
         } else if (message != null && message.equals("ChangePassWordActivity")) {
-            CountDownTimer countDownTimer = new CountDownTimer(120000, 1000) {
+            new CountDownTimer(120000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     login.setEnabled(false);
