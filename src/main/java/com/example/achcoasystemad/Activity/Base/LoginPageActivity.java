@@ -295,7 +295,7 @@ public class LoginPageActivity extends BaseActivity {
         CreateCountEntity data = HttpUtil.fromJson(response, CreateCountEntity.class);
         if (data == null) {
             ToastUtil.show(LoginPageActivity.this, getString(R.string.internet_erro));
-        } else if (data.getCode() == (1)) {//登录成功
+        } else if (data.getCode() == 1) {//登录成功
             ToastUtil.show(LoginPageActivity.this, data.getMsg());
             startActivity(new Intent(this, HomeActivity.class));
             SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).putString(this, "LoginName", name);
@@ -345,7 +345,7 @@ public class LoginPageActivity extends BaseActivity {
             sp.edit().remove("password").commit();//密码不存到手机上
             finish();
 
-        } else if (data.getCode() == (2)) {
+        } else if (data.getCode() == 2) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.dialogtitle_2));
             builder.setMessage(getString(R.string.dialogmsg_1));
@@ -366,7 +366,7 @@ public class LoginPageActivity extends BaseActivity {
                 }
             });
             builder.create().show();
-        } else if (data.getCode() == (3)) {
+        } else if (data.getCode() == 3) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.dialogtitle_2));
             builder.setMessage(getString(R.string.dialogmsg_2));
@@ -385,7 +385,7 @@ public class LoginPageActivity extends BaseActivity {
                 }
             });
             builder.create().show();
-        } else if (data.getCode() == (4)) {
+        } else if (data.getCode() == 4) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.dialogtitle_2));
             builder.setMessage(getString(R.string.dialogmsg_3));
