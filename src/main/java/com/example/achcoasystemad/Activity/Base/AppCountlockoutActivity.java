@@ -305,7 +305,7 @@ public class AppCountlockoutActivity extends BaseActivity {
                                 0,
                                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         queue.add(request);
-                    };
+                    }
                     break;
                 case R.id.et_rigster:
                     // On submit the mobile is taken from the field, not from F.phone. Editing the

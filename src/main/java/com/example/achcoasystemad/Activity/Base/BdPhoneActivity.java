@@ -226,7 +226,7 @@ public class BdPhoneActivity extends BaseActivity {
                                 0,
                                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         queue.add(request);
-                    };
+                    }
                     break;
                 case R.id.et_rigster:
                     Map<String, String> params = new HashMap<String, String>();
