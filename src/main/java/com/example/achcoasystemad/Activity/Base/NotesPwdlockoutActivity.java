@@ -178,7 +178,7 @@ public class NotesPwdlockoutActivity extends BaseActivity {
                     paramsno.put("mobile", F.phone);
                     paramsno.put("code", noCode);
 
-                    RequestQueue Verify = HttpUtil.getRequestQueue(NotesPwdlockoutActivity.this);
+                    RequestQueue queue = HttpUtil.getRequestQueue(NotesPwdlockoutActivity.this);
                     // This request keeps Volley's default retry policy, unlike the other two,
                     // which set a 20 second timeout with no retries.
                     StringRequest stringRequestno = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.notesUnlock, paramsno),
@@ -197,7 +197,7 @@ public class NotesPwdlockoutActivity extends BaseActivity {
                                 }
                             });
 
-                    Verify.add(stringRequestno);
+                    queue.add(stringRequestno);
                     break;
                 default:
                     break;
