@@ -13,11 +13,11 @@ import java.io.FileOutputStream;
  */
 public class FileUtil {
 
-    public static void saveFile(Context context, String str, String s) {
+    public static void saveFile(Context context, String content, String fileName) {
         try {
             // getDir creates the directory if it does not exist.
             File f = context.getDir("contacts", context.MODE_PRIVATE);
-            File saveFile = new File(f, s);
+            File saveFile = new File(f, fileName);
             // Deleting first makes the write a full replacement instead of leaving stale bytes.
             if (saveFile.exists()) {
                 saveFile.delete();
@@ -27,7 +27,7 @@ public class FileUtil {
             try (FileOutputStream fos = new FileOutputStream(saveFile)) {
                 // Uses the platform default charset; getFile decodes with the same default, so
                 // both sides must stay matched.
-                fos.write(str.getBytes());
+                fos.write(content.getBytes());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -35,11 +35,11 @@ public class FileUtil {
     }
 
 //删除文件
-    public static void deletefile(Context context, String s)
+    public static void deletefile(Context context, String fileName)
     {
         try {
             File f = context.getDir("contacts", context.MODE_PRIVATE);
-            File saveFile = new File(f, s);
+            File saveFile = new File(f, fileName);
 
             // No error if the file is absent; delete just returns false.
             saveFile.delete();
@@ -51,10 +51,10 @@ public class FileUtil {
     /**
      * Returns the whole file as a string, or null when it is missing or unreadable.
      */
-    public static String getFile(Context context, String s) {
+    public static String getFile(Context context, String fileName) {
         try {
             File f = context.getDir("contacts", context.MODE_PRIVATE);
-            File find = new File(f, s);
+            File find = new File(f, fileName);
             // Closed whether or not a read fails.
             try (FileInputStream fis = new FileInputStream(find)) {
                 byte[] bytes = new byte[1024];
