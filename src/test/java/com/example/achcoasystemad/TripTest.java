@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Business trips: lists per tab, view mode, voiding, filing (issue 8). */
+/** Business trips: lists per tab, view mode, voiding, filing. */
 public class TripTest extends AppTestBase {
     private static final int NEXT_YEAR = Calendar.getInstance().get(Calendar.YEAR) + 1;
 
