@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import com.example.achcoasystemad.Activity.BaseActivity;
 import com.example.achcoasystemad.Fragment.HomeFragment;
@@ -16,7 +15,6 @@ import com.example.achcoasystemad.Fragment.WorkFragment;
 import com.example.achcoasystemad.R;
 import com.example.achcoasystemad.Utils.F;
 import com.example.achcoasystemad.Utils.MyViewPagerTabAdapter;
-import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +37,7 @@ public class HomeActivity extends BaseActivity {
         fragment.add(new WorkFragment());
         title.add(getString(R.string.tab_mine));
         fragment.add(new MineFragment());
-        MyViewPagerTabAdapter.addTab((TabLayout) findViewById(R.id.mTabLayout), (ViewPager) findViewById(R.id.mViewPager),
+        MyViewPagerTabAdapter.addTab(findViewById(R.id.mTabLayout), findViewById(R.id.mViewPager),
                 fragment, title, getSupportFragmentManager());
         if (F.serverVersion > F.clientVersion) {
             new AlertDialog.Builder(this).setTitle(R.string.update_title).setMessage(F.updateAppContent)
