@@ -205,7 +205,7 @@ public class AppCountlockoutActivity extends BaseActivity {
             Intent intent = new Intent(AppCountlockoutActivity.this, LoginPageActivity.class);
             // The extra key is the string literal "EXTRA_MESSAGE", not the value of the
             // EXTRA_MESSAGE constant. A receiver must look up this literal key.
-            intent.putExtra("EXTRA_MESSAGE", "ChangePassWordActivity");
+            intent.putExtra("EXTRA_MESSAGE", EXTRA_MESSAGE);
             startActivity(intent);
             AppCountlockoutActivity.this.finish();
         } else {
