@@ -25,7 +25,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.achcoasystemad.Activity.BaseActivity;
 import com.example.achcoasystemad.Entity.AppusernameEntity;
 import com.example.achcoasystemad.Entity.CreateCountEntity;
@@ -100,20 +99,20 @@ public class AppCountlockoutActivity extends BaseActivity {
      *
      * @param serverData 服务器返回的数据
      */
-    private void parseObject02(String serverData) {
+    private void parseUsername(String serverData) {
         // A response code of 1 means the phone was matched. The username is stored in F.usernname
         // before getcode runs, because the later unlock call reads it from there.
-        AppusernameEntity AppusernameEntity = HttpUtil.fromJson(serverData, AppusernameEntity.class);
-        if (AppusernameEntity == null) {
+        AppusernameEntity appusernameEntity = HttpUtil.fromJson(serverData, AppusernameEntity.class);
+        if (appusernameEntity == null) {
             ToastUtil.show(AppCountlockoutActivity.this, getString(R.string.network_unavailable1));
-        } else if (AppusernameEntity.getCode() == 1) {
-            F.usernname = AppusernameEntity.getUsername();
-            ToastUtil.show(this, AppusernameEntity.getMsg());
+        } else if (appusernameEntity.getCode() == 1) {
+            F.usernname = appusernameEntity.getUsername();
+            ToastUtil.show(this, appusernameEntity.getMsg());
             // The code request is chained here, so it only goes out after a username was found.
             // F.phone was set by the click handler before the lookup.
             getcode();
         } else {
-            ToastUtil.show(this, AppusernameEntity .getMsg());
+            ToastUtil.show(this, appusernameEntity.getMsg());
         }
     }
 
@@ -130,7 +129,7 @@ public class AppCountlockoutActivity extends BaseActivity {
             @Override
             public void onResponse(String s) {
                 Log.d("dd", "获取验证码成功");
-                parseObject01(s);
+                parseCodeRequest(s);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -151,12 +150,12 @@ public class AppCountlockoutActivity extends BaseActivity {
     /**
      * Parses the code-request reply. On code 1 it locks the get-code button for 60 seconds.
      */
-    private void parseObject01(String serverData) {
-        CreateCountEntity lastUpdEntity = HttpUtil.fromJson(serverData, CreateCountEntity.class);
-        if (lastUpdEntity == null) {
+    private void parseCodeRequest(String serverData) {
+        CreateCountEntity createCountEntity = HttpUtil.fromJson(serverData, CreateCountEntity.class);
+        if (createCountEntity == null) {
             ToastUtil.show(AppCountlockoutActivity.this, getString(R.string.network_unavailable1));
-        } else if (lastUpdEntity.getCode() == 1) {
-            ToastUtil.show(this, lastUpdEntity.getMsg());
+        } else if (createCountEntity.getCode() == 1) {
+            ToastUtil.show(this, createCountEntity.getMsg());
             // Counts down 60 000 ms with 1 000 ms ticks. The label shows whole seconds left, for
             // example 59 000 / 1000 = "59s", and the button is reset when the count ends.
             CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
@@ -177,7 +176,7 @@ public class AppCountlockoutActivity extends BaseActivity {
             };
             timer.start();
         } else {
-            ToastUtil.show(this, lastUpdEntity.getMsg());
+            ToastUtil.show(this, createCountEntity.getMsg());
         }
     }
 
@@ -193,7 +192,7 @@ public class AppCountlockoutActivity extends BaseActivity {
             ToastUtil.show(AppCountlockoutActivity.this, getString(R.string.network_unavailable1));
         } else if (accountInfoEntity.getCode() == 1) {
             // notesUnlock is asynchronous. Its reply may arrive after this activity has finished,
-            // and parseObject03 then only shows a toast on failure.
+            // and parseNotesUnlock then only shows a toast on failure.
             notesUnlock();
             ToastUtil.show(this, accountInfoEntity.getMsg());
             try {
@@ -206,7 +205,7 @@ public class AppCountlockoutActivity extends BaseActivity {
             Intent intent = new Intent(AppCountlockoutActivity.this, LoginPageActivity.class);
             // The extra key is the string literal "EXTRA_MESSAGE", not the value of the
             // EXTRA_MESSAGE constant. A receiver must look up this literal key.
-            intent.putExtra("EXTRA_MESSAGE", "ChangePassWordActivity");
+            intent.putExtra("EXTRA_MESSAGE", EXTRA_MESSAGE);
             startActivity(intent);
             AppCountlockoutActivity.this.finish();
         } else {
@@ -229,7 +228,7 @@ public class AppCountlockoutActivity extends BaseActivity {
                 HttpUtil.getRequestUrl(Services_Interface.notesUnlock, params), new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                parseObject03(s);
+                parseNotesUnlock(s);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -244,7 +243,7 @@ public class AppCountlockoutActivity extends BaseActivity {
     /**
      * Success needs no action here. Only a failure message is surfaced.
      */
-    private void parseObject03(String serverData) {
+    private void parseNotesUnlock(String serverData) {
         NotesUnlockEntity notesUnlockEntity = HttpUtil.fromJson(serverData, NotesUnlockEntity.class);
         if (notesUnlockEntity == null) {
             ToastUtil.show(AppCountlockoutActivity.this, getString(R.string.network_unavailable1));
@@ -284,7 +283,7 @@ public class AppCountlockoutActivity extends BaseActivity {
                         return;
                     } else {
                         // F.phone is saved before the lookup so that getcode, which runs after
-                        // parseObject02, can read it.
+                        // parseUsername, can read it.
                         F.phone = phone1;
                         Map<String, Object> params = new HashMap<String, Object>();
                         params.put("mobile", F.phone);
@@ -293,7 +292,7 @@ public class AppCountlockoutActivity extends BaseActivity {
                                 HttpUtil.getRequestUrl(Services_Interface.appusername, params), new Response.Listener<String>() {
                             @Override
                             public void onResponse(String s) {
-                                parseObject02(s);
+                                parseUsername(s);
                             }
                         }, new Response.ErrorListener() {
                             @Override
@@ -306,7 +305,7 @@ public class AppCountlockoutActivity extends BaseActivity {
                                 0,
                                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         queue.add(request);
-                    };
+                    }
                     break;
                 case R.id.et_rigster:
                     // On submit the mobile is taken from the field, not from F.phone. Editing the
@@ -327,7 +326,7 @@ public class AppCountlockoutActivity extends BaseActivity {
                             HttpUtil.getRequestUrl(Services_Interface.notesAPPUnlock, params), new Response.Listener<String>() {
                         @Override
                         public void onResponse(String s) {
-                            parseObject(s.toString());
+                            parseObject(s);
                         }
                     }, new Response.ErrorListener() {
                         @Override

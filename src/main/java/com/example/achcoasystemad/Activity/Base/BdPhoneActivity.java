@@ -24,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.achcoasystemad.Activity.BaseActivity;
 import com.example.achcoasystemad.Entity.CreateCountEntity;
 import com.example.achcoasystemad.R;
@@ -113,12 +112,12 @@ public class BdPhoneActivity extends BaseActivity {
 
 
 
-    private void parseObject01(String serverData) {
-        CreateCountEntity lastUpdEntity = HttpUtil.fromJson(serverData, CreateCountEntity.class);
-        if (lastUpdEntity == null) {
+    private void parseCodeRequest(String serverData) {
+        CreateCountEntity createCountEntity = HttpUtil.fromJson(serverData, CreateCountEntity.class);
+        if (createCountEntity == null) {
             ToastUtil.show(BdPhoneActivity.this, getString(R.string.network_unavailable1));
-        } else if (lastUpdEntity.getCode() == 1) {
-            ToastUtil.show(this, lastUpdEntity.getMsg());
+        } else if (createCountEntity.getCode() == 1) {
+            ToastUtil.show(this, createCountEntity.getMsg());
             // This is the same 60 second lockout as elsewhere, showing 59 000 / 1000 = "59s" and
             // so on. Overlapping successes start overlapping timers.
             CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
@@ -136,7 +135,7 @@ public class BdPhoneActivity extends BaseActivity {
             };
             timer.start();
         } else {
-            ToastUtil.show(this, lastUpdEntity.getMsg());
+            ToastUtil.show(this, createCountEntity.getMsg());
         }
     }
 
@@ -214,7 +213,7 @@ public class BdPhoneActivity extends BaseActivity {
                                 HttpUtil.getRequestUrl(Services_Interface.regist1, params), new Response.Listener<String>() {
                                     @Override
                                     public void onResponse(String s) {
-                                        parseObject01(s);
+                                        parseCodeRequest(s);
                                     }
                                 }, new Response.ErrorListener() {
                                     @Override
@@ -227,7 +226,7 @@ public class BdPhoneActivity extends BaseActivity {
                                 0,
                                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         queue.add(request);
-                    };
+                    }
                     break;
                 case R.id.et_rigster:
                     Map<String, String> params = new HashMap<String, String>();
@@ -247,7 +246,7 @@ public class BdPhoneActivity extends BaseActivity {
                             Services_Interface.bdmobile, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String s) {
-                            parseObject(s.toString());
+                            parseObject(s);
                         }
                     }, new Response.ErrorListener() {
                         @Override

@@ -27,7 +27,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.achcoasystemad.Activity.BaseActivity;
 import com.example.achcoasystemad.Entity.AppusernameEntity;
 import com.example.achcoasystemad.Entity.ChangePassWordEntity;
@@ -109,9 +108,9 @@ public class ChangePassWordActivity extends BaseActivity {
         @Override
         public void onMultiClick(View v) {
             String phone = etPhone.getText().toString().trim();
-            String etsbqd = etYzm.getText().toString().trim();
-            final String etJszh = newPassword.getText().toString().trim();
-            final String csfjhm_sfzh = checkNewPassword.getText().toString().trim();
+            String code = etYzm.getText().toString().trim();
+            final String newPwd = newPassword.getText().toString().trim();
+            final String confirmPwd = checkNewPassword.getText().toString().trim();
             switch (v.getId()) {
                 case R.id.et_getyam:
                     if (TextUtils.isEmpty(phone)) {
@@ -128,7 +127,7 @@ public class ChangePassWordActivity extends BaseActivity {
                         StringRequest request = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.appusername, params), new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
-                                parseObject02(response);
+                                parseUsername(response);
                             }
                         }, new Response.ErrorListener() {
                             @Override
@@ -150,22 +149,22 @@ public class ChangePassWordActivity extends BaseActivity {
                     } else if (phone.length() != 11) {
                         ToastUtil.show(ChangePassWordActivity.this, getString(R.string.setting_8));
                         return;
-                    } else if (TextUtils.isEmpty(etsbqd)) {
+                    } else if (TextUtils.isEmpty(code)) {
                         ToastUtil.show(ChangePassWordActivity.this, getString(R.string.changpwd_1));
                         return;
-                    } else if (TextUtils.isEmpty(etJszh)) {
+                    } else if (TextUtils.isEmpty(newPwd)) {
                         ToastUtil.show(ChangePassWordActivity.this, getString(R.string.changpwd_2));
                         return;
-                    } else if (!etJszh.equals(csfjhm_sfzh)) {
+                    } else if (!newPwd.equals(confirmPwd)) {
                         ToastUtil.show(ChangePassWordActivity.this, getString(R.string.changpwd_3));
                         return;
                     } else {
                         F.phone = phone;
-                        F.passWord = etJszh;
+                        F.passWord = newPwd;
                         Map<String, String> params = new HashMap<>();
                         params.put("mobile", F.phone);
-                        params.put("repassword", etJszh);
-                        params.put("code", etsbqd);
+                        params.put("repassword", newPwd);
+                        params.put("code", code);
                         params.put("name", F.usernname);
                         RequestQueue queue = HttpUtil.getRequestQueue(ChangePassWordActivity.this);
                         StringRequest request = new StringRequest(Request.Method.POST, Services_Interface.changepwd, new Response.Listener<String>() {
@@ -196,7 +195,7 @@ public class ChangePassWordActivity extends BaseActivity {
         }
     }
 
-    private void parseObject02(String response) {
+    private void parseUsername(String response) {
         AppusernameEntity appusernameEntity = HttpUtil.fromJson(response, AppusernameEntity.class);
         if (appusernameEntity == null) {
             ToastUtil.show(ChangePassWordActivity.this, getString(R.string.network_unavailable1));
@@ -219,7 +218,7 @@ public class ChangePassWordActivity extends BaseActivity {
             @Override
             public void onResponse(final String response) {
 
-                parseObject01(response);
+                parseCodeRequest(response);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -253,7 +252,7 @@ public class ChangePassWordActivity extends BaseActivity {
     }
 
 
-    private void parseObject01(String response) {
+    private void parseCodeRequest(String response) {
         CreateCountEntity createCountEntity = HttpUtil.fromJson(response, CreateCountEntity.class);
         if (createCountEntity == null) {
             ToastUtil.show(ChangePassWordActivity.this, getString(R.string.network_unavailable1));

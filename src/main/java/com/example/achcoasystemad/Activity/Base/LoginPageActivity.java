@@ -31,7 +31,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.achcoasystemad.Activity.BaseActivity;
 import com.example.achcoasystemad.Entity.CreateCountEntity;
 import com.example.achcoasystemad.R;
@@ -90,14 +89,14 @@ public class LoginPageActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                LoginPageActivity.this.continuousClick(5, 1000);
+                LoginPageActivity.this.continuousClick(COUNTS, DURATION);
             }
         });
         /**
          * 获取账号密码并展示
          */
-        String LoginName = SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).getString(this, "LoginName");
-        password = SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).getString(this, "password");
+        String LoginName = SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).getString(this, "LoginName");
+        password = SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).getString(this, "password");
         etName.setText(LoginName);
         etPassword.setText(password);
         /**
@@ -125,11 +124,11 @@ public class LoginPageActivity extends BaseActivity {
     protected void initial() {
         super.initial();
         Intent intent = getIntent();
-        String test = intent.getStringExtra("EXTRA_MESSAGE");
+        String message = intent.getStringExtra("EXTRA_MESSAGE");
         /**
          * 登录失败*/
-        if (test != null && test.equals("NotesPwdlockoutActivity")) {
-            CountDownTimer countDownTimer = new CountDownTimer(120000, 1000) {
+        if (message != null && message.equals("NotesPwdlockoutActivity")) {
+            new CountDownTimer(120000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     login.setEnabled(false);
@@ -147,8 +146,8 @@ public class LoginPageActivity extends BaseActivity {
                     login.setText(getString(R.string.login_lable));
                 }
             }.start();
-        } else if (test != null && test.equals("ChangePassWordActivity")) {
-            CountDownTimer countDownTimer = new CountDownTimer(120000, 1000) {
+        } else if (message != null && message.equals("ChangePassWordActivity")) {
+            new CountDownTimer(120000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     login.setEnabled(false);
@@ -193,12 +192,12 @@ public class LoginPageActivity extends BaseActivity {
                     }
                     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     proDialog = ProgressDialog.show(LoginPageActivity.this, "提示", "登陆中...");
-                    String IPAddress = com.example.achcoasystemad.Utils.Services_Interface.nlogin;
+                    String nameLoginUrl = Services_Interface.nlogin;
                     String url = "";
                     if (isMobileNumber(name) == true)
                         //如果是手机号的时候调用手机登录url
-                        url = com.example.achcoasystemad.Utils.Services_Interface.mlogin;
-                    else url = IPAddress;
+                        url = Services_Interface.mlogin;
+                    else url = nameLoginUrl;
                     RequestQueue mQueue = HttpUtil.getRequestQueue(getApplicationContext());
                     StringRequest myUnlockReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                         @Override
@@ -296,10 +295,10 @@ public class LoginPageActivity extends BaseActivity {
         CreateCountEntity data = HttpUtil.fromJson(response, CreateCountEntity.class);
         if (data == null) {
             ToastUtil.show(LoginPageActivity.this, getString(R.string.internet_erro));
-        } else if (data.getCode() == (1)) {//登录成功
+        } else if (data.getCode() == 1) {//登录成功
             ToastUtil.show(LoginPageActivity.this, data.getMsg());
             startActivity(new Intent(this, HomeActivity.class));
-            SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "LoginName", name);
+            SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).putString(this, "LoginName", name);
             if (isMobileNumber(name) == true) {
                 /**
                  * 判断是手机还是条形码 如果是手机则拿页面输入的返回 若果是条形码拿返回的
@@ -319,17 +318,17 @@ public class LoginPageActivity extends BaseActivity {
             }
             //重构定义登录级别全局变量方便部分判断
             F.level = 1;
-            SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "isLogin", "true");
-            SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "username", F.usernname);
-            SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "ou1",   data.getUserinfo().getOu1());
-            SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "ou2",  data.getUserinfo().getOu2());
-            SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "costCenter",  data.getUserinfo().getDept());
-            SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "position",  data.getUserinfo().getPosition());
-            SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "positionGrade",  data.getUserinfo().getPositiongrade());
-            SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "empno",data.getUserinfo().getJobnumber());
-            SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "lastlogintime", String.valueOf(System.currentTimeMillis()));
-            SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "token", Objects.toString(data.getUserinfo().getToken(), ""));
-            SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).putString(this, "loginClientVersion", getVersionName(this).toString());
+            SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).putString(this, "isLogin", "true");
+            SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).putString(this, "username", F.usernname);
+            SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).putString(this, "ou1",   data.getUserinfo().getOu1());
+            SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).putString(this, "ou2",  data.getUserinfo().getOu2());
+            SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).putString(this, "costCenter",  data.getUserinfo().getDept());
+            SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).putString(this, "position",  data.getUserinfo().getPosition());
+            SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).putString(this, "positionGrade",  data.getUserinfo().getPositiongrade());
+            SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).putString(this, "empno",data.getUserinfo().getJobnumber());
+            SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).putString(this, "lastlogintime", String.valueOf(System.currentTimeMillis()));
+            SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).putString(this, "token", Objects.toString(data.getUserinfo().getToken(), ""));
+            SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).putString(this, "loginClientVersion", getVersionName(this).toString());
             /**
              * 为了后期判断接口数据的作用我这边定义了全局变量
              */
@@ -346,7 +345,7 @@ public class LoginPageActivity extends BaseActivity {
             sp.edit().remove("password").commit();//密码不存到手机上
             finish();
 
-        } else if (data.getCode() == (2)) {
+        } else if (data.getCode() == 2) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.dialogtitle_2));
             builder.setMessage(getString(R.string.dialogmsg_1));
@@ -355,7 +354,7 @@ public class LoginPageActivity extends BaseActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     F.usernname = name;
                     F.passWord = password;
-                    SharedPfUtils.getPreferencesUtils(com.example.achcoasystemad.Utils.Services_Interface.AccountInfo).remove(LoginPageActivity.this, "pwd");//密码只记在内存里（F.passWord），不存到手机上
+                    SharedPfUtils.getPreferencesUtils(Services_Interface.AccountInfo).remove(LoginPageActivity.this, "pwd");//密码只记在内存里（F.passWord），不存到手机上
                     Intent intent = new Intent(LoginPageActivity.this, BdPhoneActivity.class);
                     startActivity(intent);
                 }
@@ -367,7 +366,7 @@ public class LoginPageActivity extends BaseActivity {
                 }
             });
             builder.create().show();
-        } else if (data.getCode() == (3)) {
+        } else if (data.getCode() == 3) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.dialogtitle_2));
             builder.setMessage(getString(R.string.dialogmsg_2));
@@ -386,7 +385,7 @@ public class LoginPageActivity extends BaseActivity {
                 }
             });
             builder.create().show();
-        } else if (data.getCode() == (4)) {
+        } else if (data.getCode() == 4) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.dialogtitle_2));
             builder.setMessage(getString(R.string.dialogmsg_3));

@@ -31,7 +31,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.achcoasystemad.Activity.BaseActivity;
 import com.example.achcoasystemad.Entity.AppusernameEntity;
 import com.example.achcoasystemad.Entity.CreateCountEntity;
@@ -147,7 +146,7 @@ public class NotesPwdlockoutActivity extends BaseActivity {
                             new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
-                                    parseObject02(response);
+                                    parseUsername(response);
 
                                 }
                             },
@@ -179,7 +178,7 @@ public class NotesPwdlockoutActivity extends BaseActivity {
                     paramsno.put("mobile", F.phone);
                     paramsno.put("code", noCode);
 
-                    RequestQueue Verify = HttpUtil.getRequestQueue(NotesPwdlockoutActivity.this);
+                    RequestQueue queue = HttpUtil.getRequestQueue(NotesPwdlockoutActivity.this);
                     // This request keeps Volley's default retry policy, unlike the other two,
                     // which set a 20 second timeout with no retries.
                     StringRequest stringRequestno = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.notesUnlock, paramsno),
@@ -198,7 +197,7 @@ public class NotesPwdlockoutActivity extends BaseActivity {
                                 }
                             });
 
-                    Verify.add(stringRequestno);
+                    queue.add(stringRequestno);
                     break;
                 default:
                     break;
@@ -213,23 +212,22 @@ public class NotesPwdlockoutActivity extends BaseActivity {
      * the SMS code, so a failed lookup never sends an SMS. An empty or non-JSON body is reported as a
      * network failure.
      */
-    private void parseObject02(String a) {
-        AppusernameEntity rb = HttpUtil.fromJson(a, AppusernameEntity.class);
-        if (rb == null) {
+    private void parseUsername(String response) {
+        AppusernameEntity appusernameEntity = HttpUtil.fromJson(response, AppusernameEntity.class);
+        if (appusernameEntity == null) {
             ToastUtil.show(NotesPwdlockoutActivity.this, getString(R.string.network_unavailable1));
             return;
         }
-        int bb = rb.getCode();
 
-        if (bb == 1) {
-            F.usernname = rb.getUsername();
-            ToastUtil.show(NotesPwdlockoutActivity.this, rb.getMsg());
+        if (appusernameEntity.getCode() == 1) {
+            F.usernname = appusernameEntity.getUsername();
+            ToastUtil.show(NotesPwdlockoutActivity.this, appusernameEntity.getMsg());
             // The code request is made only after F.usernname is set, so a later unlock has a
             // username to send.
             getcode();
 
         } else {
-            ToastUtil.show(NotesPwdlockoutActivity.this, rb.getMsg());
+            ToastUtil.show(NotesPwdlockoutActivity.this, appusernameEntity.getMsg());
         }
     }
 
@@ -249,7 +247,7 @@ public class NotesPwdlockoutActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response) {
                         Log.d("dd", "获取验证码成功");
-                        parseObject01(response);
+                        parseCodeRequest(response);
 
                     }
                 },
@@ -267,17 +265,16 @@ public class NotesPwdlockoutActivity extends BaseActivity {
      * Reply to the code request. The button is locked into a countdown only when code == 1, so
      * after a failure the user can ask again at once.
      */
-    private void parseObject01(String a) {
-        CreateCountEntity rb = HttpUtil.fromJson(a, CreateCountEntity.class);
-        if (rb == null) {
+    private void parseCodeRequest(String response) {
+        CreateCountEntity createCountEntity = HttpUtil.fromJson(response, CreateCountEntity.class);
+        if (createCountEntity == null) {
             ToastUtil.show(NotesPwdlockoutActivity.this, getString(R.string.network_unavailable1));
             return;
         }
-        int bb = rb.getCode();
 
 
-        if (bb == 1) {
-            ToastUtil.show(NotesPwdlockoutActivity.this, rb.getMsg());
+        if (createCountEntity.getCode() == 1) {
+            ToastUtil.show(NotesPwdlockoutActivity.this, createCountEntity.getMsg());
 
 
             //60秒倒计时 获取验证码
@@ -303,7 +300,7 @@ public class NotesPwdlockoutActivity extends BaseActivity {
 
 
         } else {
-            ToastUtil.show(NotesPwdlockoutActivity.this, rb.getMsg());
+            ToastUtil.show(NotesPwdlockoutActivity.this, createCountEntity.getMsg());
         }
     }
 
@@ -312,17 +309,16 @@ public class NotesPwdlockoutActivity extends BaseActivity {
      * Reply to the unlock request. On success, the toast and a confirm dialog are shown, and the
      * dialog opens the login page (which waits out its countdown) and closes the screen.
      */
-    private void parseObject(String a) {
-        NotesUnlockEntity rb = HttpUtil.fromJson(a, NotesUnlockEntity.class);
-        if (rb == null) {
+    private void parseObject(String response) {
+        NotesUnlockEntity notesUnlockEntity = HttpUtil.fromJson(response, NotesUnlockEntity.class);
+        if (notesUnlockEntity == null) {
             ToastUtil.show(NotesPwdlockoutActivity.this, getString(R.string.network_unavailable1));
             return;
         }
-        int bb = rb.getCode();
 
 
-        if (bb == 1) {
-            ToastUtil.show(NotesPwdlockoutActivity.this, rb.getMsg());
+        if (notesUnlockEntity.getCode() == 1) {
+            ToastUtil.show(NotesPwdlockoutActivity.this, notesUnlockEntity.getMsg());
 
             try {
                 // This sleep runs on the main thread inside the Volley callback, so the UI freezes
@@ -355,7 +351,7 @@ public class NotesPwdlockoutActivity extends BaseActivity {
 
 
         } else {
-            ToastUtil.show(NotesPwdlockoutActivity.this, rb.getMsg());
+            ToastUtil.show(NotesPwdlockoutActivity.this, notesUnlockEntity.getMsg());
         }
     }
 
