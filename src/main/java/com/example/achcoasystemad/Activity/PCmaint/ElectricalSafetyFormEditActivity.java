@@ -42,7 +42,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.example.achcoasystemad.Activity.Base.LoginPageActivity;
 import com.example.achcoasystemad.Activity.BaseActivity;
@@ -59,7 +58,6 @@ import com.example.achcoasystemad.Utils.F;
 import com.example.achcoasystemad.Utils.HttpUtil;
 import com.example.achcoasystemad.Utils.OnMultiMinClickListener;
 import com.example.achcoasystemad.Utils.Services_Interface;
-import com.example.achcoasystemad.Utils.SsX509TrustManager;
 import com.example.achcoasystemad.Utils.ToastUtil;
 import com.google.gson.Gson;
 
