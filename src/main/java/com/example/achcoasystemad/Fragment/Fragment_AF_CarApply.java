@@ -291,19 +291,19 @@ public class Fragment_AF_CarApply extends BaseFragment implements XListView.IXLi
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.view_fragmentform_itemsign, null);
-                viewHolder.rl1_tvleft = (TextView) convertView.findViewById(R.id.rl1_tvleft);
-                viewHolder.rl1_tvcenter = (TextView) convertView.findViewById(R.id.rl1_tvcenter);
-                viewHolder.rl1_tvright = (TextView) convertView.findViewById(R.id.rl1_tvright);
-                viewHolder.rl2_tvleft = (TextView) convertView.findViewById(R.id.rl2_tvleft);
-                viewHolder.rl2_tvcenter = (TextView) convertView.findViewById(R.id.rl2_tvcenter);
-                viewHolder.rl2_tvright = (TextView) convertView.findViewById(R.id.rl2_tvright);
-                viewHolder.rl3_tvleft = (TextView) convertView.findViewById(R.id.rl3_tvleft);
-                viewHolder.rl3_tvright = (TextView) convertView.findViewById(R.id.rl3_tvright);
-                viewHolder.rl4_tvleft = (TextView) convertView.findViewById(R.id.rl4_tvleft);
-                viewHolder.rl4_tvright = (TextView) convertView.findViewById(R.id.rl4_tvright);
-                viewHolder.rl4 = (RelativeLayout) convertView.findViewById(R.id.rl4);
-                viewHolder.rl5 = (RelativeLayout) convertView.findViewById(R.id.rl5);
-                viewHolder.rl5_btright = (Button) convertView.findViewById(R.id.rl5_btright);
+                viewHolder.rl1_tvleft = convertView.findViewById(R.id.rl1_tvleft);
+                viewHolder.rl1_tvcenter = convertView.findViewById(R.id.rl1_tvcenter);
+                viewHolder.rl1_tvright = convertView.findViewById(R.id.rl1_tvright);
+                viewHolder.rl2_tvleft = convertView.findViewById(R.id.rl2_tvleft);
+                viewHolder.rl2_tvcenter = convertView.findViewById(R.id.rl2_tvcenter);
+                viewHolder.rl2_tvright = convertView.findViewById(R.id.rl2_tvright);
+                viewHolder.rl3_tvleft = convertView.findViewById(R.id.rl3_tvleft);
+                viewHolder.rl3_tvright = convertView.findViewById(R.id.rl3_tvright);
+                viewHolder.rl4_tvleft = convertView.findViewById(R.id.rl4_tvleft);
+                viewHolder.rl4_tvright = convertView.findViewById(R.id.rl4_tvright);
+                viewHolder.rl4 = convertView.findViewById(R.id.rl4);
+                viewHolder.rl5 = convertView.findViewById(R.id.rl5);
+                viewHolder.rl5_btright = convertView.findViewById(R.id.rl5_btright);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

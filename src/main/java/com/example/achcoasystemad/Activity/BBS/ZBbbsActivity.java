@@ -330,9 +330,9 @@ public class ZBbbsActivity  extends BaseActivity implements XListView.IXListView
                 // Inflating with a null parent ignores the layout params of the item's root view.
                 convertView = mLayoutInflater.inflate(R.layout.zbbbs_item, null);
                 holder = new ViewHolder();
-                holder.tvsubject = (TextView) convertView
+                holder.tvsubject = convertView
                         .findViewById(R.id.tv_subject);
-                holder.tvbbsdate = (TextView) convertView
+                holder.tvbbsdate = convertView
                         .findViewById(R.id.tv_bbsdate);
 
                 convertView.setTag(holder);

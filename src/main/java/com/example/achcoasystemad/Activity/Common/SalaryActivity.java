@@ -576,8 +576,8 @@ public class SalaryActivity extends BaseActivity {
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        final TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        final TextView ivCancel = v.findViewById(R.id.iv_cancel);
                         //设置完成按钮文字颜色
                         final int bottomLayoutLineColor = 0xff057DFF;
                         tvSubmit.setTextColor(bottomLayoutLineColor);

@@ -251,13 +251,13 @@ public class ElectricalSafetyFormReadActivity extends BaseActivity {
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = mInflater.inflate(R.layout.activity_electrical_safety_form_read_item, parent, false);
             ViewHolder holder = new ViewHolder(view);
-            holder.tvpno = (TextView) view.findViewById(R.id.tv_pno);
-            holder.tvsbnumber = (TextView) view.findViewById(R.id.tv_sbnumber);
-            holder.tvsbname = (TextView) view.findViewById(R.id.tv_sbname);
-            holder.tvbeizhu = (TextView) view.findViewById(R.id.tv_beizhu);
-            holder.tvdescription = (TextView) view.findViewById(R.id.tv_description);
-            holder.imageView = (ImageView) view.findViewById(R.id.image);
-            holder.ivcall = (ImageView) view.findViewById(R.id.iv_call);
+            holder.tvpno = view.findViewById(R.id.tv_pno);
+            holder.tvsbnumber = view.findViewById(R.id.tv_sbnumber);
+            holder.tvsbname = view.findViewById(R.id.tv_sbname);
+            holder.tvbeizhu = view.findViewById(R.id.tv_beizhu);
+            holder.tvdescription = view.findViewById(R.id.tv_description);
+            holder.imageView = view.findViewById(R.id.image);
+            holder.ivcall = view.findViewById(R.id.iv_call);
             return holder;
         }
 

@@ -134,7 +134,7 @@ public class ElectricalSafetySignActivity extends BaseActivity {
 
             ListItemViewHolder(View itemView) {
                 super(itemView);
-                mainTitle = (TextView) itemView.findViewById(R.id.tvName);
+                mainTitle = itemView.findViewById(R.id.tvName);
 
             }
         }

@@ -180,8 +180,8 @@ public class ElectricalSafetySignMulcheckActivity extends BaseActivity {
 
             ListItemViewHolder(View itemView) {
                 super(itemView);
-                mainTitle = (TextView) itemView.findViewById(R.id.tvName);
-                checkBox = (CheckBox) itemView.findViewById(R.id.cb_person);
+                mainTitle = itemView.findViewById(R.id.tvName);
+                checkBox = itemView.findViewById(R.id.cb_person);
 
             }
         }
