@@ -155,7 +155,7 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
         handler = new Handler();
         // Binding assigns tvSelview, so it must come before any use of the list below.
         unbinder = ButterKnife.bind(this, view);
-        adapter = new Fragment_AfTicketApply.MyAdapter();
+        adapter = new MyAdapter();
         tvSelview.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
@@ -461,9 +461,9 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            final MyAdapter.ViewHolder holder;
+            final ViewHolder holder;
             if (convertView == null) {
-                holder = new MyAdapter.ViewHolder();
+                holder = new ViewHolder();
                 // Inflated without a parent, so the layout params of the row root come from the
                 // ListView.
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.view_fragmentform_itemsign5, null);
@@ -484,7 +484,7 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
                 holder.rl5_btright = convertView.findViewById(R.id.rl5_btright);
                 convertView.setTag(holder);
             } else {
-                holder = (MyAdapter.ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
 
             if (ticketApplyViewEntity != null) {

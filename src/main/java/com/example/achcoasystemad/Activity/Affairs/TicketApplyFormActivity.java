@@ -770,7 +770,7 @@ public class TicketApplyFormActivity extends BaseActivity {
                     String lastsign = signs[signs.length - 1];
                     if (lastsign.equals(zg[0])) {
 
-                        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(TicketApplyFormActivity.this);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(TicketApplyFormActivity.this);
                         builder.setCancelable(false);
                         builder.setTitle(getString(R.string.form_apply_confirm_title));
                         // The negative button is the one labelled 确定 and submits; the positive
@@ -855,7 +855,7 @@ public class TicketApplyFormActivity extends BaseActivity {
                 if (lastsign.equals(ticketGetDeptApproveEntity.getBmzszg())) {
                     //签核流程最后一位是部门直属主管
 
-                    android.app.AlertDialog.Builder builder = new AlertDialog.Builder(TicketApplyFormActivity.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(TicketApplyFormActivity.this);
                     builder.setCancelable(false);
                     builder.setTitle(getString(R.string.form_apply_confirm_title));
                     // Here too the 确定 (negative) button submits and the positive button cancels.

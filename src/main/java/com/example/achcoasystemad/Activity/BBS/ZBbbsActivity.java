@@ -363,7 +363,7 @@ public class ZBbbsActivity  extends BaseActivity implements XListView.IXListView
         // it.
         final Intent mainIntent = new Intent(a,
                 LoginPageActivity.class);
-        android.app.AlertDialog.Builder builder = new AlertDialog.Builder(a);
+        AlertDialog.Builder builder = new AlertDialog.Builder(a);
         builder.setTitle("异地登录提醒");
         builder.setMessage("账号在其他设备登录，请重新登录！");
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -374,7 +374,7 @@ public class ZBbbsActivity  extends BaseActivity implements XListView.IXListView
             }
         });
 
-        android.app.AlertDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 }
