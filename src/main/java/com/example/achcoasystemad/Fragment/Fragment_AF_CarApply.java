@@ -202,7 +202,7 @@ public class Fragment_AF_CarApply extends BaseFragment implements XListView.IXLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getContext(), CarApplyFormActivity.class);
-                intent.putExtra("EXTRA_MESSAGE", "Fragment_AF_CarApply");
+                intent.putExtra("EXTRA_MESSAGE", EXTRA_MESSAGE);
                 List<CarApplyViewEntity.CheckitemsBean> checkitems = carApplyViewEntity.getCheckitems();
                 intent.putExtra("Frmno", checkitems.get(position - 1).getFrmno());
                 intent.putExtra("driver", carApplyViewEntity.getCheckitems().get(position - 1).getName());

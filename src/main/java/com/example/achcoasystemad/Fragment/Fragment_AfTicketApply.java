@@ -174,7 +174,7 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getContext(), TicketApplyFormActivity.class);//交通申请单
-                intent.putExtra("EXTRA_MESSAGE", "Fragment_AfTicketApply");
+                intent.putExtra("EXTRA_MESSAGE", EXTRA_MESSAGE);
 
                 //加入数据(列表头占一行，所以位置减一)
                 intent.putExtra("Form", ticketApplyViewEntity.getCheckitems().get(position - 1).getForm());

@@ -209,7 +209,7 @@ public class Fragment_PCmElectricalSafety extends BaseFragment implements XListV
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getContext(),ElectricalSafetyFormReadActivity.class);
-                        intent.putExtra("EXTRA_MESSAGE", "Fragment_PCmElectricalSafety");
+                        intent.putExtra("EXTRA_MESSAGE", EXTRA_MESSAGE);
                         // XListView places a header row at position 0, so data item N sits at list
                         // position N+1 and every lookup here subtracts 1.
                         intent.putExtra("scankey", pCmElectricalSafetyViewEntity.getCheckitems().get(position-1).getScankey());
@@ -245,7 +245,7 @@ public class Fragment_PCmElectricalSafety extends BaseFragment implements XListV
                             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},11004);
                         }else {
                             Intent intent = new Intent(getContext(),CaptureActivity.class);
-                            intent.putExtra("EXTRA_MESSAGE", "Fragment_PCmElectricalSafety");
+                            intent.putExtra("EXTRA_MESSAGE", EXTRA_MESSAGE);
                             intent.putExtra("scankey",pCmElectricalSafetyViewEntity.getCheckitems().get(position-1).getScankey());
                             intent.putExtra("form", pCmElectricalSafetyViewEntity.getCheckitems().get(position-1).getForm());
                             intent.putExtra("Frmno",pCmElectricalSafetyViewEntity.getCheckitems().get(position-1).getFrmno());

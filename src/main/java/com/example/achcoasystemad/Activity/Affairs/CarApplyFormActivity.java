@@ -51,6 +51,7 @@ import com.example.achcoasystemad.Activity.BaseActivity;
 import com.example.achcoasystemad.Entity.CompanyTableNameEntity;
 import com.example.achcoasystemad.Entity.CreatFormEntity;
 import com.example.achcoasystemad.Entity.GetDeptManagersEntity;
+import com.example.achcoasystemad.Fragment.Fragment_AF_CarApply;
 import com.example.achcoasystemad.R;
 import com.example.achcoasystemad.Utils.ClearEditTextForm;
 import com.example.achcoasystemad.Utils.EquipmentUtil;
@@ -229,7 +230,7 @@ public class CarApplyFormActivity extends BaseActivity {
         Intent mIntent = getIntent();
         String intentMark = mIntent.getStringExtra("EXTRA_MESSAGE");
         //if判断：true隐藏部分UI控件并预填数据/false显示部分UI控件并添加监听事件
-        if (intentMark!=null && intentMark.equals("Fragment_AF_CarApply")){
+        if (intentMark!=null && intentMark.equals(Fragment_AF_CarApply.EXTRA_MESSAGE)){
             //待办进来后，子布局样式设置
             rlReason.setBackground(null);
             rlCarpeople.setBackground(null);

@@ -53,6 +53,7 @@ import com.example.achcoasystemad.Entity.Affairs.TicketGetDeptApproveEntity;
 import com.example.achcoasystemad.Entity.CompanyTableNameEntity;
 import com.example.achcoasystemad.Entity.CreatFormEntity;
 import com.example.achcoasystemad.Entity.GetDeptManagersEntity;
+import com.example.achcoasystemad.Fragment.Fragment_AfTicketApply;
 import com.example.achcoasystemad.R;
 import com.example.achcoasystemad.Utils.ClearEditText;
 import com.example.achcoasystemad.Utils.ClearEditTextForm;
@@ -232,7 +233,7 @@ public class TicketApplyFormActivity extends BaseActivity {
         // Read-only branch: all values come from Intent extras, input affordances are hidden and
         // no click listeners or time pickers are set up. pvTimeS1 and pvTimeE1 therefore stay null
         // in this mode.
-        if (extraMessage != null && extraMessage.equals("Fragment_AfTicketApply")) {
+        if (extraMessage != null && extraMessage.equals(Fragment_AfTicketApply.EXTRA_MESSAGE)) {
 
             tvCostCenter.setBackground(null);
             ivCostCenter.setVisibility(View.INVISIBLE);

@@ -50,6 +50,7 @@ import com.example.achcoasystemad.Entity.CompanyTableNameEntity;
 import com.example.achcoasystemad.Entity.CreatFormEntity;
 import com.example.achcoasystemad.Entity.GetDeptManagersEntity;
 import com.example.achcoasystemad.Entity.PCmaint.ImageResultEntity;
+import com.example.achcoasystemad.Fragment.Fragment_PCmElectricalSafety;
 import com.example.achcoasystemad.R;
 import com.example.achcoasystemad.Utils.BottomMenu;
 import com.example.achcoasystemad.Utils.ClearEditText;
@@ -228,7 +229,7 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
         Intent intent = getIntent();
         //获取从上一个页面列表传过来的值
         String TypeString = intent.getStringExtra("EXTRA_MESSAGE");
-        if (TypeString != null && TypeString.equals("Fragment_PCmElectricalSafety")) {
+        if (TypeString != null && TypeString.equals(Fragment_PCmElectricalSafety.EXTRA_MESSAGE)) {
                 //操作：判断该表单是否是当前的操作状态
                 operate = intent.getStringExtra("operate");
                 // Every extra read from this point on must be present. Calling split on a missing
@@ -751,7 +752,7 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
         Intent intent = getIntent();
         //获取从上一个页面列表传过来的值
         String TypeString = intent.getStringExtra("EXTRA_MESSAGE");
-        if (TypeString != null && TypeString.equals("Fragment_PCmElectricalSafety")) {
+        if (TypeString != null && TypeString.equals(Fragment_PCmElectricalSafety.EXTRA_MESSAGE)) {
                 //操作：判断该表单是否是当前的操作状态
                 operate = intent.getStringExtra("operate");
                 operateList= Arrays.asList(operate.split(regString));

@@ -34,6 +34,7 @@ import com.example.achcoasystemad.Activity.Base.LoginPageActivity;
 import com.example.achcoasystemad.Activity.BaseActivity;
 import com.example.achcoasystemad.Activity.Common.ShowImageActivity;
 import com.example.achcoasystemad.Entity.CompanyTableNameEntity;
+import com.example.achcoasystemad.Fragment.Fragment_PCmElectricalSafety;
 import com.example.achcoasystemad.R;
 import com.example.achcoasystemad.Utils.BottomOneMenu;
 import com.example.achcoasystemad.Utils.F;
@@ -148,7 +149,7 @@ public class ElectricalSafetyFormReadActivity extends BaseActivity {
         final String message = intent.getStringExtra("EXTRA_MESSAGE");
         // Only the "Fragment_PCmElectricalSafety" caller is accepted; any other or missing message
         // shows a dialog that closes the screen.
-        if (message != null && message.equals("Fragment_PCmElectricalSafety")) {
+        if (message != null && message.equals(Fragment_PCmElectricalSafety.EXTRA_MESSAGE)) {
             setToolbarTitle(intent.getStringExtra("Frmno"));
             // Throws if the "form" extra is absent; any value other than "frmMain" is shown as a
             // power-restore form.
