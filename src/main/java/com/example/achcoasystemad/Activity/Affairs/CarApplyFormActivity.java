@@ -521,7 +521,7 @@ public class CarApplyFormActivity extends BaseActivity {
         map.put("empno",F.empno);
         map.put("costCenter",F.costCenter);
         map.put("OU1",F.ou1);
-        map.put("tableName","gongwupaiche");
+        map.put("tableName",F.tableName_gwpc);
         RequestQueue requestQueue = HttpUtil.getRequestQueue(CarApplyFormActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getCompanyTableName,map),
                 new Response.Listener<String>() {

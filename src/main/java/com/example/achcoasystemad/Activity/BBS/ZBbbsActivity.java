@@ -180,8 +180,8 @@ public class ZBbbsActivity  extends BaseActivity implements XListView.IXListView
         // Parameters are written into a shared map that lives across calls, so keys from one board
         // type remain when the other type is fetched later.
         if(F.bbsType.equals("0")){
-            map.put("db", "APDB01/zbbbs/xZkxzb-ZkBBS.NSF");
-            map.put("db_vw", "vw-ByZBComposeDateALLForAPP");
+            map.put("db", F.NOTES_DATABASEzbgg);
+            map.put("db_vw", F.NOTES_VIEWzbgg1);
             map.put("server", "notes-server.example");
             map.put("mobile", F.phone);
             map.put("token", F.token);
@@ -189,7 +189,7 @@ public class ZBbbsActivity  extends BaseActivity implements XListView.IXListView
             map.put("empno", F.empno);
             map.put("costCenter", F.costCenter);
             map.put("companyString", F.ou1);
-            map.put("db_vw", "vw-ByZBComposeDateALLForAPP");
+            map.put("db_vw", F.NOTES_VIEWgsgg1);
             map.put("mobile", F.phone);
             map.put("token", F.token);
         }

@@ -780,7 +780,7 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
         map.put("empno", F.empno);
         map.put("costCenter", F.costCenter);
         map.put("OU1", F.ou1);
-        map.put("tableName", "qiesongdian");
+        map.put("tableName", F.tableName_PCmEle);
 
         RequestQueue mQueue = HttpUtil.getRequestQueue(this);
         StringRequest request = new StringRequest(com.android.volley.Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getCompanyTableName, map), new com.android.volley.Response.Listener<String>() {

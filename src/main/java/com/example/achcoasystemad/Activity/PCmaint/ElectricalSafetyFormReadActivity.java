@@ -361,7 +361,7 @@ public class ElectricalSafetyFormReadActivity extends BaseActivity {
         map.put("costCenter", F.costCenter);
         map.put("OU1", F.ou1);
         // Fixed table key sent to ask the server for the company name shown on this form.
-        map.put("tableName", "qiesongdian");
+        map.put("tableName", F.tableName_PCmEle);
         RequestQueue queue = HttpUtil.getRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getCompanyTableName, map), new Response.Listener<String>() {
             @Override
