@@ -364,7 +364,7 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
                     intent = new Intent(ElectricalSafetyFormEditActivity.this, ElectricalSafetySignActivity.class);
                     // Request code 2 matches SIGN, which onActivityResult uses to read the chosen
                     // signer back from F.zbzgdeptflow_form.
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, SIGN);
                     break;
                 case R.id.iv_take:
                     BottomMenu menu = new BottomMenu(ElectricalSafetyFormEditActivity.this);
@@ -460,8 +460,7 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
                 }
                 break;
             case SIGN:
-                // -1 is the value of RESULT_OK.
-                if (resultCode == -1){
+                if (resultCode == RESULT_OK){
                     tvSignflow.setText(F.zbzgdeptflow_form);
                 }
             default:
