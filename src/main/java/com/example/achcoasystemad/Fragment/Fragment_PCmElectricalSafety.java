@@ -509,7 +509,6 @@ public class Fragment_PCmElectricalSafety extends BaseFragment implements XListV
             } else {
                 break;
             }
-            int length = baos.toByteArray().length;
         }
         // 时间作为文件名
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");

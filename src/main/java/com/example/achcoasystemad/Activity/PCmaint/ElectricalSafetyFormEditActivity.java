@@ -688,7 +688,6 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
             baos.reset();
             options -= 10;// 图片质量每次减少10
             degreeBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 按质量options压缩
-            int length = baos.toByteArray().length;
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date = new Date(System.currentTimeMillis());
