@@ -706,10 +706,10 @@ public class Fragment_PCmElectricalSafety extends BaseFragment implements XListV
                 // "S1/P1,S2/P2"; pno needs at least as many parts as sbno.
                 for (int i=0;i<sbs.size();i++){
                     if (TextUtils.isEmpty(string)){
-                        string = sbs.get(0).toString()+"/"+s1.get(0).toString();
+                        string = sbs.get(0)+"/"+s1.get(0);
                     }
                     else {
-                        string = string+","+sbs.get(i).toString()+"/"+s1.get(i).toString();
+                        string = string+","+sbs.get(i)+"/"+s1.get(i);
                     }
                 }
                 holder.rl3_tvright.setText(string);

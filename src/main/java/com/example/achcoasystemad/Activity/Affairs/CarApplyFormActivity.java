@@ -670,9 +670,9 @@ public class CarApplyFormActivity extends BaseActivity {
         // With both boxes checked the value is "meet,send" joined by a comma. The read-only branch
         // of initial() relies on that comma to check both boxes again.
         if (listMeetSend.size() == 1) {
-            meetSend = listMeetSend.get(0).toString();
+            meetSend = listMeetSend.get(0);
         } else if (listMeetSend.size() == 2) {
-            meetSend = listMeetSend.get(0).toString() + "," + listMeetSend.get(1).toString();
+            meetSend = listMeetSend.get(0) + "," + listMeetSend.get(1);
         }
         if (TextUtils.isEmpty(startPlace)) {
             ToastUtil.show(this, "请填写接人地点");

@@ -620,7 +620,7 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
                     onFailure(call, new IOException("image server answered " + response.code()));
                     return;
                 }
-                imageUrl = "http://" + imageResultEntity.getHttpUrl().toString();
+                imageUrl = "http://" + imageResultEntity.getHttpUrl();
                 // Setting this flag is what lets checkForm go past the photo checks.
                 isUploadImage = true;
                 proDialog.dismiss();

@@ -162,7 +162,7 @@ public class ElectricalSafetySignActivity extends BaseActivity {
                         public void onClick(View v) {
                             // Writes the choice to the shared static field before finishing, since
                             // the result Intent carries only the screen name, not the value.
-                            F.zbzgdeptflow_form = mList.get(position).toString();
+                            F.zbzgdeptflow_form = mList.get(position);
                             Intent intent = new Intent();
                             intent.putExtra("resultCode", EXTRA_MESSAGE);
                             setResult(RESULT_OK, intent);

@@ -245,10 +245,10 @@ public class ElectricalSafetySignMulcheckActivity extends BaseActivity {
                                 String signflow_form="";
                                 for (int i=0;i<getSelectedItem().size();i++){
                                     if(TextUtils.isEmpty(signflow_form)){
-                                        signflow_form= getSelectedItem().get(0).toString();
+                                        signflow_form= getSelectedItem().get(0);
                                         F.zbzgdeptflow_form=signflow_form;
                                     }else{
-                                        F.zbzgdeptflow_form =signflow_form+","+ getSelectedItem().get(i).toString();
+                                        F.zbzgdeptflow_form =signflow_form+","+ getSelectedItem().get(i);
                                         signflow_form=F.zbzgdeptflow_form;
                                     }
                                 }
@@ -281,10 +281,10 @@ public class ElectricalSafetySignMulcheckActivity extends BaseActivity {
                                 String signflow_form="";
                                 for (int i=0;i<getSelectedItem().size();i++){
                                     if(TextUtils.isEmpty(signflow_form)){
-                                        signflow_form= getSelectedItem().get(0).toString();
+                                        signflow_form= getSelectedItem().get(0);
                                         F.zbzgdeptflow_form=signflow_form;
                                     }else{
-                                        F.zbzgdeptflow_form =signflow_form+","+ getSelectedItem().get(i).toString();
+                                        F.zbzgdeptflow_form =signflow_form+","+ getSelectedItem().get(i);
                                         signflow_form=F.zbzgdeptflow_form;
                                     }
                                 }
