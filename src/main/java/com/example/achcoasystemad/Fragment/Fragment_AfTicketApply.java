@@ -80,11 +80,11 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
      * the next-signer row and key "3" shows the delete button.
      */
     public static Fragment_AfTicketApply newInstance(int num) {
-        Fragment_AfTicketApply fragment_employeemugung = new Fragment_AfTicketApply();
+        Fragment_AfTicketApply fragment = new Fragment_AfTicketApply();
         Bundle bundle = new Bundle();
         bundle.putInt("index", num);
-        fragment_employeemugung.setArguments(bundle);
-        return fragment_employeemugung;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     //跳转到表单详情
@@ -402,7 +402,7 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
             builder.setMessage(deleteFormEntity.getMsg());
             builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialog, int sthich) {
+                public void onClick(DialogInterface dialog, int which) {
                     ticketApplyViewEntity.getCheckitems().remove(position);
                     adapter.notifyDataSetChanged();
                 }
@@ -521,7 +521,7 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
                             builder.setTitle(getString(R.string.form_zuofei_confirm_title));
                             builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialog, int sthich) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     // The form number is read when OK is tapped, from the list as
                                     // it is at that time.
                                     String fromno = ticketApplyViewEntity.getCheckitems().get(position).getFrmno();//接口里的fromno参数
@@ -533,7 +533,7 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
                             });
                             builder.setPositiveButton(getString(R.string.cancle), new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialog, int sthich) {
+                                public void onClick(DialogInterface dialog, int which) {
 
                                 }
                             });
