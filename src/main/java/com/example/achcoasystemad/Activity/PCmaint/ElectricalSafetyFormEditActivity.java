@@ -965,18 +965,18 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
     }
     /**
      * 异地登录提醒，确认后跳转到登录页
-     * @param dialogontext
+     * @param activity
      */
-    public void showdialog(Activity dialogontext)
+    public void showdialog(Activity activity)
     {
-        AlertDialog.Builder builder=new AlertDialog.Builder(dialogontext);
+        AlertDialog.Builder builder=new AlertDialog.Builder(activity);
         builder.setTitle("异地登录提醒");
         builder.setMessage("账号在其他设备登录，请重新登录！");
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                Intent intent=new Intent(dialogontext, LoginPageActivity.class);
+                Intent intent=new Intent(activity, LoginPageActivity.class);
                 startActivity(intent);
             }
         });

@@ -424,17 +424,17 @@ public class ElectricalSafetyFormReadActivity extends BaseActivity {
      * Tells the user the account was logged in on another device, then opens the login page; the
      * current activity stays open.
      */
-    public void showdialog(final Activity paramActivity) {
-        AlertDialog.Builder paramContext = new AlertDialog.Builder(paramActivity);
-        paramContext.setTitle("异地登录提醒");
-        paramContext.setMessage("账号在其他设备登录，请重新登录！");
-        paramContext.setPositiveButton("确认", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramDialog, int paramInt) {
-                paramDialog.dismiss();
-                Intent intent = new Intent(paramActivity, LoginPageActivity.class);
+    public void showdialog(final Activity activity) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("异地登录提醒");
+        builder.setMessage("账号在其他设备登录，请重新登录！");
+        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                Intent intent = new Intent(activity, LoginPageActivity.class);
                 startActivity(intent);
             }
         });
-        paramContext.create().show();
+        builder.create().show();
     }
 }
