@@ -662,7 +662,7 @@ public class Fragment_PCmElectricalSafety extends BaseFragment implements XListV
             TextView rl4_tvright;
         }
         @Override
-        public View getView(final int positon, View convertView, ViewGroup parent) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             final ViewHolder holder;
             if (convertView == null) {
                 holder = new ViewHolder();
@@ -682,10 +682,10 @@ public class Fragment_PCmElectricalSafety extends BaseFragment implements XListV
             }
             if (pCmElectricalSafetyViewEntity != null) {
                 holder.rl1_tvleft.setText("系统名称:");
-                holder.rl1_tvcenter.setText(pCmElectricalSafetyViewEntity.getCheckitems().get(positon).getSystem());
-                holder.rl1_tvright.setText(pCmElectricalSafetyViewEntity.getCheckitems().get(positon).getFrmno());
+                holder.rl1_tvcenter.setText(pCmElectricalSafetyViewEntity.getCheckitems().get(position).getSystem());
+                holder.rl1_tvright.setText(pCmElectricalSafetyViewEntity.getCheckitems().get(position).getFrmno());
                 holder.rl2_tvleft.setText("配电室:");
-                String str = pCmElectricalSafetyViewEntity.getCheckitems().get(positon).getPdsname();
+                String str = pCmElectricalSafetyViewEntity.getCheckitems().get(position).getPdsname();
                 // The -1 limit keeps trailing empty fields, so the list length matches the number
                 // of "&#" separators plus one.
                 String[] strs = str.split(regString,-1);
@@ -693,11 +693,11 @@ public class Fragment_PCmElectricalSafety extends BaseFragment implements XListV
                 s= Arrays.asList(strs);
                 holder.rl2_tvright.setText(s.get(0));
                 holder.rl3_tvleft.setText("设备盘号:");
-                String sbstr = pCmElectricalSafetyViewEntity.getCheckitems().get(positon).getSbno();
+                String sbstr = pCmElectricalSafetyViewEntity.getCheckitems().get(position).getSbno();
                 String[] sbstrs = sbstr.split(regString,-1);
                 List<String> sbs = new ArrayList<>();
                 sbs= Arrays.asList(sbstrs);
-                String str1 = pCmElectricalSafetyViewEntity.getCheckitems().get(positon).getPno();
+                String str1 = pCmElectricalSafetyViewEntity.getCheckitems().get(position).getPno();
                 String[] strs1 = str1.split(regString,-1);
                 List<String> s1 = new ArrayList<>();
                 s1= Arrays.asList(strs1);
@@ -715,7 +715,7 @@ public class Fragment_PCmElectricalSafety extends BaseFragment implements XListV
                 holder.rl3_tvright.setText(string);
                 holder.rl4_tvleft.setText("处理说明:");
                 // Separators in the description are shown to the user as commas.
-                holder.rl4_tvright.setText(pCmElectricalSafetyViewEntity.getCheckitems().get(positon).getDescription().replace(regString,repString));
+                holder.rl4_tvright.setText(pCmElectricalSafetyViewEntity.getCheckitems().get(position).getDescription().replace(regString,repString));
             }
 
             return convertView;
