@@ -313,13 +313,13 @@ public class Fragment_AF_CarApply extends BaseFragment implements XListView.IXLi
             if (carApplyViewEntity != null) {
                 viewHolder.rl1_tvleft.setText("乘车人员:");
                 String people="";
-                boolean name2 = TextUtils.isEmpty(carApplyViewEntity.getCheckitems().get(position).getName2());
-                boolean name3 = TextUtils.isEmpty(carApplyViewEntity.getCheckitems().get(position).getName3());
-                if (!name2 && !name3) {
+                boolean empty2 = TextUtils.isEmpty(carApplyViewEntity.getCheckitems().get(position).getName2());
+                boolean empty3 = TextUtils.isEmpty(carApplyViewEntity.getCheckitems().get(position).getName3());
+                if (!empty2 && !empty3) {
                     people = carApplyViewEntity.getCheckitems().get(position).getName2()+" "+ carApplyViewEntity.getCheckitems().get(position).getName3();
-                }else if (!name2) {
+                }else if (!empty2) {
                     people = carApplyViewEntity.getCheckitems().get(position).getName2();
-                }else if (!name3) {
+                }else if (!empty3) {
                     people = carApplyViewEntity.getCheckitems().get(position).getName3();
                 }
 
