@@ -236,7 +236,7 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
                 // extra throws.
                 operateList= Arrays.asList(operate.split(regString));
                 // 操作，判断是否有权限处理该表单
-                if (get(operateList,"1")==operateList.size()-1){
+                if (countOf(operateList,"1")==operateList.size()-1){
                     llSign.setVisibility(View.VISIBLE);
                     diSign.setVisibility(View.VISIBLE);
                     // The signer is picked on the sign page, not typed, so the field is made
@@ -322,7 +322,7 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
     /**
      * Counts entries exactly equal to s, with a case-sensitive match. An empty list gives 0.
      */
-    public static int get(List<String> list, String s){
+    public static int countOf(List<String> list, String s){
         int count = 0;
         for(String i:list){
             if(i.equals(s)){
@@ -755,7 +755,7 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
                 operate = intent.getStringExtra("operate");
                 operateList= Arrays.asList(operate.split(regString));
                 // 操作，判断是否有权限处理该表单
-                if (get(operateList,"1")==operateList.size()-1){
+                if (countOf(operateList,"1")==operateList.size()-1){
                     String nextSigner = tvSignflow.getText().toString().trim();
                     if (TextUtils.isEmpty(nextSigner)){
                         ToastUtil.show(this, "请挑选复核人员");
