@@ -560,7 +560,7 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
      * @param degree 旋转角度
      * @return 旋转后的图片
      */
-    public static Bitmap rotaingImageView(int degree,Bitmap bm) {
+    public static Bitmap rotateBitmap(int degree,Bitmap bm) {
         // Returns a bitmap rotated clockwise by degree. If the rotation runs out of memory, the
         // original is returned unrotated. The input is recycled only when a new bitmap replaced
         // it, so the caller must use only the return value.
@@ -677,7 +677,7 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
     }
     public static File compressImage(Bitmap image, int degree) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        Bitmap degreeBitmap = rotaingImageView(degree, image);
+        Bitmap degreeBitmap = rotateBitmap(degree, image);
         // The first pass is PNG, which ignores the quality value. Only later passes switch to
         // JPEG, at 90, 80, 70 and so on.
         int options = 100;
