@@ -96,7 +96,7 @@ public class SalaryActivity extends BaseActivity {
     @BindView(R.id.rb_salarytcjj)
     RadioButton rbSalarytcjj;
     @BindView(R.id.radioGroup_gender)
-    RadioGroup radioGroupGender;
+    RadioGroup radioGroupType;
     @BindView(R.id.rb_salaryjlj)
     RadioButton rbSalaryjlj;
     @BindView(R.id.tv_bonus1)
@@ -136,7 +136,7 @@ public class SalaryActivity extends BaseActivity {
 
         handler = new Handler();
         initial();
-        radioGroupGender.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        radioGroupType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int clickId) {
                 selectRadioButton();
@@ -160,7 +160,7 @@ public class SalaryActivity extends BaseActivity {
                 // bonus types and a year-month picker for salary. The switch assumes a radio
                 // button is checked; with none checked, findViewById(-1) returns null and getId()
                 // would throw. Returning false leaves the touch event to the default handling.
-                RadioButton rb = findViewById(radioGroupGender.getCheckedRadioButtonId());
+                RadioButton rb = findViewById(radioGroupType.getCheckedRadioButtonId());
                 switch (rb.getId()) {
                     case R.id.rb_salaryjlj:
                         //选择年份
@@ -199,7 +199,7 @@ public class SalaryActivity extends BaseActivity {
                     // The year or year-month text must not be empty. It becomes empty when the
                     // year-month picker is cancelled, so that case ends up here with a prompt.
                     if (!TextUtils.isEmpty(etYMtemp)) {
-                        RadioButton rb = findViewById(radioGroupGender.getCheckedRadioButtonId());
+                        RadioButton rb = findViewById(radioGroupType.getCheckedRadioButtonId());
                         switch (rb.getId()) {
                             // A fresh adapter is attached before the request is sent.
                             // parsebonusObject1() then fills this instance, so the order matters:
@@ -412,7 +412,7 @@ public class SalaryActivity extends BaseActivity {
      * under the new type.
      */
     private void selectRadioButton() {
-        RadioButton rb = findViewById(radioGroupGender.getCheckedRadioButtonId());
+        RadioButton rb = findViewById(radioGroupType.getCheckedRadioButtonId());
         Calendar c = Calendar.getInstance();
         c.setTime(new Date());
         int year = c.get(Calendar.YEAR);
@@ -555,7 +555,7 @@ public class SalaryActivity extends BaseActivity {
                 // The picked year is remembered for each bonus type separately, so switching radio
                 // buttons and back restores it. There is no case for salary, because that type
                 // never opens this picker.
-                RadioButton rb = findViewById(radioGroupGender.getCheckedRadioButtonId());
+                RadioButton rb = findViewById(radioGroupType.getCheckedRadioButtonId());
                 switch (rb.getId()) {
                     case R.id.rb_salaryjlj:
                         etjlj = getYear(date);

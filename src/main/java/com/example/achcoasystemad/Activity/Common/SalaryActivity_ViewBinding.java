@@ -49,7 +49,7 @@ public class SalaryActivity_ViewBinding implements Unbinder {
     target.rbSalaryxz = Utils.findRequiredViewAsType(source, R.id.rb_salaryxz, "field 'rbSalaryxz'", RadioButton.class);
     target.rbSalarynzjj = Utils.findRequiredViewAsType(source, R.id.rb_salarynzjj, "field 'rbSalarynzjj'", RadioButton.class);
     target.rbSalarytcjj = Utils.findRequiredViewAsType(source, R.id.rb_salarytcjj, "field 'rbSalarytcjj'", RadioButton.class);
-    target.radioGroupGender = Utils.findRequiredViewAsType(source, R.id.radioGroup_gender, "field 'radioGroupGender'", RadioGroup.class);
+    target.radioGroupType = Utils.findRequiredViewAsType(source, R.id.radioGroup_gender, "field 'radioGroupType'", RadioGroup.class);
     target.rbSalaryjlj = Utils.findRequiredViewAsType(source, R.id.rb_salaryjlj, "field 'rbSalaryjlj'", RadioButton.class);
     target.tvBonus1 = Utils.findRequiredViewAsType(source, R.id.tv_bonus1, "field 'tvBonus1'", TextView.class);
     target.tvBonus2 = Utils.findRequiredViewAsType(source, R.id.tv_bonus2, "field 'tvBonus2'", TextView.class);
@@ -79,7 +79,7 @@ public class SalaryActivity_ViewBinding implements Unbinder {
     target.rbSalaryxz = null;
     target.rbSalarynzjj = null;
     target.rbSalarytcjj = null;
-    target.radioGroupGender = null;
+    target.radioGroupType = null;
     target.rbSalaryjlj = null;
     target.tvBonus1 = null;
     target.tvBonus2 = null;
