@@ -531,7 +531,7 @@ public class Fragment_AF_CarApply extends BaseFragment implements XListView.IXLi
         final RequestQueue queue = HttpUtil.getRequestQueue(getContext());
         JSONObject jsonObject = new JSONObject(map);
         String url = Services_Interface.deleteForm;
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (getActivity() == null) return;
@@ -555,8 +555,8 @@ public class Fragment_AF_CarApply extends BaseFragment implements XListView.IXLi
             }
         };
 
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, 1.0f));
-        queue.add(stringRequest);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, 1.0f));
+        queue.add(jsonObjectRequest);
     }
 
     /**

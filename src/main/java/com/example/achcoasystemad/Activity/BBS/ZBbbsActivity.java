@@ -197,9 +197,9 @@ public class ZBbbsActivity  extends BaseActivity implements XListView.IXListView
         proDialog = ProgressDialog.show(ZBbbsActivity.this, "", "数据加载中");
         RequestQueue mQueue = HttpUtil.getRequestQueue(this);
         JSONObject jsonObject = new JSONObject(map);
-        JsonObjectRequest jsonArrayRequest = null;
+        JsonObjectRequest jsonObjectRequest = null;
         if(F.bbsType.equals("0")){
-            jsonArrayRequest = new JsonObjectRequest(Request.Method.POST, Services_Interface.zbgg,
+            jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Services_Interface.zbgg,
                     jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -221,12 +221,12 @@ public class ZBbbsActivity  extends BaseActivity implements XListView.IXListView
                 }
             };
             // 20 second timeout, no retries, backoff multiplier 1, so a POST is never sent twice.
-            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                     20000, 0, 1f));
-            mQueue.add(jsonArrayRequest);
+            mQueue.add(jsonObjectRequest);
         }else if(F.bbsType.equals("1")){
             //公司公告栏
-            jsonArrayRequest = new JsonObjectRequest(Request.Method.POST, Services_Interface.gsgg,
+            jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Services_Interface.gsgg,
                     jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -247,9 +247,9 @@ public class ZBbbsActivity  extends BaseActivity implements XListView.IXListView
                     return headers;
                 }
             };
-            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                     20000, 0, 1f));
-            mQueue.add(jsonArrayRequest);
+            mQueue.add(jsonObjectRequest);
         }
     }
 

@@ -639,7 +639,7 @@ public class SalaryActivity extends BaseActivity {
         proDialog = ProgressDialog.show(SalaryActivity.this, "", "数据加载中");
         RequestQueue queue = HttpUtil.getRequestQueue(SalaryActivity.this);
 
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 HttpUtil.getRequestUrl(Services_Interface.salaryxz, map), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -655,8 +655,8 @@ public class SalaryActivity extends BaseActivity {
         });
         // 20 s timeout, with 0 retries and a backoff multiplier of 1.0. A failed request is not
         // sent again; the error path shows a toast instead.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        queue.add(jsonObjectRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        queue.add(stringRequest);
     }
 
     public void getsalarybonusNZJ() {
@@ -670,7 +670,7 @@ public class SalaryActivity extends BaseActivity {
         proDialog = ProgressDialog.show(SalaryActivity.this, "", "数据加载中");
         RequestQueue queue = HttpUtil.getRequestQueue(SalaryActivity.this);
 
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 HttpUtil.getRequestUrl(Services_Interface.salarybonusNZJ, map), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -684,8 +684,8 @@ public class SalaryActivity extends BaseActivity {
                 ToastUtil.show(SalaryActivity.this, getString(R.string.network_unavailable1));
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        queue.add(jsonObjectRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        queue.add(stringRequest);
     }
 
     /**
@@ -722,7 +722,7 @@ public class SalaryActivity extends BaseActivity {
         proDialog = ProgressDialog.show(SalaryActivity.this, "", "数据加载中");
         RequestQueue queue = HttpUtil.getRequestQueue(SalaryActivity.this);
 
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 HttpUtil.getRequestUrl(Services_Interface.salarybonus, map), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -736,8 +736,8 @@ public class SalaryActivity extends BaseActivity {
                 ToastUtil.show(SalaryActivity.this, getString(R.string.network_unavailable1));
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        queue.add(jsonObjectRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        queue.add(stringRequest);
     }
 
     private void parsebonusObject(String response) {
