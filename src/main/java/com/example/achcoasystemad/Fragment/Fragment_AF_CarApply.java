@@ -30,7 +30,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.achcoasystemad.Activity.Affairs.CarApplyFormActivity;
 import com.example.achcoasystemad.Activity.Base.LoginPageActivity;
 import com.example.achcoasystemad.Entity.Affairs.CarApplyViewEntity;
@@ -203,7 +202,7 @@ public class Fragment_AF_CarApply extends BaseFragment implements XListView.IXLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getContext(), CarApplyFormActivity.class);
-                intent.putExtra("EXTRA_MESSAGE", "Fragment_AF_CarApply");
+                intent.putExtra("EXTRA_MESSAGE", EXTRA_MESSAGE);
                 List<CarApplyViewEntity.CheckitemsBean> checkitems = carApplyViewEntity.getCheckitems();
                 intent.putExtra("Frmno", checkitems.get(position - 1).getFrmno());
                 intent.putExtra("driver", carApplyViewEntity.getCheckitems().get(position - 1).getName());
@@ -292,19 +291,19 @@ public class Fragment_AF_CarApply extends BaseFragment implements XListView.IXLi
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.view_fragmentform_itemsign, null);
-                viewHolder.rl1_tvleft = (TextView) convertView.findViewById(R.id.rl1_tvleft);
-                viewHolder.rl1_tvcenter = (TextView) convertView.findViewById(R.id.rl1_tvcenter);
-                viewHolder.rl1_tvright = (TextView) convertView.findViewById(R.id.rl1_tvright);
-                viewHolder.rl2_tvleft = (TextView) convertView.findViewById(R.id.rl2_tvleft);
-                viewHolder.rl2_tvcenter = (TextView) convertView.findViewById(R.id.rl2_tvcenter);
-                viewHolder.rl2_tvright = (TextView) convertView.findViewById(R.id.rl2_tvright);
-                viewHolder.rl3_tvleft = (TextView) convertView.findViewById(R.id.rl3_tvleft);
-                viewHolder.rl3_tvright = (TextView) convertView.findViewById(R.id.rl3_tvright);
-                viewHolder.rl4_tvleft = (TextView) convertView.findViewById(R.id.rl4_tvleft);
-                viewHolder.rl4_tvright = (TextView) convertView.findViewById(R.id.rl4_tvright);
-                viewHolder.rl4 = (RelativeLayout) convertView.findViewById(R.id.rl4);
-                viewHolder.rl5 = (RelativeLayout) convertView.findViewById(R.id.rl5);
-                viewHolder.rl5_btright = (Button) convertView.findViewById(R.id.rl5_btright);
+                viewHolder.rl1_tvleft = convertView.findViewById(R.id.rl1_tvleft);
+                viewHolder.rl1_tvcenter = convertView.findViewById(R.id.rl1_tvcenter);
+                viewHolder.rl1_tvright = convertView.findViewById(R.id.rl1_tvright);
+                viewHolder.rl2_tvleft = convertView.findViewById(R.id.rl2_tvleft);
+                viewHolder.rl2_tvcenter = convertView.findViewById(R.id.rl2_tvcenter);
+                viewHolder.rl2_tvright = convertView.findViewById(R.id.rl2_tvright);
+                viewHolder.rl3_tvleft = convertView.findViewById(R.id.rl3_tvleft);
+                viewHolder.rl3_tvright = convertView.findViewById(R.id.rl3_tvright);
+                viewHolder.rl4_tvleft = convertView.findViewById(R.id.rl4_tvleft);
+                viewHolder.rl4_tvright = convertView.findViewById(R.id.rl4_tvright);
+                viewHolder.rl4 = convertView.findViewById(R.id.rl4);
+                viewHolder.rl5 = convertView.findViewById(R.id.rl5);
+                viewHolder.rl5_btright = convertView.findViewById(R.id.rl5_btright);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
@@ -314,13 +313,13 @@ public class Fragment_AF_CarApply extends BaseFragment implements XListView.IXLi
             if (carApplyViewEntity != null) {
                 viewHolder.rl1_tvleft.setText("乘车人员:");
                 String people="";
-                boolean name2 = TextUtils.isEmpty(carApplyViewEntity.getCheckitems().get(position).getName2());
-                boolean name3 = TextUtils.isEmpty(carApplyViewEntity.getCheckitems().get(position).getName3());
-                if (!name2 && !name3) {
+                boolean empty2 = TextUtils.isEmpty(carApplyViewEntity.getCheckitems().get(position).getName2());
+                boolean empty3 = TextUtils.isEmpty(carApplyViewEntity.getCheckitems().get(position).getName3());
+                if (!empty2 && !empty3) {
                     people = carApplyViewEntity.getCheckitems().get(position).getName2()+" "+ carApplyViewEntity.getCheckitems().get(position).getName3();
-                }else if (!name2) {
+                }else if (!empty2) {
                     people = carApplyViewEntity.getCheckitems().get(position).getName2();
-                }else if (!name3) {
+                }else if (!empty3) {
                     people = carApplyViewEntity.getCheckitems().get(position).getName3();
                 }
 
@@ -532,7 +531,7 @@ public class Fragment_AF_CarApply extends BaseFragment implements XListView.IXLi
         final RequestQueue queue = HttpUtil.getRequestQueue(getContext());
         JSONObject jsonObject = new JSONObject(map);
         String url = Services_Interface.deleteForm;
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (getActivity() == null) return;
@@ -556,8 +555,8 @@ public class Fragment_AF_CarApply extends BaseFragment implements XListView.IXLi
             }
         };
 
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, 1.0f));
-        queue.add(stringRequest);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, 1.0f));
+        queue.add(jsonObjectRequest);
     }
 
     /**

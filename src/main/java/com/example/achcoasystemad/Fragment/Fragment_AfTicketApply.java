@@ -30,7 +30,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.achcoasystemad.Activity.Affairs.TicketApplyFormActivity;
 import com.example.achcoasystemad.Activity.Base.LoginPageActivity;
 import com.example.achcoasystemad.Entity.Affairs.TicketApplyViewEntity;
@@ -81,11 +80,11 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
      * the next-signer row and key "3" shows the delete button.
      */
     public static Fragment_AfTicketApply newInstance(int num) {
-        Fragment_AfTicketApply fragment_employeemugung = new Fragment_AfTicketApply();
+        Fragment_AfTicketApply fragment = new Fragment_AfTicketApply();
         Bundle bundle = new Bundle();
         bundle.putInt("index", num);
-        fragment_employeemugung.setArguments(bundle);
-        return fragment_employeemugung;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     //跳转到表单详情
@@ -156,7 +155,7 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
         handler = new Handler();
         // Binding assigns tvSelview, so it must come before any use of the list below.
         unbinder = ButterKnife.bind(this, view);
-        adapter = new Fragment_AfTicketApply.MyAdapter();
+        adapter = new MyAdapter();
         tvSelview.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
@@ -175,7 +174,7 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getContext(), TicketApplyFormActivity.class);//交通申请单
-                intent.putExtra("EXTRA_MESSAGE", "Fragment_AfTicketApply");
+                intent.putExtra("EXTRA_MESSAGE", EXTRA_MESSAGE);
 
                 //加入数据(列表头占一行，所以位置减一)
                 intent.putExtra("Form", ticketApplyViewEntity.getCheckitems().get(position - 1).getForm());
@@ -403,7 +402,7 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
             builder.setMessage(deleteFormEntity.getMsg());
             builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialog, int sthich) {
+                public void onClick(DialogInterface dialog, int which) {
                     ticketApplyViewEntity.getCheckitems().remove(position);
                     adapter.notifyDataSetChanged();
                 }
@@ -462,9 +461,9 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            final MyAdapter.ViewHolder holder;
+            final ViewHolder holder;
             if (convertView == null) {
-                holder = new MyAdapter.ViewHolder();
+                holder = new ViewHolder();
                 // Inflated without a parent, so the layout params of the row root come from the
                 // ListView.
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.view_fragmentform_itemsign5, null);
@@ -485,7 +484,7 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
                 holder.rl5_btright = convertView.findViewById(R.id.rl5_btright);
                 convertView.setTag(holder);
             } else {
-                holder = (MyAdapter.ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
 
             if (ticketApplyViewEntity != null) {
@@ -522,7 +521,7 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
                             builder.setTitle(getString(R.string.form_zuofei_confirm_title));
                             builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialog, int sthich) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     // The form number is read when OK is tapped, from the list as
                                     // it is at that time.
                                     String fromno = ticketApplyViewEntity.getCheckitems().get(position).getFrmno();//接口里的fromno参数
@@ -534,7 +533,7 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
                             });
                             builder.setPositiveButton(getString(R.string.cancle), new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialog, int sthich) {
+                                public void onClick(DialogInterface dialog, int which) {
 
                                 }
                             });

@@ -37,7 +37,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.achcoasystemad.Activity.Base.LoginPageActivity;
 import com.example.achcoasystemad.Activity.PCmaint.ElectricalSafetyFormEditActivity;
 import com.example.achcoasystemad.Activity.PCmaint.ElectricalSafetyFormReadActivity;
@@ -210,7 +209,7 @@ public class Fragment_PCmElectricalSafety extends BaseFragment implements XListV
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getContext(),ElectricalSafetyFormReadActivity.class);
-                        intent.putExtra("EXTRA_MESSAGE", "Fragment_PCmElectricalSafety");
+                        intent.putExtra("EXTRA_MESSAGE", EXTRA_MESSAGE);
                         // XListView places a header row at position 0, so data item N sits at list
                         // position N+1 and every lookup here subtracts 1.
                         intent.putExtra("scankey", pCmElectricalSafetyViewEntity.getCheckitems().get(position-1).getScankey());
@@ -246,7 +245,7 @@ public class Fragment_PCmElectricalSafety extends BaseFragment implements XListV
                             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},11004);
                         }else {
                             Intent intent = new Intent(getContext(),CaptureActivity.class);
-                            intent.putExtra("EXTRA_MESSAGE", "Fragment_PCmElectricalSafety");
+                            intent.putExtra("EXTRA_MESSAGE", EXTRA_MESSAGE);
                             intent.putExtra("scankey",pCmElectricalSafetyViewEntity.getCheckitems().get(position-1).getScankey());
                             intent.putExtra("form", pCmElectricalSafetyViewEntity.getCheckitems().get(position-1).getForm());
                             intent.putExtra("Frmno",pCmElectricalSafetyViewEntity.getCheckitems().get(position-1).getFrmno());
@@ -510,7 +509,6 @@ public class Fragment_PCmElectricalSafety extends BaseFragment implements XListV
             } else {
                 break;
             }
-            int length = baos.toByteArray().length;
         }
         // 时间作为文件名
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -549,8 +547,8 @@ public class Fragment_PCmElectricalSafety extends BaseFragment implements XListV
 
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private static String[] PERMISSIONS_STORAGE = {
-            "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE"};
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
     /**
      * 检查是否有访问SD卡的权限
      *
@@ -664,7 +662,7 @@ public class Fragment_PCmElectricalSafety extends BaseFragment implements XListV
             TextView rl4_tvright;
         }
         @Override
-        public View getView(final int positon, View convertView, ViewGroup parent) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             final ViewHolder holder;
             if (convertView == null) {
                 holder = new ViewHolder();
@@ -684,10 +682,10 @@ public class Fragment_PCmElectricalSafety extends BaseFragment implements XListV
             }
             if (pCmElectricalSafetyViewEntity != null) {
                 holder.rl1_tvleft.setText("系统名称:");
-                holder.rl1_tvcenter.setText(pCmElectricalSafetyViewEntity.getCheckitems().get(positon).getSystem());
-                holder.rl1_tvright.setText(pCmElectricalSafetyViewEntity.getCheckitems().get(positon).getFrmno());
+                holder.rl1_tvcenter.setText(pCmElectricalSafetyViewEntity.getCheckitems().get(position).getSystem());
+                holder.rl1_tvright.setText(pCmElectricalSafetyViewEntity.getCheckitems().get(position).getFrmno());
                 holder.rl2_tvleft.setText("配电室:");
-                String str = pCmElectricalSafetyViewEntity.getCheckitems().get(positon).getPdsname();
+                String str = pCmElectricalSafetyViewEntity.getCheckitems().get(position).getPdsname();
                 // The -1 limit keeps trailing empty fields, so the list length matches the number
                 // of "&#" separators plus one.
                 String[] strs = str.split(regString,-1);
@@ -695,11 +693,11 @@ public class Fragment_PCmElectricalSafety extends BaseFragment implements XListV
                 s= Arrays.asList(strs);
                 holder.rl2_tvright.setText(s.get(0));
                 holder.rl3_tvleft.setText("设备盘号:");
-                String sbstr = pCmElectricalSafetyViewEntity.getCheckitems().get(positon).getSbno();
+                String sbstr = pCmElectricalSafetyViewEntity.getCheckitems().get(position).getSbno();
                 String[] sbstrs = sbstr.split(regString,-1);
                 List<String> sbs = new ArrayList<>();
                 sbs= Arrays.asList(sbstrs);
-                String str1 = pCmElectricalSafetyViewEntity.getCheckitems().get(positon).getPno();
+                String str1 = pCmElectricalSafetyViewEntity.getCheckitems().get(position).getPno();
                 String[] strs1 = str1.split(regString,-1);
                 List<String> s1 = new ArrayList<>();
                 s1= Arrays.asList(strs1);
@@ -708,16 +706,16 @@ public class Fragment_PCmElectricalSafety extends BaseFragment implements XListV
                 // "S1/P1,S2/P2"; pno needs at least as many parts as sbno.
                 for (int i=0;i<sbs.size();i++){
                     if (TextUtils.isEmpty(string)){
-                        string = sbs.get(0).toString()+"/"+s1.get(0).toString();
+                        string = sbs.get(0)+"/"+s1.get(0);
                     }
                     else {
-                        string = string+","+sbs.get(i).toString()+"/"+s1.get(i).toString();
+                        string = string+","+sbs.get(i)+"/"+s1.get(i);
                     }
                 }
                 holder.rl3_tvright.setText(string);
                 holder.rl4_tvleft.setText("处理说明:");
                 // Separators in the description are shown to the user as commas.
-                holder.rl4_tvright.setText(pCmElectricalSafetyViewEntity.getCheckitems().get(positon).getDescription().replace(regString,repString));
+                holder.rl4_tvright.setText(pCmElectricalSafetyViewEntity.getCheckitems().get(position).getDescription().replace(regString,repString));
             }
 
             return convertView;

@@ -41,7 +41,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
@@ -52,6 +51,7 @@ import com.example.achcoasystemad.Activity.BaseActivity;
 import com.example.achcoasystemad.Entity.CompanyTableNameEntity;
 import com.example.achcoasystemad.Entity.CreatFormEntity;
 import com.example.achcoasystemad.Entity.GetDeptManagersEntity;
+import com.example.achcoasystemad.Fragment.Fragment_AF_CarApply;
 import com.example.achcoasystemad.R;
 import com.example.achcoasystemad.Utils.ClearEditTextForm;
 import com.example.achcoasystemad.Utils.EquipmentUtil;
@@ -230,7 +230,7 @@ public class CarApplyFormActivity extends BaseActivity {
         Intent mIntent = getIntent();
         String intentMark = mIntent.getStringExtra("EXTRA_MESSAGE");
         //if判断：true隐藏部分UI控件并预填数据/false显示部分UI控件并添加监听事件
-        if (intentMark!=null && intentMark.equals("Fragment_AF_CarApply")){
+        if (intentMark!=null && intentMark.equals(Fragment_AF_CarApply.EXTRA_MESSAGE)){
             //待办进来后，子布局样式设置
             rlReason.setBackground(null);
             rlCarpeople.setBackground(null);
@@ -521,7 +521,7 @@ public class CarApplyFormActivity extends BaseActivity {
         map.put("empno",F.empno);
         map.put("costCenter",F.costCenter);
         map.put("OU1",F.ou1);
-        map.put("tableName","gongwupaiche");
+        map.put("tableName",F.tableName_gwpc);
         RequestQueue requestQueue = HttpUtil.getRequestQueue(CarApplyFormActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getCompanyTableName,map),
                 new Response.Listener<String>() {
@@ -670,9 +670,9 @@ public class CarApplyFormActivity extends BaseActivity {
         // With both boxes checked the value is "meet,send" joined by a comma. The read-only branch
         // of initial() relies on that comma to check both boxes again.
         if (listMeetSend.size() == 1) {
-            meetSend = listMeetSend.get(0).toString();
+            meetSend = listMeetSend.get(0);
         } else if (listMeetSend.size() == 2) {
-            meetSend = listMeetSend.get(0).toString() + "," + listMeetSend.get(1).toString();
+            meetSend = listMeetSend.get(0) + "," + listMeetSend.get(1);
         }
         if (TextUtils.isEmpty(startPlace)) {
             ToastUtil.show(this, "请填写接人地点");

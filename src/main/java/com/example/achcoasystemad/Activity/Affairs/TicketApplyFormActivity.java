@@ -41,7 +41,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
@@ -54,6 +53,7 @@ import com.example.achcoasystemad.Entity.Affairs.TicketGetDeptApproveEntity;
 import com.example.achcoasystemad.Entity.CompanyTableNameEntity;
 import com.example.achcoasystemad.Entity.CreatFormEntity;
 import com.example.achcoasystemad.Entity.GetDeptManagersEntity;
+import com.example.achcoasystemad.Fragment.Fragment_AfTicketApply;
 import com.example.achcoasystemad.R;
 import com.example.achcoasystemad.Utils.ClearEditText;
 import com.example.achcoasystemad.Utils.ClearEditTextForm;
@@ -233,7 +233,7 @@ public class TicketApplyFormActivity extends BaseActivity {
         // Read-only branch: all values come from Intent extras, input affordances are hidden and
         // no click listeners or time pickers are set up. pvTimeS1 and pvTimeE1 therefore stay null
         // in this mode.
-        if (extraMessage != null && extraMessage.equals("Fragment_AfTicketApply")) {
+        if (extraMessage != null && extraMessage.equals(Fragment_AfTicketApply.EXTRA_MESSAGE)) {
 
             tvCostCenter.setBackground(null);
             ivCostCenter.setVisibility(View.INVISIBLE);
@@ -771,7 +771,7 @@ public class TicketApplyFormActivity extends BaseActivity {
                     String lastsign = signs[signs.length - 1];
                     if (lastsign.equals(zg[0])) {
 
-                        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(TicketApplyFormActivity.this);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(TicketApplyFormActivity.this);
                         builder.setCancelable(false);
                         builder.setTitle(getString(R.string.form_apply_confirm_title));
                         // The negative button is the one labelled 确定 and submits; the positive
@@ -856,7 +856,7 @@ public class TicketApplyFormActivity extends BaseActivity {
                 if (lastsign.equals(ticketGetDeptApproveEntity.getBmzszg())) {
                     //签核流程最后一位是部门直属主管
 
-                    android.app.AlertDialog.Builder builder = new AlertDialog.Builder(TicketApplyFormActivity.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(TicketApplyFormActivity.this);
                     builder.setCancelable(false);
                     builder.setTitle(getString(R.string.form_apply_confirm_title));
                     // Here too the 确定 (negative) button submits and the positive button cancels.

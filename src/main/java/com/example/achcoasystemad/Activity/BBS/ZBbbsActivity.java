@@ -29,7 +29,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.achcoasystemad.Activity.Base.LoginPageActivity;
 import com.example.achcoasystemad.Activity.BaseActivity;
 import com.example.achcoasystemad.Entity.ZBbbsListEntity;
@@ -181,8 +180,8 @@ public class ZBbbsActivity  extends BaseActivity implements XListView.IXListView
         // Parameters are written into a shared map that lives across calls, so keys from one board
         // type remain when the other type is fetched later.
         if(F.bbsType.equals("0")){
-            map.put("db", "APDB01/zbbbs/xZkxzb-ZkBBS.NSF");
-            map.put("db_vw", "vw-ByZBComposeDateALLForAPP");
+            map.put("db", F.NOTES_DATABASEzbgg);
+            map.put("db_vw", F.NOTES_VIEWzbgg1);
             map.put("server", "notes-server.example");
             map.put("mobile", F.phone);
             map.put("token", F.token);
@@ -190,7 +189,7 @@ public class ZBbbsActivity  extends BaseActivity implements XListView.IXListView
             map.put("empno", F.empno);
             map.put("costCenter", F.costCenter);
             map.put("companyString", F.ou1);
-            map.put("db_vw", "vw-ByZBComposeDateALLForAPP");
+            map.put("db_vw", F.NOTES_VIEWgsgg1);
             map.put("mobile", F.phone);
             map.put("token", F.token);
         }
@@ -198,9 +197,9 @@ public class ZBbbsActivity  extends BaseActivity implements XListView.IXListView
         proDialog = ProgressDialog.show(ZBbbsActivity.this, "", "数据加载中");
         RequestQueue mQueue = HttpUtil.getRequestQueue(this);
         JSONObject jsonObject = new JSONObject(map);
-        JsonObjectRequest jsonArrayRequest = null;
+        JsonObjectRequest jsonObjectRequest = null;
         if(F.bbsType.equals("0")){
-            jsonArrayRequest = new JsonObjectRequest(Request.Method.POST, Services_Interface.zbgg,
+            jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Services_Interface.zbgg,
                     jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -222,12 +221,12 @@ public class ZBbbsActivity  extends BaseActivity implements XListView.IXListView
                 }
             };
             // 20 second timeout, no retries, backoff multiplier 1, so a POST is never sent twice.
-            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                     20000, 0, 1f));
-            mQueue.add(jsonArrayRequest);
+            mQueue.add(jsonObjectRequest);
         }else if(F.bbsType.equals("1")){
             //公司公告栏
-            jsonArrayRequest = new JsonObjectRequest(Request.Method.POST, Services_Interface.gsgg,
+            jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Services_Interface.gsgg,
                     jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -248,9 +247,9 @@ public class ZBbbsActivity  extends BaseActivity implements XListView.IXListView
                     return headers;
                 }
             };
-            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                     20000, 0, 1f));
-            mQueue.add(jsonArrayRequest);
+            mQueue.add(jsonObjectRequest);
         }
     }
 
@@ -331,9 +330,9 @@ public class ZBbbsActivity  extends BaseActivity implements XListView.IXListView
                 // Inflating with a null parent ignores the layout params of the item's root view.
                 convertView = mLayoutInflater.inflate(R.layout.zbbbs_item, null);
                 holder = new ViewHolder();
-                holder.tvsubject = (TextView) convertView
+                holder.tvsubject = convertView
                         .findViewById(R.id.tv_subject);
-                holder.tvbbsdate = (TextView) convertView
+                holder.tvbbsdate = convertView
                         .findViewById(R.id.tv_bbsdate);
 
                 convertView.setTag(holder);
@@ -364,7 +363,7 @@ public class ZBbbsActivity  extends BaseActivity implements XListView.IXListView
         // it.
         final Intent mainIntent = new Intent(a,
                 LoginPageActivity.class);
-        android.app.AlertDialog.Builder builder = new AlertDialog.Builder(a);
+        AlertDialog.Builder builder = new AlertDialog.Builder(a);
         builder.setTitle("异地登录提醒");
         builder.setMessage("账号在其他设备登录，请重新登录！");
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -375,7 +374,7 @@ public class ZBbbsActivity  extends BaseActivity implements XListView.IXListView
             }
         });
 
-        android.app.AlertDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 }

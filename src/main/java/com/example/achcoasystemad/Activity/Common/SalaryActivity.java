@@ -40,7 +40,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
@@ -97,7 +96,7 @@ public class SalaryActivity extends BaseActivity {
     @BindView(R.id.rb_salarytcjj)
     RadioButton rbSalarytcjj;
     @BindView(R.id.radioGroup_gender)
-    RadioGroup radioGroupGender;
+    RadioGroup radioGroupType;
     @BindView(R.id.rb_salaryjlj)
     RadioButton rbSalaryjlj;
     @BindView(R.id.tv_bonus1)
@@ -137,7 +136,7 @@ public class SalaryActivity extends BaseActivity {
 
         handler = new Handler();
         initial();
-        radioGroupGender.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        radioGroupType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int clickId) {
                 selectRadioButton();
@@ -161,7 +160,7 @@ public class SalaryActivity extends BaseActivity {
                 // bonus types and a year-month picker for salary. The switch assumes a radio
                 // button is checked; with none checked, findViewById(-1) returns null and getId()
                 // would throw. Returning false leaves the touch event to the default handling.
-                RadioButton rb = findViewById(radioGroupGender.getCheckedRadioButtonId());
+                RadioButton rb = findViewById(radioGroupType.getCheckedRadioButtonId());
                 switch (rb.getId()) {
                     case R.id.rb_salaryjlj:
                         //选择年份
@@ -200,7 +199,7 @@ public class SalaryActivity extends BaseActivity {
                     // The year or year-month text must not be empty. It becomes empty when the
                     // year-month picker is cancelled, so that case ends up here with a prompt.
                     if (!TextUtils.isEmpty(etYMtemp)) {
-                        RadioButton rb = findViewById(radioGroupGender.getCheckedRadioButtonId());
+                        RadioButton rb = findViewById(radioGroupType.getCheckedRadioButtonId());
                         switch (rb.getId()) {
                             // A fresh adapter is attached before the request is sent.
                             // parsebonusObject1() then fills this instance, so the order matters:
@@ -413,7 +412,7 @@ public class SalaryActivity extends BaseActivity {
      * under the new type.
      */
     private void selectRadioButton() {
-        RadioButton rb = findViewById(radioGroupGender.getCheckedRadioButtonId());
+        RadioButton rb = findViewById(radioGroupType.getCheckedRadioButtonId());
         Calendar c = Calendar.getInstance();
         c.setTime(new Date());
         int year = c.get(Calendar.YEAR);
@@ -556,7 +555,7 @@ public class SalaryActivity extends BaseActivity {
                 // The picked year is remembered for each bonus type separately, so switching radio
                 // buttons and back restores it. There is no case for salary, because that type
                 // never opens this picker.
-                RadioButton rb = findViewById(radioGroupGender.getCheckedRadioButtonId());
+                RadioButton rb = findViewById(radioGroupType.getCheckedRadioButtonId());
                 switch (rb.getId()) {
                     case R.id.rb_salaryjlj:
                         etjlj = getYear(date);
@@ -577,8 +576,8 @@ public class SalaryActivity extends BaseActivity {
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        final TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        final TextView ivCancel = v.findViewById(R.id.iv_cancel);
                         //设置完成按钮文字颜色
                         final int bottomLayoutLineColor = 0xff057DFF;
                         tvSubmit.setTextColor(bottomLayoutLineColor);
@@ -640,7 +639,7 @@ public class SalaryActivity extends BaseActivity {
         proDialog = ProgressDialog.show(SalaryActivity.this, "", "数据加载中");
         RequestQueue queue = HttpUtil.getRequestQueue(SalaryActivity.this);
 
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 HttpUtil.getRequestUrl(Services_Interface.salaryxz, map), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -656,8 +655,8 @@ public class SalaryActivity extends BaseActivity {
         });
         // 20 s timeout, with 0 retries and a backoff multiplier of 1.0. A failed request is not
         // sent again; the error path shows a toast instead.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        queue.add(jsonObjectRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        queue.add(stringRequest);
     }
 
     public void getsalarybonusNZJ() {
@@ -671,7 +670,7 @@ public class SalaryActivity extends BaseActivity {
         proDialog = ProgressDialog.show(SalaryActivity.this, "", "数据加载中");
         RequestQueue queue = HttpUtil.getRequestQueue(SalaryActivity.this);
 
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 HttpUtil.getRequestUrl(Services_Interface.salarybonusNZJ, map), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -685,8 +684,8 @@ public class SalaryActivity extends BaseActivity {
                 ToastUtil.show(SalaryActivity.this, getString(R.string.network_unavailable1));
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        queue.add(jsonObjectRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        queue.add(stringRequest);
     }
 
     /**
@@ -723,7 +722,7 @@ public class SalaryActivity extends BaseActivity {
         proDialog = ProgressDialog.show(SalaryActivity.this, "", "数据加载中");
         RequestQueue queue = HttpUtil.getRequestQueue(SalaryActivity.this);
 
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 HttpUtil.getRequestUrl(Services_Interface.salarybonus, map), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -737,8 +736,8 @@ public class SalaryActivity extends BaseActivity {
                 ToastUtil.show(SalaryActivity.this, getString(R.string.network_unavailable1));
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        queue.add(jsonObjectRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        queue.add(stringRequest);
     }
 
     private void parsebonusObject(String response) {

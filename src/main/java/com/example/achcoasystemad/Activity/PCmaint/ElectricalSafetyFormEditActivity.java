@@ -42,7 +42,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.example.achcoasystemad.Activity.Base.LoginPageActivity;
 import com.example.achcoasystemad.Activity.BaseActivity;
@@ -51,6 +50,7 @@ import com.example.achcoasystemad.Entity.CompanyTableNameEntity;
 import com.example.achcoasystemad.Entity.CreatFormEntity;
 import com.example.achcoasystemad.Entity.GetDeptManagersEntity;
 import com.example.achcoasystemad.Entity.PCmaint.ImageResultEntity;
+import com.example.achcoasystemad.Fragment.Fragment_PCmElectricalSafety;
 import com.example.achcoasystemad.R;
 import com.example.achcoasystemad.Utils.BottomMenu;
 import com.example.achcoasystemad.Utils.ClearEditText;
@@ -59,7 +59,6 @@ import com.example.achcoasystemad.Utils.F;
 import com.example.achcoasystemad.Utils.HttpUtil;
 import com.example.achcoasystemad.Utils.OnMultiMinClickListener;
 import com.example.achcoasystemad.Utils.Services_Interface;
-import com.example.achcoasystemad.Utils.SsX509TrustManager;
 import com.example.achcoasystemad.Utils.ToastUtil;
 import com.google.gson.Gson;
 
@@ -168,7 +167,7 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
 
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private static String[] PERMISSIONS_STORAGE = {
-            "android.permission.READ_EXTERNAL_STORAGE",  "android.permission.WRITE_EXTERNAL_STORAGE" };
+            Manifest.permission.READ_EXTERNAL_STORAGE,  Manifest.permission.WRITE_EXTERNAL_STORAGE };
     private final int SIGN = 2;
     private final int PICK = 1;
 
@@ -230,14 +229,14 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
         Intent intent = getIntent();
         //获取从上一个页面列表传过来的值
         String TypeString = intent.getStringExtra("EXTRA_MESSAGE");
-        if (TypeString != null && TypeString.equals("Fragment_PCmElectricalSafety")) {
+        if (TypeString != null && TypeString.equals(Fragment_PCmElectricalSafety.EXTRA_MESSAGE)) {
                 //操作：判断该表单是否是当前的操作状态
                 operate = intent.getStringExtra("operate");
                 // Every extra read from this point on must be present. Calling split on a missing
                 // extra throws.
                 operateList= Arrays.asList(operate.split(regString));
                 // 操作，判断是否有权限处理该表单
-                if (get(operateList,"1")==operateList.size()-1){
+                if (countOf(operateList,"1")==operateList.size()-1){
                     llSign.setVisibility(View.VISIBLE);
                     diSign.setVisibility(View.VISIBLE);
                     // The signer is picked on the sign page, not typed, so the field is made
@@ -323,7 +322,7 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
     /**
      * Counts entries exactly equal to s, with a case-sensitive match. An empty list gives 0.
      */
-    public static int get(List<String> list, String s){
+    public static int countOf(List<String> list, String s){
         int count = 0;
         for(String i:list){
             if(i.equals(s)){
@@ -365,7 +364,7 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
                     intent = new Intent(ElectricalSafetyFormEditActivity.this, ElectricalSafetySignActivity.class);
                     // Request code 2 matches SIGN, which onActivityResult uses to read the chosen
                     // signer back from F.zbzgdeptflow_form.
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, SIGN);
                     break;
                 case R.id.iv_take:
                     BottomMenu menu = new BottomMenu(ElectricalSafetyFormEditActivity.this);
@@ -461,8 +460,7 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
                 }
                 break;
             case SIGN:
-                // -1 is the value of RESULT_OK.
-                if (resultCode == -1){
+                if (resultCode == RESULT_OK){
                     tvSignflow.setText(F.zbzgdeptflow_form);
                 }
             default:
@@ -562,7 +560,7 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
      * @param degree 旋转角度
      * @return 旋转后的图片
      */
-    public static Bitmap rotaingImageView(int degree,Bitmap bm) {
+    public static Bitmap rotateBitmap(int degree,Bitmap bm) {
         // Returns a bitmap rotated clockwise by degree. If the rotation runs out of memory, the
         // original is returned unrotated. The input is recycled only when a new bitmap replaced
         // it, so the caller must use only the return value.
@@ -622,7 +620,7 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
                     onFailure(call, new IOException("image server answered " + response.code()));
                     return;
                 }
-                imageUrl = "http://" + imageResultEntity.getHttpUrl().toString();
+                imageUrl = "http://" + imageResultEntity.getHttpUrl();
                 // Setting this flag is what lets checkForm go past the photo checks.
                 isUploadImage = true;
                 proDialog.dismiss();
@@ -679,7 +677,7 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
     }
     public static File compressImage(Bitmap image, int degree) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        Bitmap degreeBitmap = rotaingImageView(degree, image);
+        Bitmap degreeBitmap = rotateBitmap(degree, image);
         // The first pass is PNG, which ignores the quality value. Only later passes switch to
         // JPEG, at 90, 80, 70 and so on.
         int options = 100;
@@ -690,7 +688,6 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
             baos.reset();
             options -= 10;// 图片质量每次减少10
             degreeBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 按质量options压缩
-            int length = baos.toByteArray().length;
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date = new Date(System.currentTimeMillis());
@@ -753,12 +750,12 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
         Intent intent = getIntent();
         //获取从上一个页面列表传过来的值
         String TypeString = intent.getStringExtra("EXTRA_MESSAGE");
-        if (TypeString != null && TypeString.equals("Fragment_PCmElectricalSafety")) {
+        if (TypeString != null && TypeString.equals(Fragment_PCmElectricalSafety.EXTRA_MESSAGE)) {
                 //操作：判断该表单是否是当前的操作状态
                 operate = intent.getStringExtra("operate");
                 operateList= Arrays.asList(operate.split(regString));
                 // 操作，判断是否有权限处理该表单
-                if (get(operateList,"1")==operateList.size()-1){
+                if (countOf(operateList,"1")==operateList.size()-1){
                     String nextSigner = tvSignflow.getText().toString().trim();
                     if (TextUtils.isEmpty(nextSigner)){
                         ToastUtil.show(this, "请挑选复核人员");
@@ -781,7 +778,7 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
         map.put("empno", F.empno);
         map.put("costCenter", F.costCenter);
         map.put("OU1", F.ou1);
-        map.put("tableName", "qiesongdian");
+        map.put("tableName", F.tableName_PCmEle);
 
         RequestQueue mQueue = HttpUtil.getRequestQueue(this);
         StringRequest request = new StringRequest(com.android.volley.Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getCompanyTableName, map), new com.android.volley.Response.Listener<String>() {
@@ -968,18 +965,18 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
     }
     /**
      * 异地登录提醒，确认后跳转到登录页
-     * @param dialogontext
+     * @param activity
      */
-    public void showdialog(Activity dialogontext)
+    public void showdialog(Activity activity)
     {
-        AlertDialog.Builder builder=new AlertDialog.Builder(dialogontext);
+        AlertDialog.Builder builder=new AlertDialog.Builder(activity);
         builder.setTitle("异地登录提醒");
         builder.setMessage("账号在其他设备登录，请重新登录！");
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                Intent intent=new Intent(dialogontext, LoginPageActivity.class);
+                Intent intent=new Intent(activity, LoginPageActivity.class);
                 startActivity(intent);
             }
         });

@@ -29,12 +29,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.example.achcoasystemad.Activity.Base.LoginPageActivity;
 import com.example.achcoasystemad.Activity.BaseActivity;
 import com.example.achcoasystemad.Activity.Common.ShowImageActivity;
 import com.example.achcoasystemad.Entity.CompanyTableNameEntity;
+import com.example.achcoasystemad.Fragment.Fragment_PCmElectricalSafety;
 import com.example.achcoasystemad.R;
 import com.example.achcoasystemad.Utils.BottomOneMenu;
 import com.example.achcoasystemad.Utils.F;
@@ -149,7 +149,7 @@ public class ElectricalSafetyFormReadActivity extends BaseActivity {
         final String message = intent.getStringExtra("EXTRA_MESSAGE");
         // Only the "Fragment_PCmElectricalSafety" caller is accepted; any other or missing message
         // shows a dialog that closes the screen.
-        if (message != null && message.equals("Fragment_PCmElectricalSafety")) {
+        if (message != null && message.equals(Fragment_PCmElectricalSafety.EXTRA_MESSAGE)) {
             setToolbarTitle(intent.getStringExtra("Frmno"));
             // Throws if the "form" extra is absent; any value other than "frmMain" is shown as a
             // power-restore form.
@@ -252,13 +252,13 @@ public class ElectricalSafetyFormReadActivity extends BaseActivity {
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = mInflater.inflate(R.layout.activity_electrical_safety_form_read_item, parent, false);
             ViewHolder holder = new ViewHolder(view);
-            holder.tvpno = (TextView) view.findViewById(R.id.tv_pno);
-            holder.tvsbnumber = (TextView) view.findViewById(R.id.tv_sbnumber);
-            holder.tvsbname = (TextView) view.findViewById(R.id.tv_sbname);
-            holder.tvbeizhu = (TextView) view.findViewById(R.id.tv_beizhu);
-            holder.tvdescription = (TextView) view.findViewById(R.id.tv_description);
-            holder.imageView = (ImageView) view.findViewById(R.id.image);
-            holder.ivcall = (ImageView) view.findViewById(R.id.iv_call);
+            holder.tvpno = view.findViewById(R.id.tv_pno);
+            holder.tvsbnumber = view.findViewById(R.id.tv_sbnumber);
+            holder.tvsbname = view.findViewById(R.id.tv_sbname);
+            holder.tvbeizhu = view.findViewById(R.id.tv_beizhu);
+            holder.tvdescription = view.findViewById(R.id.tv_description);
+            holder.imageView = view.findViewById(R.id.image);
+            holder.ivcall = view.findViewById(R.id.iv_call);
             return holder;
         }
 
@@ -361,7 +361,7 @@ public class ElectricalSafetyFormReadActivity extends BaseActivity {
         map.put("costCenter", F.costCenter);
         map.put("OU1", F.ou1);
         // Fixed table key sent to ask the server for the company name shown on this form.
-        map.put("tableName", "qiesongdian");
+        map.put("tableName", F.tableName_PCmEle);
         RequestQueue queue = HttpUtil.getRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getCompanyTableName, map), new Response.Listener<String>() {
             @Override
@@ -424,17 +424,17 @@ public class ElectricalSafetyFormReadActivity extends BaseActivity {
      * Tells the user the account was logged in on another device, then opens the login page; the
      * current activity stays open.
      */
-    public void showdialog(final Activity paramActivity) {
-        AlertDialog.Builder paramContext = new AlertDialog.Builder(paramActivity);
-        paramContext.setTitle("异地登录提醒");
-        paramContext.setMessage("账号在其他设备登录，请重新登录！");
-        paramContext.setPositiveButton("确认", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramDialog, int paramInt) {
-                paramDialog.dismiss();
-                Intent intent = new Intent(paramActivity, LoginPageActivity.class);
+    public void showdialog(final Activity activity) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("异地登录提醒");
+        builder.setMessage("账号在其他设备登录，请重新登录！");
+        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                Intent intent = new Intent(activity, LoginPageActivity.class);
                 startActivity(intent);
             }
         });
-        paramContext.create().show();
+        builder.create().show();
     }
 }
