@@ -492,7 +492,7 @@ public class Fragment_AF_CarApply extends BaseFragment implements XListView.IXLi
         };
         // 20 s timeout, 0 retries, backoff multiplier 1.0, so a failure is reported after a single
         // attempt.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);
     }
 
@@ -555,7 +555,7 @@ public class Fragment_AF_CarApply extends BaseFragment implements XListView.IXLi
             }
         };
 
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(jsonObjectRequest);
     }
 

@@ -603,7 +603,7 @@ public class TicketApplyFormActivity extends BaseActivity {
         });
 
         // 20 s timeout and zero retries, so each POST is sent at most once.
-        stringRequestNews.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequestNews.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(stringRequestNews);
     }
@@ -672,7 +672,7 @@ public class TicketApplyFormActivity extends BaseActivity {
             }
         });
 
-        stringRequestNews.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequestNews.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(stringRequestNews);
     }
@@ -742,7 +742,7 @@ public class TicketApplyFormActivity extends BaseActivity {
             }
         });
 
-        stringRequestNews.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequestNews.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(stringRequestNews);
     }
@@ -834,7 +834,7 @@ public class TicketApplyFormActivity extends BaseActivity {
             }
         });
 
-        stringRequestNews.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequestNews.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(stringRequestNews);
     }
@@ -956,7 +956,7 @@ public class TicketApplyFormActivity extends BaseActivity {
             }
         };
         // No retry, so a slow but successful submit is never sent twice by Volley.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(jsonObjectRequest);
     }
 
@@ -1029,7 +1029,7 @@ public class TicketApplyFormActivity extends BaseActivity {
                 return headers;
             }
         };
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(jsonObjectRequest);
     }
 

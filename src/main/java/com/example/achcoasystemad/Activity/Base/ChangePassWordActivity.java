@@ -138,7 +138,7 @@ public class ChangePassWordActivity extends BaseActivity {
                         //超时20秒,重试0次
                         request.setRetryPolicy(new DefaultRetryPolicy(
                                 20000, 0,
-                                1.0f));
+                                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         queue.add(request);
                         break;
                     }
@@ -187,7 +187,7 @@ public class ChangePassWordActivity extends BaseActivity {
                         //超时20秒,重试0次
                         request.setRetryPolicy(new DefaultRetryPolicy(
                                 20000, 0,
-                                1.0f));
+                                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         queue.add(request);
                         break;
                     }
@@ -226,7 +226,7 @@ public class ChangePassWordActivity extends BaseActivity {
                 ToastUtil.show(ChangePassWordActivity.this, getString(R.string.network_unavailable1));
             }
         });
-        request1.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        request1.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue1.add(request1);
     }
 

@@ -218,7 +218,7 @@ public class LoginPageActivity extends BaseActivity {
                             return Myparams;//账号密码放在请求体里，不放进地址
                         }
                     };
-                    myUnlockReq.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+                    myUnlockReq.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     mQueue.add(myUnlockReq);
                     break;
                 case R.id.tv_unlock://点击解锁

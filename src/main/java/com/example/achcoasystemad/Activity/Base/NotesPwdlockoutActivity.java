@@ -158,7 +158,7 @@ public class NotesPwdlockoutActivity extends BaseActivity {
                             });
                     // 20 second timeout and 0 retries, so a slow or failed send is reported once
                     // and never resent by itself.
-                    stringRequest02.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, 1.0f));
+                    stringRequest02.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     queue02.add(stringRequest02);
 
                     break;
@@ -257,7 +257,7 @@ public class NotesPwdlockoutActivity extends BaseActivity {
                         ToastUtil.show(NotesPwdlockoutActivity.this, getString(R.string.network_unavailable1));
                     }
                 });
-        stringRequestVerify.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, 1.0f));
+        stringRequestVerify.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue01.add(stringRequestVerify);
     }
 

@@ -655,7 +655,7 @@ public class SalaryActivity extends BaseActivity {
         });
         // 20 s timeout, with 0 retries and a backoff multiplier of 1.0. A failed request is not
         // sent again; the error path shows a toast instead.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);
     }
 
@@ -684,7 +684,7 @@ public class SalaryActivity extends BaseActivity {
                 ToastUtil.show(SalaryActivity.this, getString(R.string.network_unavailable1));
             }
         });
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);
     }
 
@@ -736,7 +736,7 @@ public class SalaryActivity extends BaseActivity {
                 ToastUtil.show(SalaryActivity.this, getString(R.string.network_unavailable1));
             }
         });
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);
     }
 

@@ -246,7 +246,7 @@ public class ElectricalSafetyActivity extends BaseActivity {
         };
         // The request uses a 20 second timeout with 0 retries, so a slow server gives one error
         // after 20 seconds and no repeated POST.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);
     }
 

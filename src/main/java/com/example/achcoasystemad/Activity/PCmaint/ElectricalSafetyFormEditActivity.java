@@ -807,7 +807,7 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
             }
         });
         //初始化请求超时
-        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mQueue.add(request);
     }
     /**
@@ -880,7 +880,7 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
         };
 
         //初始化请求超时
-        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mQueue.add(request);
     }
     /**
