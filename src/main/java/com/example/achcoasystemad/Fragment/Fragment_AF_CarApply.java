@@ -498,7 +498,6 @@ public class Fragment_AF_CarApply extends BaseFragment implements XListView.IXLi
 
     private void parseObjectNew(String response) {
         Gson gson = new Gson();
-        carApplyViewEntity = new CarApplyViewEntity();
         carApplyViewEntity = gson.fromJson(response, CarApplyViewEntity.class);
         // The response code decides the outcome: 1 is success, 9 means the account was logged in
         // on another device, and anything else is shown as an empty list, because getCount returns
@@ -565,7 +564,6 @@ public class Fragment_AF_CarApply extends BaseFragment implements XListView.IXLi
      */
     private void parseObjectNew1(String response, final int position) {
         Gson gson = new Gson();
-        deleteFormEntity = new DeleteFormEntity();
         deleteFormEntity = gson.fromJson(response, DeleteFormEntity.class);
         if (deleteFormEntity.getCode() == 1) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());

@@ -310,7 +310,6 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
     private void parseObjectNew(String response) {
         Gson gson = new Gson();
 
-        ticketApplyViewEntity = new TicketApplyViewEntity();
         ticketApplyViewEntity = gson.fromJson(response, TicketApplyViewEntity.class);
 
         // Code 9 means the account logged in on another device. The adapter is still given the
@@ -390,7 +389,6 @@ public class Fragment_AfTicketApply extends BaseFragment implements XListView.IX
     private void parseObjectNew1(String response, final int position) {
         Gson gson = new Gson();
 
-        deleteFormEntity = new DeleteFormEntity();
         deleteFormEntity = gson.fromJson(response, DeleteFormEntity.class);
 
         // Code 1 is success, 9 is a login on another device, and any other code shows the server

@@ -301,7 +301,6 @@ private void loadData(){
 
     private void parseObjectNew(String data) {
         Gson gson = new Gson();
-        hrAbsenceViewEntity = new HRAbsenceViewEntity();
         hrAbsenceViewEntity = gson.fromJson(data, HRAbsenceViewEntity.class);
         // Code 1 is success and code 9 means the session is active on another device; the item
         // list is handed to the adapter whatever the code is.
@@ -500,7 +499,6 @@ private void loadData(){
 
     private void parseObjectNew1(String data, final int position) {
         Gson gson = new Gson();
-        deleteFormEntity = new DeleteFormEntity();
         deleteFormEntity = gson.fromJson(data, DeleteFormEntity.class);
         if (deleteFormEntity.getCode() == 1) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());

@@ -438,7 +438,6 @@ public class Fragment_HRpaCQ extends BaseFragment implements XListView.IXListVie
      */
     private void parseObjectNew(String result){
         Gson gson = new Gson();
-        hRpaCQViewEntity = new HRpaCQViewEntity();
         hRpaCQViewEntity = gson.fromJson(result, HRpaCQViewEntity.class);
         if(hRpaCQViewEntity.getCode() == 1){
             proDialog.dismiss();
@@ -519,7 +518,6 @@ public class Fragment_HRpaCQ extends BaseFragment implements XListView.IXListVie
 
     private void parseObjectNew1(String result, final int position){
         Gson gson = new Gson();
-        deleteFormEntity = new DeleteFormEntity();
         deleteFormEntity = gson.fromJson(result, DeleteFormEntity.class);
         if (deleteFormEntity.getCode()==1){
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());

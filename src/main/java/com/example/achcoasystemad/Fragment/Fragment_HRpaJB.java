@@ -359,7 +359,6 @@ public class Fragment_HRpaJB extends BaseFragment implements XListView.IXListVie
     //Gson标准解析
     private void parseObjectNew1(String json, final int position) {
         Gson gson = new Gson();
-        deleteFormEntity = new DeleteFormEntity();
         deleteFormEntity = gson.fromJson(json, DeleteFormEntity.class);
         // Code 1 removes the row only after the user confirms the message; until then the list
         // still shows it.

@@ -294,7 +294,6 @@ public class Fragment_HrErrand extends BaseFragment implements XListView.IXListV
     }
     private void parseObjectNew(String returnStr) {
         Gson gson = new Gson();
-        hrErrandViewEntity = new HrErrandViewEntity();
         hrErrandViewEntity = gson.fromJson(returnStr, HrErrandViewEntity.class);
         // Code 9 means the account logged in elsewhere; the list is still handed to the adapter
         // afterwards.
@@ -361,7 +360,6 @@ public class Fragment_HrErrand extends BaseFragment implements XListView.IXListV
     }
     private void parseObjectNew1(String value, final int position) {
         Gson gson = new Gson();
-        deleteFormEntity = new DeleteFormEntity();
         deleteFormEntity = gson.fromJson(value, DeleteFormEntity.class);
         // On success the row is removed only when the user taps the dialog button; the dialog
         // cannot be cancelled.

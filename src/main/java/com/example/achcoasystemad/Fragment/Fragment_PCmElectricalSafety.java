@@ -610,7 +610,6 @@ public class Fragment_PCmElectricalSafety extends BaseFragment implements XListV
      */
     private void parseObjectNew(String jsonString) {
         Gson gson = new Gson();
-        pCmElectricalSafetyViewEntity = new PCmElectricalSafetyViewEntity();
         pCmElectricalSafetyViewEntity = gson.fromJson(jsonString, PCmElectricalSafetyViewEntity.class);
         int code = pCmElectricalSafetyViewEntity.getCode();
         if (code == 9) {

@@ -577,7 +577,6 @@ public class HomeFragment extends BaseFragment {
      */
     private void parseObjectNew(String result) {
         Gson gson = new Gson();
-        zBbbsListEntity = new ZBbbsListEntity();
         zBbbsListEntity = gson.fromJson(result, ZBbbsListEntity.class);
         // A code of 9 opens the sign-in-elsewhere dialog, while the adapter below is still handed
         // the parsed list, so a maintainer should not move the setData call inside the branches.
@@ -589,7 +588,6 @@ public class HomeFragment extends BaseFragment {
 
     private void parseObjectNewRefresh(String result) {
         Gson gson = new Gson();
-        zBbbsListEntity = new ZBbbsListEntity();
         zBbbsListEntity = gson.fromJson(result, ZBbbsListEntity.class);
         // Code 1 counts as success, and code 9 means the account signed in on another device. Any
         // other code shows the server message in a toast.
@@ -611,14 +609,12 @@ public class HomeFragment extends BaseFragment {
      */
     private void parseObjectNew2(String result) {
         Gson gson = new Gson();
-        zBbbsListEntity2 = new ZBbbsListEntity();
         zBbbsListEntity2 = gson.fromJson(result, ZBbbsListEntity.class);
         adapter2.setData(getActivity(), zBbbsListEntity2.getCheckitems());
     }
 
     private void parseObjectNew2Refresh(String result) {
         Gson gson = new Gson();
-        zBbbsListEntity2 = new ZBbbsListEntity();
         zBbbsListEntity2 = gson.fromJson(result, ZBbbsListEntity.class);
         // On code 1 the company refresh also shows the server message, which the head-office
         // refresh does not do.
@@ -641,14 +637,12 @@ public class HomeFragment extends BaseFragment {
      */
     private void parseObjectNew1(String result) {
         Gson gson = new Gson();
-        questionnaireListEntity = new QuestionnaireListEntity();
         questionnaireListEntity = gson.fromJson(result, QuestionnaireListEntity.class);
         adapter1.setData(getActivity(), questionnaireListEntity.getCheckitems());
     }
 
     private void parseObjectNew1Refresh(String result) {
         Gson gson = new Gson();
-        questionnaireListEntity = new QuestionnaireListEntity();
         questionnaireListEntity = gson.fromJson(result, QuestionnaireListEntity.class);
         // This uses the same code handling as parseObjectNew2Refresh: code 1 and other codes both
         // toast the message, and code 9 asks the user to sign in again.

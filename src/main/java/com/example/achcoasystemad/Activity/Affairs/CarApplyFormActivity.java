@@ -814,7 +814,6 @@ public class CarApplyFormActivity extends BaseActivity {
     private void parseObjectNew0(String response) {
 
         Gson gson = new Gson();
-        companyTableNameEntity = new CompanyTableNameEntity();
         companyTableNameEntity = gson.fromJson(response, CompanyTableNameEntity.class);
 
         if (companyTableNameEntity.getCode() == 1) {
@@ -837,7 +836,6 @@ public class CarApplyFormActivity extends BaseActivity {
     private void parseObjectNew(String response) {
 
         Gson gson = new Gson();
-        creatFormEntity = new CreatFormEntity();
         creatFormEntity = gson.fromJson(response, CreatFormEntity.class);
 
         // Code 1 means created, 9 means the session was taken over on another device, and anything
@@ -868,7 +866,6 @@ public class CarApplyFormActivity extends BaseActivity {
     private void parseObjectNew1(String response) {
 
         Gson gson = new Gson();
-        getDeptManagersEntity = new GetDeptManagersEntity();
         getDeptManagersEntity = gson.fromJson(response, GetDeptManagersEntity.class);
 
         if (getDeptManagersEntity.getCode() == 1) {
@@ -900,7 +897,6 @@ public class CarApplyFormActivity extends BaseActivity {
     private void parseObjectNew2(String response) {
 
         Gson gson = new Gson();
-        getDeptManagersEntity = new GetDeptManagersEntity();
         getDeptManagersEntity = gson.fromJson(response, GetDeptManagersEntity.class);
 
         if (getDeptManagersEntity.getCode() == 1) {

@@ -610,7 +610,6 @@ public class TicketApplyFormActivity extends BaseActivity {
 
     private void parseObjectNew0(String response) {
         Gson gson = new Gson();
-        companyTableNameEntity = new CompanyTableNameEntity();
         companyTableNameEntity = gson.fromJson(response, CompanyTableNameEntity.class);
 
         // Code 1 is success. Any other code is treated as failure and closes the screen after the
@@ -679,7 +678,6 @@ public class TicketApplyFormActivity extends BaseActivity {
 
     private void parseObjectNew1(String response) {
         Gson gson = new Gson();
-        getDeptManagersEntity = new GetDeptManagersEntity();
         getDeptManagersEntity = gson.fromJson(response, GetDeptManagersEntity.class);
         if (getDeptManagersEntity.getCode() == 1) {
 
@@ -749,7 +747,6 @@ public class TicketApplyFormActivity extends BaseActivity {
 
     private void parseObjectNew3(String response) {
         Gson gson = new Gson();
-        getDeptManagersEntity = new GetDeptManagersEntity();
         getDeptManagersEntity = gson.fromJson(response, GetDeptManagersEntity.class);
         if (getDeptManagersEntity.getCode() == 1) {
             String domainzg = getDeptManagersEntity.getDomainzg();//单位主管
@@ -841,7 +838,6 @@ public class TicketApplyFormActivity extends BaseActivity {
 
     private void parseObjectNew5(String response) {
         Gson gson = new Gson();
-        ticketGetDeptApproveEntity = new TicketGetDeptApproveEntity();
         ticketGetDeptApproveEntity = gson.fromJson(response, TicketGetDeptApproveEntity.class);
         if (ticketGetDeptApproveEntity.getCode() == 1) {
             String signFlowArr = tvSignflow.getText().toString().trim();
@@ -1040,7 +1036,6 @@ public class TicketApplyFormActivity extends BaseActivity {
      */
     private void parseObjectNew4(String response) {
         Gson gson = new Gson();
-        creatFormEntity = new CreatFormEntity();
         creatFormEntity = gson.fromJson(response, CreatFormEntity.class);
 
         if (creatFormEntity.getCode() == 1) {

@@ -695,7 +695,6 @@ public class SalaryActivity extends BaseActivity {
      */
     private void parsebonusObject1(String response) {
         Gson gson = new Gson();
-        salaryPersonalBonusNZJEntity = new SalaryPersonalBonusNZJEntity();
         salaryPersonalBonusNZJEntity = gson.fromJson(response, SalaryPersonalBonusNZJEntity.class);
         // gson.fromJson returns null for empty input, and getCode() would then throw here.
         if (salaryPersonalBonusNZJEntity.getCode() == 1) {
@@ -742,7 +741,6 @@ public class SalaryActivity extends BaseActivity {
 
     private void parsebonusObject(String response) {
         Gson gson = new Gson();
-        salaryPersonalBonusEntity = new SalaryPersonalBonusEntity();
         salaryPersonalBonusEntity = gson.fromJson(response, SalaryPersonalBonusEntity.class);
         if (salaryPersonalBonusEntity.getCode() == 1) {
             proDialog.dismiss();
@@ -765,7 +763,6 @@ public class SalaryActivity extends BaseActivity {
 
     private void parseObject(String response) {
         Gson gson = new Gson();
-        salaryPersonalXZEntity = new SalaryPersonalXZEntity();
         salaryPersonalXZEntity = gson.fromJson(response, SalaryPersonalXZEntity.class);
         if (salaryPersonalXZEntity.getCode() == 1) {
             proDialog.dismiss();

@@ -2190,7 +2190,6 @@ public class HRAbsenceFormActivity extends BaseActivity {
 
     private void parseObjectNew2(String responseText) {
         Gson gson = new Gson();
-        hrAbsenceFormCelTimesEntity = new HRAbsenceFormCelTimesEntity();
         hrAbsenceFormCelTimesEntity = gson.fromJson(responseText, HRAbsenceFormCelTimesEntity.class);
         if (hrAbsenceFormCelTimesEntity.getCode() == 1) {
 
@@ -2300,7 +2299,6 @@ public class HRAbsenceFormActivity extends BaseActivity {
     private void parseObjectNew1(String responseText) {
 
         Gson gson = new Gson();
-        getDeptManagersEntity = new GetDeptManagersEntity();
         getDeptManagersEntity = gson.fromJson(responseText, GetDeptManagersEntity.class);
         if (getDeptManagersEntity.getCode() == 1) {
             // Only the part before the first "/" is compared with the login name. For example,
@@ -2500,7 +2498,6 @@ public class HRAbsenceFormActivity extends BaseActivity {
 
     private void parseObjectNew5(String responseText) {
         Gson gson = new Gson();
-        msgUtilsEntity = new MsgUtilsEntity();
         msgUtilsEntity = gson.fromJson(responseText, MsgUtilsEntity.class);
         // Code 0 shows the server's reason and clears the agent field, so checkForm asks for another
         // agent. Code 1 accepts the agent silently. Other codes close the page after a message.
@@ -2566,7 +2563,6 @@ public class HRAbsenceFormActivity extends BaseActivity {
 
     private void parseObjectNew0(String responseText) {
         Gson gson = new Gson();
-        companyTableNameEntity = new CompanyTableNameEntity();
         companyTableNameEntity = gson.fromJson(responseText, CompanyTableNameEntity.class);
         if (companyTableNameEntity.getCode() == 1) {
             tvTableCompany.setText(companyTableNameEntity.getCompanyname());
@@ -2825,7 +2821,6 @@ public class HRAbsenceFormActivity extends BaseActivity {
 
     private void parseObjectNew3(String responseText) {
         Gson gson = new Gson();
-        getDeptManagersEntity = new GetDeptManagersEntity();
         getDeptManagersEntity = gson.fromJson(responseText, GetDeptManagersEntity.class);
         if (getDeptManagersEntity.getCode() == 1) {
             String domainzg = getDeptManagersEntity.getDomainzg();
@@ -3032,7 +3027,6 @@ public class HRAbsenceFormActivity extends BaseActivity {
 
     private void parseObjectNew4(String responseText) {
         Gson gson = new Gson();
-        creatFormEntity = new CreatFormEntity();
         creatFormEntity = gson.fromJson(responseText, CreatFormEntity.class);
         // Code 1 means created: the number of the new form is shown, then the page closes. Code 9
         // means the login is in use elsewhere. Any other code shows the server message, and the

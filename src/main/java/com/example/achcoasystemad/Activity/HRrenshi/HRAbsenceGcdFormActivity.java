@@ -701,7 +701,6 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
      */
     private void parseObjectNew2(String s) {//公出时长
         Gson gson = new Gson();
-        hrAbsenceFormCelTimesEntity = new HRAbsenceFormCelTimesEntity();
         hrAbsenceFormCelTimesEntity = gson.fromJson(s, HRAbsenceFormCelTimesEntity.class);
         if (hrAbsenceFormCelTimesEntity.getCode() == 1) {
             for (int i = 0; i < hrAbsenceFormCelTimesEntity.getDetails().size(); i++) {
@@ -783,7 +782,6 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
      */
     private void parseObjectNew1(String s) {
         Gson gson = new Gson();
-        getDeptManagersEntity = new GetDeptManagersEntity();
         getDeptManagersEntity = gson.fromJson(s, GetDeptManagersEntity.class);
         if (getDeptManagersEntity.getCode() == 1) {
             String[] str = getDeptManagersEntity.getDomainzg().split("/");
@@ -880,7 +878,6 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
 
     private void parseObjectNew5(String s) {
         Gson gson = new Gson();
-        msgUtilsEntity = new MsgUtilsEntity();
         msgUtilsEntity = gson.fromJson(s, MsgUtilsEntity.class);
         // Code 0 is a rejection with the server's reason as a toast; the agent field is cleared, so
         // checkForm asks for another agent. Code 1 means the agent is accepted and nothing changes.
@@ -944,7 +941,6 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
      */
     private void parseObjectNew0(String s) {
         Gson gson = new Gson();
-        companyTableNameEntity = new CompanyTableNameEntity();
         companyTableNameEntity = gson.fromJson(s, CompanyTableNameEntity.class);
         if (companyTableNameEntity.getCode() == 1) {
             tvTableCompany.setText(companyTableNameEntity.getCompanyname());
@@ -1085,7 +1081,6 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
      */
     private void parseObjectNew3(String s) {
         Gson gson = new Gson();
-        getDeptManagersEntity = new GetDeptManagersEntity();
         getDeptManagersEntity = gson.fromJson(s, GetDeptManagersEntity.class);
         if (getDeptManagersEntity.getCode() == 1) {
             String[] str = getDeptManagersEntity.getDomainzg().split("/");
@@ -1367,7 +1362,6 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
      */
     private void parseObjectNew4(String s) {
         Gson gson = new Gson();
-        creatFormEntity = new CreatFormEntity();
         creatFormEntity = gson.fromJson(s, CreatFormEntity.class);
         if (creatFormEntity.getCode() == 1) {
             proDialog.dismiss();

@@ -522,7 +522,6 @@ public class HRpaCQFormActivity extends BaseActivity {
      * */
     private void parseObjectNew5(String result) {
         Gson gson = new Gson();
-        scheduleDefineDWSAEntity = new ScheduleDefineDWSAEntity();
         scheduleDefineDWSAEntity = gson.fromJson(result, ScheduleDefineDWSAEntity.class);
         // Only code 1 counts as success. On any other code the server message is shown, and "确定"
         // leaves the screen.
@@ -595,7 +594,6 @@ public class HRpaCQFormActivity extends BaseActivity {
      * */
     private void parseObjectNew6(String result) {
         Gson gson = new Gson();
-        scheduleDefineDWSAHoursEntity = new ScheduleDefineDWSAHoursEntity();
         scheduleDefineDWSAHoursEntity = gson.fromJson(result, ScheduleDefineDWSAHoursEntity.class);
         if (scheduleDefineDWSAHoursEntity.getCode() == 1) {
             // The server's hourrang decides the label, with the same 0/1/else mapping as the
@@ -709,7 +707,6 @@ public class HRpaCQFormActivity extends BaseActivity {
      * */
     private void parseObjectNew0(String result) {
         Gson gson = new Gson();
-        companyTableNameEntity = new CompanyTableNameEntity();
         companyTableNameEntity = gson.fromJson(result, CompanyTableNameEntity.class);
         if (companyTableNameEntity.getCode() == 1) {
             tvTableCompany.setText(companyTableNameEntity.getCompanyname());
@@ -775,7 +772,6 @@ public class HRpaCQFormActivity extends BaseActivity {
      * */
     private void parseObjectNew1(String result) {
         Gson gson = new Gson();
-        getDeptManagersEntity = new GetDeptManagersEntity();
         getDeptManagersEntity = gson.fromJson(result, GetDeptManagersEntity.class);
         if (getDeptManagersEntity.getCode() == 1) {
             proDialog.dismiss();
@@ -852,7 +848,6 @@ public class HRpaCQFormActivity extends BaseActivity {
      * */
     private void parseObjectNew3(String result) {
         Gson gson = new Gson();
-        getDeptManagersEntity = new GetDeptManagersEntity();
         getDeptManagersEntity = gson.fromJson(result, GetDeptManagersEntity.class);
         if (getDeptManagersEntity.getCode() == 1) {
             // Same manager test as in parseObjectNew1, but here it decides the submit path, not
@@ -1062,7 +1057,6 @@ public class HRpaCQFormActivity extends BaseActivity {
      * */
     private void parseObjectNew4(String result) {
         Gson gson = new Gson();
-        creatFormEntity = new CreatFormEntity();
         creatFormEntity = gson.fromJson(result, CreatFormEntity.class);
         // Only code 1 is success. On success the dialog shows the returned form number, and "确定"
         // leaves the screen.

@@ -528,7 +528,6 @@ public class HRpaJBRBFormActivity extends BaseActivity {
 
     private void parseObjectNew0(String jsonData) {
         Gson gson = new Gson();
-        companyTableNameEntity = new CompanyTableNameEntity();
         companyTableNameEntity = gson.fromJson(jsonData, CompanyTableNameEntity.class);
         if (companyTableNameEntity.getCode() == 1) {
             tvTableCompany.setText(companyTableNameEntity.getCompanyname());
@@ -591,7 +590,6 @@ public class HRpaJBRBFormActivity extends BaseActivity {
 
     private void parseObjectNew1(String jsonData) {
         Gson gson = new Gson();
-        getDeptManagersEntity = new GetDeptManagersEntity();
         getDeptManagersEntity = gson.fromJson(jsonData, GetDeptManagersEntity.class);
         if (getDeptManagersEntity.getCode() == 1) {
             String[] empStr = getDeptManagersEntity.getDomainzg().split("/");
@@ -658,7 +656,6 @@ public class HRpaJBRBFormActivity extends BaseActivity {
 
     private void parseObjectNew3(String jsonData) {
         Gson gson = new Gson();
-        getDeptManagersEntity = new GetDeptManagersEntity();
         getDeptManagersEntity = gson.fromJson(jsonData, GetDeptManagersEntity.class);
         if (getDeptManagersEntity.getCode() == 1) {
             String[] empStr = getDeptManagersEntity.getDomainzg().split("/");
@@ -757,7 +754,6 @@ public class HRpaJBRBFormActivity extends BaseActivity {
 
     private void parseObjectNew4(String jsonData) {
         Gson gson = new Gson();
-        creatFormEntity = new CreatFormEntity();
         creatFormEntity = gson.fromJson(jsonData, CreatFormEntity.class);
         if (creatFormEntity.getCode() == 1) {
             proDialog.dismiss();

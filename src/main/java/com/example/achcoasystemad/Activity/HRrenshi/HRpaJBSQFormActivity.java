@@ -603,7 +603,6 @@ public class HRpaJBSQFormActivity extends BaseActivity {
 
     private void parseObjectNew0(String response) {
         Gson gson = new Gson();
-        companyTableNameEntity = new CompanyTableNameEntity();
         companyTableNameEntity = gson.fromJson(response, CompanyTableNameEntity.class);
         if (companyTableNameEntity.getCode() == 1) {
             tvTableCompany.setText(companyTableNameEntity.getCompanyname());
@@ -667,7 +666,6 @@ public class HRpaJBSQFormActivity extends BaseActivity {
 
     private void parseObjectNew1(String response) {
         Gson gson = new Gson();
-        getDeptManagersEntity = new GetDeptManagersEntity();
         getDeptManagersEntity = gson.fromJson(response, GetDeptManagersEntity.class);
         if (getDeptManagersEntity.getCode() == 1) {
             // The manager field is split on '/' and only its first part is compared with the user
@@ -742,7 +740,6 @@ public class HRpaJBSQFormActivity extends BaseActivity {
      */
     private void parseObjectNew3(String response) {
         Gson gson = new Gson();
-        getDeptManagersEntity = new GetDeptManagersEntity();
         getDeptManagersEntity = gson.fromJson(response, GetDeptManagersEntity.class);
         if (getDeptManagersEntity.getCode() == 1) {
             String[] domainDx = getDeptManagersEntity.getDomainzg().split("/");
@@ -858,7 +855,6 @@ public class HRpaJBSQFormActivity extends BaseActivity {
      */
     private void parseObjectNew4(String response) {
         Gson gson = new Gson();
-        creatFormEntity = new CreatFormEntity();
         creatFormEntity = gson.fromJson(response, CreatFormEntity.class);
         if (creatFormEntity.getCode() == 1) {
             proDialog.dismiss();

@@ -591,7 +591,6 @@ private void initNoLinkOptionsPicker() {// 不联动的时分选项
     }
     private void parseObjectNew5(String response) {
         Gson gson = new Gson();
-        msgUtilsEntity = new MsgUtilsEntity();
         msgUtilsEntity = gson.fromJson(response, MsgUtilsEntity.class);
         // Code 0 means the server rejected the agent: its message is shown and the field is
         // cleared, so checkForm asks for another agent. Code 1 means accepted and nothing happens.
@@ -651,7 +650,6 @@ private void initNoLinkOptionsPicker() {// 不联动的时分选项
 
     private void parseObjectNew6(String response) {
         Gson gson = new Gson();
-        hrErrandFormCelDaysEntity = new HrErrandFormCelDaysEntity();
         hrErrandFormCelDaysEntity = gson.fromJson(response, HrErrandFormCelDaysEntity.class);
         if (hrErrandFormCelDaysEntity.getCode() == 1) {
             // getDays is written as it comes. checkForm later passes this text to new BigDecimal,
@@ -778,7 +776,6 @@ private void initNoLinkOptionsPicker() {// 不联动的时分选项
     }
     private void parseObjectNew0(String response) {
         Gson gson = new Gson();
-        companyTableNameEntity = new CompanyTableNameEntity();
         companyTableNameEntity = gson.fromJson(response, CompanyTableNameEntity.class);
         // Any code other than 1 shows a non-cancellable dialog that leaves the screen.
         if (companyTableNameEntity.getCode() == 1) {
@@ -836,7 +833,6 @@ private void initNoLinkOptionsPicker() {// 不联动的时分选项
     }
     private void parseObjectNew1(String response) {
         Gson gson = new Gson();
-        getDeptManagersEntity = new GetDeptManagersEntity();
         getDeptManagersEntity = gson.fromJson(response, GetDeptManagersEntity.class);
         if (getDeptManagersEntity.getCode() == 1) {
             String domainzg = getDeptManagersEntity.getDomainzg();
@@ -903,7 +899,6 @@ private void initNoLinkOptionsPicker() {// 不联动的时分选项
     }
     private void parseObjectNew3(String response) {
         Gson gson = new Gson();
-        getDeptManagersEntity = new GetDeptManagersEntity();
         getDeptManagersEntity = gson.fromJson(response, GetDeptManagersEntity.class);
         if (getDeptManagersEntity.getCode() == 1) {
             String domainzg = getDeptManagersEntity.getDomainzg();
@@ -1091,7 +1086,6 @@ private void initNoLinkOptionsPicker() {// 不联动的时分选项
      */
     private void parseObjectNew4(String response) {
         Gson gson = new Gson();
-        creatFormEntity = new CreatFormEntity();
         creatFormEntity = gson.fromJson(response, CreatFormEntity.class);
         if (creatFormEntity.getCode() == 1) {
             proDialog.dismiss();

@@ -817,7 +817,6 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
      */
     private void parseObjectNew0(String response) {
         Gson gson = new Gson();
-        companyTableNameEntity = new CompanyTableNameEntity();
         companyTableNameEntity = gson.fromJson(response, CompanyTableNameEntity.class);
         // Code 1 means success. Any other code shows the blocking dialog and leaves the screen.
         if (companyTableNameEntity.getCode() == 1) {
@@ -890,7 +889,6 @@ public class ElectricalSafetyFormEditActivity extends BaseActivity {
      */
     private void parseObjectNew(String response) {
         Gson gson = new Gson();
-        creatFormEntity = new CreatFormEntity();
         creatFormEntity = gson.fromJson(response, CreatFormEntity.class);
         // Code 1 means submitted, and confirming leaves the screen. Code 9 means a login on
         // another device and leads to the login page. Any other code shows the server's message

@@ -397,7 +397,6 @@ public class ElectricalSafetyFormReadActivity extends BaseActivity {
 
     private void parseObjectNew0(String result) {
         Gson gson = new Gson();
-        companyTableNameEntity = new CompanyTableNameEntity();
         companyTableNameEntity = gson.fromJson(result, CompanyTableNameEntity.class);
         // Only code 1 counts as success; a null result from fromJson on empty input would throw
         // here.
