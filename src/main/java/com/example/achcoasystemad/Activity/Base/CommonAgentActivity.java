@@ -214,7 +214,7 @@ public class CommonAgentActivity extends BaseActivity {
                 // Details are passed as separate string extras, with the source tag
                 // "SortAgentAdapter" under the key "EXTRA_MESSAGE".
                 Intent intent = new Intent(CommonAgentActivity.this, PersonInforActivity.class);
-                intent.putExtra("EXTRA_MESSAGE", "SortAgentAdapter");
+                intent.putExtra("EXTRA_MESSAGE", EXTRA_MESSAGE);
                 intent.putExtra("SAtvName", mDateList.get(position).getName());
                 intent.putExtra("SAtvJobnumber", mDateList.get(position).getJobnumber());
                 intent.putExtra("SAtvOu1", mDateList.get(position).getOu1());
@@ -282,7 +282,7 @@ public class CommonAgentActivity extends BaseActivity {
             @Override
             public void onItemClick(RecyclerView.Adapter adapter, View view, int position) {
                 Intent intent = new Intent(CommonAgentActivity.this, PersonInforActivity.class);
-                intent.putExtra("EXTRA_MESSAGE", "SortAgentAdapter");
+                intent.putExtra("EXTRA_MESSAGE", EXTRA_MESSAGE);
                 intent.putExtra("SAtvName", mDateList.get(position).getName());
                 intent.putExtra("SAtvJobnumber", mDateList.get(position).getJobnumber());
                 intent.putExtra("SAtvOu1", mDateList.get(position).getOu1());

@@ -44,8 +44,7 @@ import java.util.Map;
  */
 public class CommonSignFlowActivity extends BaseActivity {
     /**
-     * Public constant with the same text that the item click handlers pass as the "EXTRA_MESSAGE"
-     * extra. The handlers use the literal key and value, not this constant.
+     * The source tag that the item click handlers pass as the "EXTRA_MESSAGE" extra.
      */
     public final static String EXTRA_MESSAGE = "SortContactsAdapter";
     @BindView(R.id.ib)
@@ -266,7 +265,7 @@ public class CommonSignFlowActivity extends BaseActivity {
             public void onItemClick(RecyclerView.Adapter parent, View view, int position) {
                 //跳转新的页面。
                 Intent intent = new Intent(CommonSignFlowActivity.this, PersonInforActivity.class);
-                intent.putExtra("EXTRA_MESSAGE", "SortContactsAdapter");
+                intent.putExtra("EXTRA_MESSAGE", EXTRA_MESSAGE);
                 // The position indexes mDateList directly. This works only because the adapter was
                 // given this same list object.
                 intent.putExtra("SAtvName", mDateList.get(position).getName());
@@ -378,7 +377,7 @@ public class CommonSignFlowActivity extends BaseActivity {
             public void onItemClick(RecyclerView.Adapter parent, View view, int position) {
                 //跳转新的页面。
                 Intent intent = new Intent(CommonSignFlowActivity.this, PersonInforActivity.class);
-                intent.putExtra("EXTRA_MESSAGE", "SortContactsAdapter");
+                intent.putExtra("EXTRA_MESSAGE", EXTRA_MESSAGE);
                 intent.putExtra("SAtvName", mDateList.get(position).getName());
                 intent.putExtra("SAtvJobnumber", mDateList.get(position).getJobnumber());
                 intent.putExtra("SAtvOu1", mDateList.get(position).getOu1());

@@ -131,7 +131,7 @@ public class ContactsActivity extends BaseActivity {
             @Override
             public void onItemClick(View v, int position) {
                 Intent intent = new Intent(ContactsActivity.this, PersonInforActivity.class);
-                intent.putExtra("EXTRA_MESSAGE", "SortContactsAdapter");
+                intent.putExtra("EXTRA_MESSAGE", CommonSignFlowActivity.EXTRA_MESSAGE);
                 intent.putExtra("SAtvName", mDateList.get(position).getName());
                 intent.putExtra("SAtvJobnumber", mDateList.get(position).getJobnumber());
                 intent.putExtra("SAtvOu1", mDateList.get(position).getOu1());

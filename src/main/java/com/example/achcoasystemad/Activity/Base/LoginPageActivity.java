@@ -127,7 +127,7 @@ public class LoginPageActivity extends BaseActivity {
         String message = intent.getStringExtra("EXTRA_MESSAGE");
         /**
          * 登录失败*/
-        if (message != null && message.equals("NotesPwdlockoutActivity")) {
+        if (message != null && message.equals(NotesPwdlockoutActivity.EXTRA_MESSAGE)) {
             new CountDownTimer(120000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -146,7 +146,7 @@ public class LoginPageActivity extends BaseActivity {
                     login.setText(getString(R.string.login_lable));
                 }
             }.start();
-        } else if (message != null && message.equals("ChangePassWordActivity")) {
+        } else if (message != null && message.equals(ChangePassWordActivity.EXTRA_MESSAGE)) {
             new CountDownTimer(120000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {

@@ -88,7 +88,7 @@ public class PersonInforActivity extends BaseActivity {
         // The extra key is the literal "EXTRA_MESSAGE". A missing extra, or any value other than
         // the two adapter names, falls through to the logged-in user.
         String message = intent.getStringExtra("EXTRA_MESSAGE");
-        if (message != null && (message.equals("SortContactsAdapter") || message.equals("SortAgentAdapter"))) {
+        if (message != null && (message.equals(CommonSignFlowActivity.EXTRA_MESSAGE) || message.equals(CommonAgentActivity.EXTRA_MESSAGE))) {
             tvName.setText(intent.getStringExtra("SAtvName"));
             tvCompany.setText(intent.getStringExtra("SAtvOu1"));
             tvDept.setText(intent.getStringExtra("SAtvOu2"));

@@ -56,6 +56,7 @@ import com.example.achcoasystemad.Entity.CreatFormEntity;
 import com.example.achcoasystemad.Entity.GetDeptManagersEntity;
 import com.example.achcoasystemad.Entity.HRrenshi.HRAbsenceFormCelTimesEntity;
 import com.example.achcoasystemad.Entity.MsgUtilsEntity;
+import com.example.achcoasystemad.Fragment.Fragment_HR_Absence;
 import com.example.achcoasystemad.R;
 import com.example.achcoasystemad.Utils.ClearEditText;
 import com.example.achcoasystemad.Utils.ClearEditTextForm;
@@ -462,7 +463,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
 
         // This extra opens an existing form read-only. Pickers, listeners and the apply and
         // calculate buttons are not set up in this mode.
-        if (showItem != null && showItem.equals("Fragment_HR_Absence")) {
+        if (showItem != null && showItem.equals(Fragment_HR_Absence.EXTRA_MESSAGE)) {
 
             tvAgent.setBackground(null);
             ivAgent.setVisibility(View.GONE);

@@ -57,6 +57,7 @@ import com.example.achcoasystemad.Entity.CreatFormEntity;
 import com.example.achcoasystemad.Entity.GetDeptManagersEntity;
 import com.example.achcoasystemad.Entity.HRrenshi.HRAbsenceFormCelTimesEntity;
 import com.example.achcoasystemad.Entity.MsgUtilsEntity;
+import com.example.achcoasystemad.Fragment.Fragment_HR_Absence;
 import com.example.achcoasystemad.R;
 import com.example.achcoasystemad.Utils.ClearEditText;
 import com.example.achcoasystemad.Utils.ClearEditTextForm;
@@ -289,7 +290,7 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
         String StrTempValue = intent.getStringExtra("EXTRA_MESSAGE");
         // The "Fragment_HR_Absence" extra marks the read-only mode, opened from the to-do list.
         // Any other value, or none, opens a new application.
-        if (StrTempValue != null && StrTempValue.equals("Fragment_HR_Absence")) {//从待办进来的
+        if (StrTempValue != null && StrTempValue.equals(Fragment_HR_Absence.EXTRA_MESSAGE)) {//从待办进来的
             tvAgent.setBackground(null);
             ivAgent.setVisibility(View.GONE);
             tvAgent.setClickable(false);

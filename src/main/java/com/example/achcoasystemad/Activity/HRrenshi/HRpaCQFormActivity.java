@@ -53,6 +53,7 @@ import com.example.achcoasystemad.Entity.CreatFormEntity;
 import com.example.achcoasystemad.Entity.GetDeptManagersEntity;
 import com.example.achcoasystemad.Entity.HRrenshi.ScheduleDefineDWSAEntity;
 import com.example.achcoasystemad.Entity.HRrenshi.ScheduleDefineDWSAHoursEntity;
+import com.example.achcoasystemad.Fragment.Fragment_HRpaCQ;
 import com.example.achcoasystemad.R;
 import com.example.achcoasystemad.Utils.ClearEditTextForm;
 import com.example.achcoasystemad.Utils.EquipmentUtil;
@@ -197,7 +198,7 @@ public class HRpaCQFormActivity extends BaseActivity {
         // Coming from the list fragment, the screen is read-only. Inputs lose their key listeners
         // and backgrounds, pickers and the submit button are hidden, and fields are filled from
         // intent extras. No network data is loaded for the options in this case.
-        if (fromPerson != null && fromPerson.equals("Fragment_HRpaCQ")) {
+        if (fromPerson != null && fromPerson.equals(Fragment_HRpaCQ.EXTRA_MESSAGE)) {
             rlReason.setBackground(null);
             etReason.setKeyListener(null);
             etReason.setGravity(Gravity.CENTER_VERTICAL);

@@ -49,6 +49,7 @@ import com.example.achcoasystemad.Activity.BaseActivity;
 import com.example.achcoasystemad.Entity.CompanyTableNameEntity;
 import com.example.achcoasystemad.Entity.CreatFormEntity;
 import com.example.achcoasystemad.Entity.GetDeptManagersEntity;
+import com.example.achcoasystemad.Fragment.Fragment_HRpaJB;
 import com.example.achcoasystemad.R;
 import com.example.achcoasystemad.Utils.ClearEditTextForm;
 import com.example.achcoasystemad.Utils.EquipmentUtil;
@@ -173,7 +174,7 @@ public class HRpaJBRBFormActivity extends BaseActivity {
 
         Intent intent = getIntent();
         String type = intent.getStringExtra("EXTRA_MESSAGE");
-        if (type != null && type.equals("Fragment_HRpaJB")) {
+        if (type != null && type.equals(Fragment_HRpaJB.EXTRA_MESSAGE)) {
             rlReason.setBackground(null);
             etReason.setKeyListener(null);
             etReason.setGravity(Gravity.CENTER_VERTICAL);

@@ -55,6 +55,7 @@ import com.example.achcoasystemad.Entity.CreatFormEntity;
 import com.example.achcoasystemad.Entity.GetDeptManagersEntity;
 import com.example.achcoasystemad.Entity.HRrenshi.HrErrandFormCelDaysEntity;
 import com.example.achcoasystemad.Entity.MsgUtilsEntity;
+import com.example.achcoasystemad.Fragment.Fragment_HrErrand;
 import com.example.achcoasystemad.R;
 import com.example.achcoasystemad.Utils.ClearEditText;
 import com.example.achcoasystemad.Utils.ClearEditTextForm;
@@ -222,7 +223,7 @@ public class HrErrandFormActivity extends BaseActivity {
         // View mode: the form is shown read-only from intent extras. No pickers, watchers or
         // requests are set up apart from getCompanyTableName. A missing extra leaves that field
         // empty.
-        if(mess!=null&&mess.equals("Fragment_HrErrand")){
+        if(mess!=null&&mess.equals(Fragment_HrErrand.EXTRA_MESSAGE)){
             tvAgent.setBackground(null);
             ivAgent.setVisibility(View.INVISIBLE);
             tvAgent.setClickable(false);
