@@ -312,8 +312,8 @@ public class HomeFragment extends BaseFragment {
 
     //总部公告
     public void getzbbbsdata() {
-        map.put("db", "APDB01/zbbbs/xZkxzb-ZkBBS.NSF");
-        map.put("db_vw", "vw-ByZBComposeDateALLForAPP");
+        map.put("db", F.NOTES_DATABASEzbgg);
+        map.put("db_vw", F.NOTES_VIEWzbgg1);
         map.put("server", "dn4.corp.example");
         map.put("mobile", F.phone);
         map.put("token", F.token);
@@ -359,8 +359,8 @@ public class HomeFragment extends BaseFragment {
      * parseObjectNewRefresh, which reports codes other than 1 in a toast.
      */
     public void getzbbbsdataRefresh() {
-        map.put("db", "APDB01/zbbbs/xZkxzb-ZkBBS.NSF");
-        map.put("db_vw", "vw-ByZBComposeDateALLForAPP");
+        map.put("db", F.NOTES_DATABASEzbgg);
+        map.put("db_vw", F.NOTES_VIEWzbgg1);
         map.put("server", "dn4.corp.example");
         map.put("mobile", F.phone);
         map.put("token", F.token);
@@ -407,7 +407,7 @@ public class HomeFragment extends BaseFragment {
         map.put("empno", F.empno);
         map.put("costCenter", F.costCenter);
         map.put("companyString", F.ou1);
-        map.put("db_vw", "vw-ByZBComposeDateALLForAPP");
+        map.put("db_vw", F.NOTES_VIEWgsgg1);
 
         map.put("mobile", F.phone);
         map.put("token", F.token);
@@ -448,7 +448,7 @@ public class HomeFragment extends BaseFragment {
         map.put("empno", F.empno);
         map.put("costCenter", F.costCenter);
         map.put("companyString", F.ou1);
-        map.put("db_vw", "vw-ByZBComposeDateALLForAPP");
+        map.put("db_vw", F.NOTES_VIEWgsgg1);
 
         map.put("mobile", F.phone);
         map.put("token", F.token);
@@ -491,8 +491,8 @@ public class HomeFragment extends BaseFragment {
 
     //调查表
     public void getquestionnairedata() {
-         map.put("db", "APDB/report/Questionnaire.nsf");
-        map.put("db_vw", "vw-ProjectByName1");
+         map.put("db", F.NOTES_DATABASEquestionnaire);
+        map.put("db_vw", F.NOTES_VIEWquestionnaire1);
         map.put("server", "dn3.corp.example");
         map.put("mobile", F.phone);
         map.put("token", F.token);
@@ -531,8 +531,8 @@ public class HomeFragment extends BaseFragment {
      * through parseObjectNew1Refresh.
      */
     public void getquestionnairedataRefresh() {
-        map.put("db", "APDB/report/Questionnaire.nsf");
-        map.put("db_vw", "vw-ProjectByName1");
+        map.put("db", F.NOTES_DATABASEquestionnaire);
+        map.put("db_vw", F.NOTES_VIEWquestionnaire1);
         map.put("server", "dn3.corp.example");
         map.put("mobile", F.phone);
         map.put("token", F.token);

@@ -2146,7 +2146,7 @@ public class HRAbsenceFormActivity extends BaseActivity {
         map.put("empno", F.empno);
         map.put("costCenter", F.costCenter);
         map.put("OU1", F.ou1);
-        map.put("tableName", "qingjiadan");
+        map.put("tableName", F.tableName_HRAbsence);
         // The map entries are turned into the request URL by HttpUtil, so the POST carries its
         // data in the URL.
         final String getCompanyTableNameRequestUrl = HttpUtil.getRequestUrl(Services_Interface.getCompanyTableName, map);

@@ -666,7 +666,7 @@ public class HRAbsenceGcdFormActivity extends BaseActivity {
         map.put("empno", F.empno); // 工号
         map.put("costCenter", F.costCenter); // 部门编号
         map.put("OU1", F.ou1);
-        map.put("tableName", "qingjiadan");
+        map.put("tableName", F.tableName_HRAbsence);
         RequestQueue queue = HttpUtil.getRequestQueue(HRAbsenceGcdFormActivity.this);
         // 制单信息查询接口
         StringRequest stringRequst = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getCompanyTableName, map), new Response.Listener<String>() {

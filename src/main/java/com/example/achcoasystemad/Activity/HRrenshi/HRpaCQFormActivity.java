@@ -667,7 +667,7 @@ public class HRpaCQFormActivity extends BaseActivity {
         map.put("costCenter", F.costCenter);
         map.put("OU1", F.ou1);
         // Table key sent for the company lookup. The displayed form name is set locally below.
-        map.put("tableName", "qingjiadan");
+        map.put("tableName", F.tableName_HRpa);
 
         RequestQueue queue = HttpUtil.getRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,

@@ -490,7 +490,7 @@ public class HRpaJBRBFormActivity extends BaseActivity {
         map.put("empno", F.empno);
         map.put("costCenter", F.costCenter);
         map.put("OU1", F.ou1);
-        map.put("tableName", "qingjiadan");
+        map.put("tableName", F.tableName_HRpa);
 
         RequestQueue requestQueue = HttpUtil.getRequestQueue(this);
         SsX509TrustManager.allowAllSSL();

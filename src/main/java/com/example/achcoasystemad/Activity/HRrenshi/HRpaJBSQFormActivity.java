@@ -569,7 +569,7 @@ public class HRpaJBSQFormActivity extends BaseActivity {
         map.put("OU1", F.ou1);
         // The shared map keeps every key put here, so later requests built from it also carry
         // these fields.
-        map.put("tableName", "qingjiadan");
+        map.put("tableName", F.tableName_HRpa);
         RequestQueue mQueue = HttpUtil.getRequestQueue(HRpaJBSQFormActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.getCompanyTableName, map), new Response.Listener<String>() {
             @Override
