@@ -12,7 +12,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Builds a GET URL by appending params as key=value pairs joined with '&'.
+ * The app's request queue, answers read through Gson, and GET URLs built by appending params as
+ * key=value pairs joined with '&'.
  */
 public class HttpUtil {
     private static RequestQueue requestQueue;
